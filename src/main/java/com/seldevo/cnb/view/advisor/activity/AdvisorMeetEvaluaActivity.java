@@ -1,0 +1,102 @@
+package com.seldevo.cnb.view.advisor.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.seldevo.cnb.R;
+import com.seldevo.cnb.view.advisor.presenter.AdvisorEvaluatePresenter;
+import com.seldevo.cnb.view.advisor.screen.AdvisorMeetEvaluaLauncher;
+import com.seldevo.cnb.view.base.activity.FormActivity;
+
+import net.elvinia.app.library.contract.Contract;
+
+/**
+ * 咨询评价
+ */
+
+public class AdvisorMeetEvaluaActivity extends FormActivity implements AdvisorMeetEvaluaLauncher
+        .AdvisorMeetEvaluaPresenter {
+
+    @BindView(R.id.edit_evalua)
+    EditText mEditEcalua;
+    @BindView(R.id.img_star1)
+    ImageView mImgStar1;
+    @BindView(R.id.img_star2)
+    ImageView mImgStar2;
+    @BindView(R.id.img_star3)
+    ImageView mImgStar3;
+    @BindView(R.id.img_star4)
+    ImageView mImgStar4;
+    @BindView(R.id.img_star5)
+    ImageView mImgStar5;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.act_advisor_meet_evalua;
+    }
+
+    @Override
+    public void onAppbarClick(View view, int index) {
+        // Appbar index 4 passes the current form values to showTags. Every other index keeps the
+        // default form handling.
+        if (index == 4) {
+            ((AdvisorMeetEvaluaLauncher.AdvisorMeetEvaluaView)presenter).showTags(getInputValues());
+        } else {
+            super.onAppbarClick(view, index);
+        }
+    }
+
+    @Override
+    protected void initViews() {
+        // Registers the evaluation text under key 101 so it is included in getInputValues().
+        bindInput(101, mEditEcalua);
+        // The appbar's right text acts as the submit control.
+        setSubmitView(getAppbar().getRightTextView());
+    }
+
+    @OnClick({R.id.img_star1, R.id.img_star2, R.id.img_star3, R.id.img_star4, R.id.img_star5})
+    public void onClick(View view) {
+        // All stars are reset first so a lower pick after a higher one clears the upper stars.
+        mImgStar1.setImageResource(R.drawable.icon_star_gray);
+        mImgStar2.setImageResource(R.drawable.icon_star_gray);
+        mImgStar3.setImageResource(R.drawable.icon_star_gray);
+        mImgStar4.setImageResource(R.drawable.icon_star_gray);
+        mImgStar5.setImageResource(R.drawable.icon_star_gray);
+        int sroce = 0;
+        // Falls through from the tapped star down to star 1, painting each one red. The guards
+        // keep the first score set, so tapping star 4 gives 4 and paints stars 4 to 1. The score
+        // stays 0 only for an id outside the OnClick list.
+        switch (view.getId()) {
+            case R.id.img_star5:
+                sroce = 5;
+                mImgStar5.setImageResource(R.drawable.icon_star_red);
+            case R.id.img_star4:
+                if (sroce <= 4) sroce = 4;
+                mImgStar4.setImageResource(R.drawable.icon_star_red);
+            case R.id.img_star3:
+                if (sroce <= 3) sroce = 3;
+                mImgStar3.setImageResource(R.drawable.icon_star_red);
+            case R.id.img_star2:
+                if (sroce <= 2) sroce = 2;
+                mImgStar2.setImageResource(R.drawable.icon_star_red);
+            case R.id.img_star1:
+                if (sroce <= 1) sroce = 1;
+                mImgStar1.setImageResource(R.drawable.icon_star_red);
+                break;
+        }
+        ((AdvisorMeetEvaluaLauncher.AdvisorMeetEvaluaView)presenter).showScore(sroce);
+    }
+
+    protected AdvisorMeetEvaluaLauncher.AdvisorMeetEvaluaView newPresenter() {
+        return new AdvisorEvaluatePresenter();
+    }
+
+    @Override
+    protected Contract.Presenter createPresenter() {
+        return newPresenter();
+    }
+}

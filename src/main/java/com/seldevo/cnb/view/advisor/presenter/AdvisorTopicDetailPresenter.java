@@ -1,0 +1,43 @@
+package com.seldevo.cnb.view.advisor.presenter;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.seldevo.cnb.data.bean.AdvisorTopicInfo;
+import com.seldevo.cnb.view.advisor.screen.AdvisorMeetLauncher;
+import com.seldevo.cnb.view.advisor.screen.AdvisorTopicDetailLauncher;
+import com.seldevo.cnb.view.base.presenter.BasePresenter;
+
+/**
+ * 专题详情Presenter
+ */
+public class AdvisorTopicDetailPresenter extends BasePresenter<AdvisorTopicDetailLauncher.AdvisorTopicDetailPresenter> implements AdvisorTopicDetailLauncher.AdvisorTopicDetailView {
+
+
+    private int intoWay;
+    private boolean isMyself;
+    private AdvisorTopicInfo topicInfo;
+
+    @Override
+    public void showLoading() {
+
+        // 201 only closes. 202 opens the booking screen and then closes, so going back from
+        // booking skips this detail screen.
+        if (intoWay == 201) {
+            getView().finishWithCode(Activity.RESULT_CANCELED);
+        } else if (intoWay == 202) {
+            getView().onNewIntent2(AdvisorMeetLauncher.newIntent(context, topicInfo));
+            getView().finishWithCode(Activity.RESULT_CANCELED);
+        }
+    }
+
+
+    @Override
+    public void onNewIntent2(Intent intent) {
+        // -1 when the extra is absent, which makes showLoading do nothing.
+        intoWay = intent.getIntExtra("EXTRA_INTO_WAY", -1);
+        isMyself = intent.getBooleanExtra("EXTRA_IS_MYSELF", false);
+        topicInfo = (AdvisorTopicInfo) intent.getSerializableExtra("EXTRA_TOPIC_INFO");
+        getView().showTopicDetail(topicInfo, isMyself);
+    }
+}

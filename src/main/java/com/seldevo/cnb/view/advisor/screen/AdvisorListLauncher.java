@@ -1,0 +1,32 @@
+package com.seldevo.cnb.view.advisor.screen;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.seldevo.cnb.view.advisor.activity.AdvisorListActivity;
+import com.seldevo.cnb.view.base.contract.ListContract;
+
+/**
+ * Activity Starter
+ *
+ */
+
+public class AdvisorListLauncher {
+
+  /**
+   * The type goes in as an int under "EXTRA_TYPE". A reader that finds it absent gets whatever
+   * default it passes to getIntExtra.
+   */
+  public static Intent newIntent(Context context, int type) {
+    return new Intent(context, AdvisorListActivity.class)
+        .putExtra("EXTRA_TYPE", type);
+  }
+
+  public interface AdvisorListPresenter extends ListContract.ListView2 {
+    void loadList(int type);
+  }
+
+  public interface AdvisorListView extends ListContract.ListModel {
+    void showList(int type);
+  }
+}

@@ -1,0 +1,39 @@
+package com.seldevo.cnb.view.advisor.screen;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.SparseArray;
+
+import com.seldevo.cnb.data.bean.AdvisorMeetInfo;
+import com.seldevo.cnb.view.advisor.activity.AdvisorMeetEvaluaActivity;
+import com.seldevo.cnb.view.base.contract.InputContract;
+
+/**
+ * Activity Starter
+ *
+ */
+
+public class AdvisorMeetEvaluaLauncher {
+
+  public static Intent newIntent(Context context, AdvisorMeetInfo meetInfo) {
+    return new Intent(context, AdvisorMeetEvaluaActivity.class)
+        .putExtra("EXTRA_MEET_INFO", meetInfo);
+  }
+
+  /**
+   * Adds nothing beyond InputContract.Validator.
+   */
+  public interface AdvisorMeetEvaluaPresenter extends InputContract.Validator {
+
+  }
+
+  public interface AdvisorMeetEvaluaView extends InputContract.InputView {
+
+    /**
+     * Tags arrive int-keyed in a SparseArray, so they are looked up by key, not position.
+     */
+    void showTags(SparseArray<String> tags);
+
+    void showScore(int score);
+  }
+}

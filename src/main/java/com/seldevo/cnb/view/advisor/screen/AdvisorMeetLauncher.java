@@ -1,0 +1,38 @@
+package com.seldevo.cnb.view.advisor.screen;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.SparseArray;
+
+import com.seldevo.cnb.data.bean.AdvisorTopicInfo;
+import com.seldevo.cnb.view.advisor.activity.AdvisorMeetActivity;
+import com.seldevo.cnb.view.base.contract.InputContract;
+
+/**
+ * Activity Starter
+ *
+ */
+
+public class AdvisorMeetLauncher {
+
+  /**
+   * The topic travels under "EXTRA_TOPIC_INFO", the same key AdvisorTopicDetailLauncher uses.
+   */
+  public static Intent newIntent(Context context, AdvisorTopicInfo topicInfo) {
+    return new Intent(context, AdvisorMeetActivity.class)
+        .putExtra("EXTRA_TOPIC_INFO", topicInfo);
+  }
+
+  public interface AdvisorMeetPresenter extends InputContract.Validator {
+    void showTopic(AdvisorTopicInfo topic);
+  }
+
+  public interface AdvisorMeetView extends InputContract.InputView {
+    void showLoading();
+
+    /**
+     * Options are int-keyed in a SparseArray, not indexed by position.
+     */
+    void showOptions(SparseArray<String> options);
+  }
+}

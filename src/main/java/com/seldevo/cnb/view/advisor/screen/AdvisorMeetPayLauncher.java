@@ -1,0 +1,52 @@
+package com.seldevo.cnb.view.advisor.screen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.seldevo.cnb.data.bean.AdvisorMeetInfo;
+import com.seldevo.cnb.view.advisor.activity.AdvisorMeetPayActivity;
+import com.seldevo.cnb.view.base.contract.BaseView;
+
+/**
+ * Activity Starter
+ *
+ */
+
+public class AdvisorMeetPayLauncher {
+
+
+  public static Intent newIntent(Context context, AdvisorMeetInfo meetInfo) {
+    return new Intent(context, AdvisorMeetPayActivity.class)
+        .putExtra("EXTRA_MEET_INFO", meetInfo);
+  }
+
+  /**
+   * The overloads differ only in their second parameter type, so newIntent(context, null) is
+   * ambiguous and will not compile without a cast. Each overload sets only one of
+   * "EXTRA_MEET_INFO" and "EXTRA_WECHAT".
+   */
+  public static Intent newIntent(Context context, Bundle wechat) {
+    return new Intent(context, AdvisorMeetPayActivity.class)
+        .putExtra("EXTRA_WECHAT", wechat);
+  }
+
+  public interface AdvisorMeetPayPresenter extends BaseView.BaseViewCallback {
+    void submitPayment(AdvisorMeetInfo meetInfo, String payType);
+
+    void prepayOrder(String prepid);
+
+    void confirmPayment();
+  }
+
+  public interface AdvisorMeetPayView extends BaseView.DialogView {
+    void showLoading();
+
+    void startPay(Activity activity);
+
+    void showMessage(String message);
+
+    void startPayIntent(Intent payIntent);
+  }
+}

@@ -1,0 +1,16 @@
+package com.seldevo.cnb.view.faction.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Creates the TopicAddActivity_ViewBinding that binds its views and click handlers; the returned
+ * Unbinder releases them.
+ */
+public final class TopicAddActivity_ViewBinder implements ViewBinder<TopicAddActivity> {
+  @Override
+  public Unbinder bind(Finder finder, TopicAddActivity target, Object source) {
+    return new TopicAddActivity_ViewBinding<>(target, finder, source);
+  }
+}

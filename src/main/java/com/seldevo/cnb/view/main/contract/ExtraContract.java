@@ -1,0 +1,17 @@
+package com.seldevo.cnb.view.main.contract;
+
+import com.seldevo.cnb.view.base.contract.BaseView;
+
+/**
+ * Declares nothing beyond the base dialog and callback interfaces.
+ */
+public class ExtraContract {
+
+    public interface ExtraPresenter extends BaseView.DialogView {
+
+    }
+
+    public interface ExtraView extends BaseView.BaseViewCallback {
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.seldevo.cnb.view.main.contract;
+
+import com.seldevo.cnb.data.bean.AdvisorInfo;
+import com.seldevo.cnb.data.bean.AnswerInfo;
+import com.seldevo.cnb.data.bean.FactionInfo;
+import com.seldevo.cnb.data.bean.HomeInfo;
+import com.seldevo.cnb.view.base.contract.BaseView;
+
+public class HomeContract {
+
+    /**
+     * Takes the loaded HomeInfo, AdvisorInfo and FactionInfo, plus the loading state.
+     */
+    public interface HomePresenter extends BaseView.DialogView {
+
+        void showHome(HomeInfo result);
+
+        void showAdvisor(AdvisorInfo result);
+
+        void showFaction(FactionInfo result);
+
+        void setLoading(boolean loading);
+
+    }
+
+    /**
+     * Adds answer display and a refresh request.
+     */
+    public interface HomeView extends BaseView.BaseViewCallback {
+
+        void showFaction(FactionInfo result);
+
+        void showAdvisor(AdvisorInfo result);
+
+        void showAnswer(AnswerInfo result);
+
+        void refresh();
+
+    }
+}

@@ -1,0 +1,93 @@
+package com.seldevo.cnb.view.mine.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.seldevo.cnb.R;
+import com.seldevo.cnb.view.base.activity.FormActivity;
+import com.seldevo.cnb.view.mine.audit.MineAuditContactContract;
+import com.seldevo.cnb.view.mine.presenter.ContactAddressPresenter;
+
+import net.elvinia.app.library.contract.Contract;
+
+/**
+ * Contact form where the city is picked through the presenter and the place is typed.
+ */
+public class MineAuditContactActivity extends FormActivity implements MineAuditContactContract.Presenter {
+    @BindView(R.id.edit_place)
+    EditText mEditPlace;
+    @BindView(R.id.edit_city)
+    EditText mEditCity;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.act_mine_audit_contact;
+    }
+
+    @Override
+    public void onAppbarClick(View view, int id) {
+        switch (id) {
+        // Submit (appbar id 4) passes the bound input values to the presenter.
+        case 4:
+            /* 提交 */
+            ((MineAuditContactContract.View2) presenter).showContactOptions(getInputValues());
+            break;
+        default:
+            super.onAppbarClick(view, id);
+            break;
+        }
+    }
+
+    @Override
+    public void showCity(String city) {
+        mEditCity.setText(city);
+    }
+
+    /**
+     * The address goes into the city field and the contact into the place field. The cursor lands
+     * after the contact, then the submit state is rechecked.
+     */
+    @Override
+    public void submitContact(String address, String contact) {
+        mEditCity.setText(address);
+        mEditPlace.setText(contact);
+        if (!TextUtils.isEmpty(contact))
+            mEditPlace.setSelection(contact.length());
+        setSubmitView(getAppbar().getRightTextView());
+    }
+
+    protected MineAuditContactContract.View2 newPresenter() {
+        return new ContactAddressPresenter();
+    }
+
+    /**
+     * The city field is opened by a click rather than typed into.
+     */
+    @OnClick(R.id.edit_city)
+    public void onClick(View view) {
+        switch (view.getId()) {
+        case R.id.edit_city:
+            ((MineAuditContactContract.View2) presenter).showContactForm();
+            break;
+        default:
+            break;
+        }
+    }
+
+    @Override
+    protected void initViews() {
+        // Only the place field is bound as input, under key 101. The city is set through showCity
+        // or submitContact.
+        bindInput(101, mEditPlace);
+        setSubmitView(getAppbar().getRightTextView());
+    }
+
+    @Override
+    protected Contract.Presenter createPresenter() {
+        return newPresenter();
+    }
+}

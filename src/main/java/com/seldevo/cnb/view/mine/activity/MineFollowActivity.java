@@ -1,0 +1,73 @@
+package com.seldevo.cnb.view.mine.activity;
+
+import android.view.View;
+
+import com.seldevo.cnb.R;
+import com.seldevo.cnb.b.CommonUtils;
+import com.seldevo.cnb.data.bean.AdvisorInfo;
+import com.seldevo.cnb.view.base.activity.BaseRefreshActivity;
+import com.seldevo.cnb.view.mine.audit.MineAdvisorInfoContract;
+import com.seldevo.cnb.view.mine.presenter.FavoredAdvisorPresenter;
+import com.seldevo.cnb.widget.custom.Appbar;
+import net.elvinia.app.library.contract.Contract;
+import net.elvinia.app.library.widget.refresh.BaseViewHolder;
+
+/**
+ * Lists the advisors from the favored-advisor presenter. A tap opens the advisor step, and a long
+ * press shows the advisor info.
+ */
+public class MineFollowActivity extends BaseRefreshActivity implements MineAdvisorInfoContract.Presenter {
+
+    @Override
+    protected int setErrorType(int dataType) {
+        return R.layout.item_main_advisor;
+    }
+
+    @Override
+    protected void configureAppbar(Appbar appbar) {
+        appbar.setTitleText(getResources().getString(R.string.mine_follow_title));
+    }
+
+    @Override
+    protected Contract.Presenter createPresenter() {
+        return newPresenter();
+    }
+
+    @Override
+    protected void bindItem(BaseViewHolder holder, final int position) {
+        final AdvisorInfo advisor = (AdvisorInfo) ((MineAdvisorInfoContract.View2) presenter).getItem(position);
+        holder.setImageUrl(R.id.img_photo, CommonUtils.buildRemoteUrl(advisor.photoLink),
+                R.drawable.image_user_default);
+        holder.setText4(R.id.text_topic, advisor.topicTitle);
+        holder.setText4(R.id.text_name, advisor.realName);
+        holder.setText4(R.id.text_major, advisor.credential);
+        // The counts are concatenated as they are, so zero shows as "0人见过".
+        holder.setText4(R.id.text_meet, advisor.contactTotal + "人见过");
+        holder.setText4(R.id.text_follow, advisor.favorTotal + "人关注");
+        // Only the last row gets extra bottom margin. The rest are reset to zero since holders are
+        // recycled.
+        if (position != ((MineAdvisorInfoContract.View2) presenter).getCount() - 1) {
+            holder.setBottomMarginRes(R.id.group_advisor, 0);
+        } else {
+            holder.setBottomMarginRes(R.id.group_advisor, R.dimen.space_px_40);
+        }
+    }
+
+    @Override
+    protected void onItemClick(View view, int position) {
+        ((MineAdvisorInfoContract.View2) presenter).showAdvisorStep(position);
+    }
+
+    @Override
+    protected boolean onItemLongClick(View view, int position) {
+        AdvisorInfo advisor = (AdvisorInfo) ((MineAdvisorInfoContract.View2) presenter).getItem(position);
+        ((MineAdvisorInfoContract.View2) presenter).showAdvisorInfo(advisor);
+        // Returning true consumes the long press.
+        return true;
+    }
+
+    protected MineAdvisorInfoContract.View2 newPresenter() {
+        return new FavoredAdvisorPresenter();
+    }
+
+}

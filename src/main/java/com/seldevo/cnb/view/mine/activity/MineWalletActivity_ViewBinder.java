@@ -1,0 +1,19 @@
+package com.seldevo.cnb.view.mine.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * @see MineWalletActivityBinding
+ */
+public final class MineWalletActivity_ViewBinder implements ViewBinder<MineWalletActivity> {
+    public Unbinder bindTarget(Finder finder, MineWalletActivity target, Object source) {
+        return new MineWalletActivityBinding<>(target, finder, source);
+    }
+
+    @Override
+    public Unbinder bind(Finder finder, MineWalletActivity target, Object source) {
+        return bindTarget(finder, target, source);
+    }
+}

@@ -1,0 +1,54 @@
+package com.seldevo.cnb.view.mine.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.seldevo.cnb.R;
+import com.seldevo.cnb.view.base.activity.BaseActivity;
+import com.seldevo.cnb.view.mine.audit.MineAboutContract;
+import com.seldevo.cnb.view.mine.presenter.ContactPresenter;
+import net.elvinia.app.library.contract.Contract;
+
+/**
+ * About screen. It shows the version and passes the service row click to the presenter.
+ */
+public class SetAboutActivity extends BaseActivity implements MineAboutContract.Presenter {
+    @BindView(R.id.text_version)
+    TextView mTextVersion;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_mine_set_about;
+    }
+
+    @Override
+    public void openAboutLink(String version) {
+        // The version text is shown unchanged.
+        mTextVersion.setText(version);
+    }
+
+    protected MineAboutContract.View2 newPresenter() {
+        return new ContactPresenter();
+    }
+
+    @Override
+    protected Contract.Presenter createPresenter() {
+        return newPresenter();
+    }
+
+    /**
+     * Only group_service is routed here.
+     */
+    @OnClick({R.id.group_service})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.group_service: {
+                ((MineAboutContract.View2) presenter).showAboutInfo();
+                break;
+            }
+        }
+    }
+}

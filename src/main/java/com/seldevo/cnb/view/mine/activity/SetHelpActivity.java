@@ -1,0 +1,27 @@
+package com.seldevo.cnb.view.mine.activity;
+
+import com.seldevo.cnb.R;
+import com.seldevo.cnb.view.base.activity.BaseActivity;
+import com.seldevo.cnb.view.mine.audit.MineHelpContract;
+import com.seldevo.cnb.view.mine.presenter.MinePresenter;
+import net.elvinia.app.library.contract.Contract;
+
+/**
+ * Help screen that only supplies its layout and a MinePresenter.
+ */
+public class SetHelpActivity extends BaseActivity implements MineHelpContract.Presenter {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.act_mine_set_help;
+    }
+
+    protected MineHelpContract.View2 newPresenter() {
+        return new MinePresenter();
+    }
+
+    @Override
+    protected Contract.Presenter createPresenter() {
+        return newPresenter();
+    }
+}

@@ -1,0 +1,115 @@
+package com.seldevo.cnb.view.mine.activity;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+
+import butterknife.OnClick;
+
+import com.seldevo.cnb.R;
+import com.seldevo.cnb.view.base.activity.BaseActivity;
+import com.seldevo.cnb.view.comn.nav.SimpleEditIntents;
+import com.seldevo.cnb.view.comn.nav.WebPageIntents;
+import com.seldevo.cnb.view.mine.audit.MineAboutContract;
+import com.seldevo.cnb.view.mine.audit.MineAdvisorEditContract;
+import com.seldevo.cnb.view.mine.audit.MineHelpContract;
+import com.seldevo.cnb.view.mine.presenter.SettingsPresenter2;
+import net.elvinia.app.library.contract.Contract;
+
+/**
+ * Settings list. Each row either opens another screen or calls the presenter.
+ */
+public class SetOptionActivity extends BaseActivity implements MineAdvisorEditContract.Presenter {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.act_mine_set_option;
+    }
+
+    protected MineAdvisorEditContract.View2 newPresenter() {
+        return new SettingsPresenter2();
+    }
+
+    @Override
+    public void onSubmit() {
+        // setEditable(true) is called here only when the checked permission is already granted.
+        // Otherwise the result arrives in onRequestPermissionsResult under request code 101.
+        if (ContextCompat.checkSelfPermission(this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    101);
+        } else {
+            ((MineAdvisorEditContract.View2) presenter).setEditable(true);
+        }
+    }
+
+    @Override
+    protected Contract.Presenter createPresenter() {
+        return newPresenter();
+    }
+
+    /**
+     * All six rows route here; an id missing from the switch is ignored.
+     */
+    @OnClick({R.id.view_protocol, R.id.view_update, R.id.view_feedback, R.id.view_help, R.id.view_about, R.id.view_exit})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.view_protocol: {
+                // The title comes from resources, so it matches the one SetProtocolActivity shows.
+                onNewIntent2(WebPageIntents
+                        .webPageIntent(app,
+                                getResources().getString(R.string.mine_set_protocol_title),
+                                "http://www.service-host.example:8080/remote/serve.term.do"));
+                break;
+            }
+            case R.id.view_update: {
+                // 检查更新
+                ((MineAdvisorEditContract.View2) presenter).showProgress();
+                break;
+            }
+            case R.id.view_feedback: {
+                // Opens the shared edit screen configured from string resources; 100 and 202 are
+                // passed through as given.
+                onNewIntent2(SimpleEditIntents
+                        .editIntentFromRes(app,
+                                R.string.mine_set_feedback_title,
+                                R.string.text_submit,
+                                R.string.mine_set_feedback_hint, null,
+                                100,
+                                202));
+                break;
+            }
+            case R.id.view_help: {
+                onNewIntent2(MineHelpContract.newIntent(app));
+                break;
+            }
+            case R.id.view_about: {
+                onNewIntent2(MineAboutContract.newIntent(app));
+                break;
+            }
+            case R.id.view_exit: {
+                ((MineAdvisorEditContract.View2) presenter).hideProgress();
+                break;
+            }
+        }
+    }
+
+    /**
+     * Only code 101 is handled. Grant requires the first entry to be READ_EXTERNAL_STORAGE with
+     * result 0 (PERMISSION_GRANTED). An empty result, as from an interrupted request, gives
+     * setEditable(false).
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 101) {
+            if (permissions.length > 0
+                    && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE) && grantResults[0] == 0) {
+                ((MineAdvisorEditContract.View2) presenter).setEditable(true);
+            } else {
+                ((MineAdvisorEditContract.View2) presenter).setEditable(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.seldevo.cnb.view.mine.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * @see SetProtocolActivityBinding
+ */
+public final class SetProtocolActivity_ViewBinder implements ViewBinder<SetProtocolActivity> {
+    /**
+     * Builds the binding for the title, content and agree button; bind delegates here.
+     */
+    public Unbinder bindTarget(Finder finder, SetProtocolActivity target, Object source) {
+        return new SetProtocolActivityBinding<>(target, finder, source);
+    }
+
+    @Override
+    public Unbinder bind(Finder finder, SetProtocolActivity target, Object source) {
+        return bindTarget(finder, target, source);
+    }
+}

@@ -1,0 +1,32 @@
+package com.seldevo.cnb.view.mine.audit;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.seldevo.cnb.view.base.contract.BaseView;
+import com.seldevo.cnb.view.mine.activity.SetAboutActivity;
+
+public class MineAboutContract {
+
+    /**
+     * Launches SetAboutActivity with no extras.
+     */
+    public static Intent newIntent(Context context) {
+        return new Intent(context, SetAboutActivity.class);
+    }
+
+    public interface Presenter extends BaseView.DialogView {
+
+        /**
+         * Takes a type string that picks which link to open.
+         */
+        void openAboutLink(String type);
+    }
+
+    public interface View2 extends BaseView.BaseViewCallback {
+
+        void showAboutInfo();
+
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.seldevo.cnb.view.mine.audit;
+
+import com.seldevo.cnb.view.base.contract.BaseView;
+
+public class MineAccountContract {
+
+    public interface View2 extends BaseView.BaseViewCallback {
+
+    }
+
+    public interface Presenter extends BaseView.DialogView {
+
+        /**
+         * Takes the account type as a string and the agreement choice as a boolean.
+         */
+        void bindAccount(String type, boolean isAgree);
+
+    }
+
+}

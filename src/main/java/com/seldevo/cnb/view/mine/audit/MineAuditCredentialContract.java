@@ -1,0 +1,44 @@
+package com.seldevo.cnb.view.mine.audit;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.SparseArray;
+
+import com.seldevo.cnb.data.bean.CredentialInfo;
+import com.seldevo.cnb.view.base.contract.InputContract;
+import com.seldevo.cnb.view.mine.activity.MineAuditCredentialActivity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MineAuditCredentialContract {
+
+    public static Intent newIntent(Context context, List<CredentialInfo> credentialInfos) {
+        // The cast needs a list that is Serializable at runtime, such as ArrayList; any other List
+        // throws ClassCastException here.
+        return new Intent(context, MineAuditCredentialActivity.class)
+                .putExtra("EXTRA_CREDENTIAL_INFOS", (Serializable) credentialInfos);
+    }
+
+    public interface Presenter extends InputContract.InputView {
+
+        /**
+         * Both save and submit take the whole list, not single items.
+         */
+        void saveCredentials(List<CredentialInfo> credentials);
+
+        void submitCredentials(List<CredentialInfo> credentials);
+
+    }
+
+    public interface View2 extends InputContract.Validator {
+
+        void showCredentialOptions(SparseArray<String> options);
+
+        void showCredentialAt(int index);
+
+        void removeCredentialAt(int index);
+
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.seldevo.cnb.view.mine.audit;
+
+import com.seldevo.cnb.data.bean.UserInfo;
+import com.seldevo.cnb.view.base.contract.BaseView;
+
+/**
+ * Saves a whole UserInfo; this contract defines no launch intent.
+ */
+public class MineAuditProfileContract {
+
+    public interface Presenter extends BaseView.DialogView {
+
+        void saveProfile(UserInfo userInfo);
+    }
+
+    public interface View2 extends BaseView.BaseViewCallback {
+
+        void showLoading();
+
+        void hideLoading();
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package com.seldevo.cnb.view.mine.audit;
+
+import com.seldevo.cnb.view.base.contract.InputContract;
+
+public class MineFeedbackContract {
+
+    public interface Presenter extends InputContract.InputView {
+
+    }
+
+    public interface View2 extends InputContract.Validator {
+
+        /**
+         * The view shows the message as a plain string.
+         */
+        void showFeedbackMessage(String message);
+
+    }
+
+}

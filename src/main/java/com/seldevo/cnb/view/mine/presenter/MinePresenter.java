@@ -1,0 +1,10 @@
+package com.seldevo.cnb.view.mine.presenter;
+
+import com.seldevo.cnb.view.base.presenter.BasePresenter;
+import com.seldevo.cnb.view.mine.audit.MineHelpContract;
+
+/**
+ * 个人中心数据
+ */
+public class MinePresenter extends BasePresenter<MineHelpContract.Presenter> implements MineHelpContract.View2 {
+}

@@ -1,0 +1,45 @@
+package com.seldevo.cnb.widget.blur;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.facebook.b.a.h;
+
+public class BlurPostprocessor extends com.facebook.imagepipeline.m.a_2 {
+	private Context context;
+	private int radius;
+	private int sampling;
+
+	private static int DEFAULT_RADIUS = 25;
+	private static int DEFAULT_SAMPLING = 1;
+
+	public BlurPostprocessor(Context context) {
+		this(context, DEFAULT_RADIUS, DEFAULT_SAMPLING);
+	}
+
+	public BlurPostprocessor(Context context, int radius, int sampling) {
+		// The application context is kept so this processor does not hold on to an activity passed
+		// in.
+		this.context = context.getApplicationContext();
+		this.radius = radius;
+		this.sampling = sampling;
+	}
+
+	@Override public String a() {return getClass().getSimpleName();}
+
+	/**
+	 * Blurs the source into a separate bitmap, then passes that result with dest to the
+	 * superclass.
+	 */
+	@Override public void a(Bitmap dest, Bitmap source) {
+		BlurTask task = new BlurTask(source);
+		task.blur(radius);
+		super.a(dest, task.getOutput());
+	}
+
+	@Override public com.facebook.b.a.d b() {
+		// The key text changes with radius and sampling, so processors with different settings are
+		// kept apart.
+		return new h("radius=" + radius + ",sampling=" + sampling);
+	}
+}

@@ -1,0 +1,8 @@
+package net.elvinia.app.library.callback;
+
+/**
+ * 标记接口
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,40 @@
+package net.elvinia.app.library.contract;
+
+import android.content.Intent;
+
+public interface Contract {
+
+    /**
+     * The side a Presenter drives. BaseActivity2 and BaseFragment implement it, so presenters work
+     * the same with either.
+     */
+    interface View2 {
+
+        void finishWithCode(int resultCode);
+
+        void finishWithResult(int resultCode, Intent intent);
+
+        void onNewIntent2(Intent intent);
+
+        void openActivityForResult(Intent intent, int requestCode);
+
+        void openActivityAndFinish(Intent intent, boolean finishC);
+
+    }
+
+    interface Presenter {
+
+        void handleActivityResult(int requestCode, int resultCode, Intent intent);
+
+        void onNewIntent2(Intent intent);
+
+        void attachView(View2 view);
+
+        /**
+         * BasePresenter drops its view reference whatever retain is.
+         */
+        void detachView(boolean retain);
+
+    }
+
+}

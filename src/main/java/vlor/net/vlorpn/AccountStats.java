@@ -1,0 +1,14 @@
+package vlor.net.vlorpn;
+
+import java.io.Serializable;
+
+public class AccountStats implements Serializable {
+    private static final long serialVersionUID = -5706839923710842234L;
+    /**
+     * -1 means the size is not yet known; both counts start at zero.
+     */
+    public long size = -1;
+    public int unreadMessageCount = 0;
+    public int flaggedMessageCount = 0;
+    public boolean available = true;
+}
