@@ -16,7 +16,8 @@ import android.support.v4.app.NotificationCompat;
 import com.seldevo.cnb.AppDirs;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.main.activity.SplashActivity;
-import com.e.a.a.d;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -77,20 +78,20 @@ public class AppUpgradeService extends Service {
         // earlier file.
         File appFile = new File(AppDirs.appStorageDir, "huizhitong" + new Date().getTime() + ".apk");
 
-        com.e.a.a.a_2 httpClient = new com.e.a.a.a_2();
-        httpClient.a("http://www.huizhitong.example:8080/remote/version.download.do", new d(appFile) {
+        AsyncHttpClient httpClient = new AsyncHttpClient();
+        httpClient.get(System.getProperty("cnb.download.url", "http://www.huizhitong.example:8080/remote/version.download.do"), new FileAsyncHttpResponseHandler(appFile) {
 
             // Both start at 0, so the first progress callback almost always refreshes at once.
             private double lastProgress;
             private double lastUpdateTime;
 
             @Override
-            public void a() {
+            public void onStart() {
                 showStartNotification();
             }
 
             @Override
-            public void a(long bytesWritten, long totalSize) {
+            public void onProgress(long bytesWritten, long totalSize) {
                 final long now = SystemClock.uptimeMillis();
                 // Example: 2,500,000 of 10,000,000 bytes gives 25.0. A totalSize of 0 yields
                 // Infinity or NaN, since double division does not throw.
@@ -104,7 +105,7 @@ public class AppUpgradeService extends Service {
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, File file) {
+            public void onSuccess(int statusCode, Header[] headers, File file) {
                 // The progress notification is removed before installing or reporting failure.
                 notificationManager.cancel(notificationId);
                 downloading = false;
@@ -121,7 +122,7 @@ public class AppUpgradeService extends Service {
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, Throwable throwable, File file) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
                 if (file != null) {
                     file.deleteOnExit();
                 }

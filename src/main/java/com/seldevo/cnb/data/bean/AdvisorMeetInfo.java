@@ -24,6 +24,7 @@ public class AdvisorMeetInfo implements Serializable {
     public String confirmTime;// 确定时间
     public String contactMode;// 联系方式
     public String contactTime;// 联系时间
+    public String contactAddr;// 约见地点
     public UserInfo user;// 用户
     public String refuseReason;// 拒绝原因
 

@@ -11,10 +11,10 @@ import net.elvinia.app.library.util.ToastUtil;
  * 处理 [出错误或失败](包括服务器返回和设备网络问题)
  * 从服务器获取的数据所使用的回调
  */
-public abstract class ResultCallback<T> extends net.elvinia.app.library.http.callback.HttpCallback {
+public abstract class ResultCallback<T> extends net.elvinia.app.library.callback.ResultCallback {
 
 	public void showMessage(int vid, T data, String message) {
-		ToastUtil.show3(CaiNiuBangApp.getContext(), message);
+		ToastUtil.show(CaiNiuBangApp.getContext(), message);
 	}
 	
 	/**

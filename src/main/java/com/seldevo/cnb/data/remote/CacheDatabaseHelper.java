@@ -3,7 +3,6 @@ package com.seldevo.cnb.data.remote;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 
 import com.seldevo.cnb.R;
 
@@ -18,9 +17,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
     public CacheDatabaseHelper(Context context) {
         super(context.getApplicationContext(), "cnb52", null, 1);
         this.context = context.getApplicationContext();
-        databasePath = "/data"
-                + Environment.getDataDirectory().getAbsolutePath() + "/"
-                + this.context.getPackageName() + "/"
+        databasePath = this.context.getApplicationInfo().dataDir + "/"
                 + "china_province_city_zone.db";
     }
 

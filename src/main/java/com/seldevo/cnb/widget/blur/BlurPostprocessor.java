@@ -3,9 +3,9 @@ package com.seldevo.cnb.widget.blur;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.facebook.b.a.h;
+import com.facebook.cache.common.SimpleCacheKey;
 
-public class BlurPostprocessor extends com.facebook.imagepipeline.m.a_2 {
+public class BlurPostprocessor extends com.facebook.imagepipeline.request.BasePostprocessor {
 	private Context context;
 	private int radius;
 	private int sampling;
@@ -25,21 +25,21 @@ public class BlurPostprocessor extends com.facebook.imagepipeline.m.a_2 {
 		this.sampling = sampling;
 	}
 
-	@Override public String a() {return getClass().getSimpleName();}
+	@Override public String getName() {return getClass().getSimpleName();}
 
 	/**
 	 * Blurs the source into a separate bitmap, then passes that result with dest to the
 	 * superclass.
 	 */
-	@Override public void a(Bitmap dest, Bitmap source) {
+	@Override public void process(Bitmap dest, Bitmap source) {
 		BlurTask task = new BlurTask(source);
 		task.blur(radius);
-		super.a(dest, task.getOutput());
+		super.process(dest, task.getOutput());
 	}
 
-	@Override public com.facebook.b.a.d b() {
+	@Override public com.facebook.cache.common.CacheKey getPostprocessorCacheKey() {
 		// The key text changes with radius and sampling, so processors with different settings are
 		// kept apart.
-		return new h("radius=" + radius + ",sampling=" + sampling);
+		return new SimpleCacheKey("radius=" + radius + ",sampling=" + sampling);
 	}
 }

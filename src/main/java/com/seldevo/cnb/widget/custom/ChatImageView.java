@@ -25,8 +25,8 @@ import android.widget.ImageView;
 import com.seldevo.cnb.AppDirs;
 import com.seldevo.cnb.AppResources;
 import com.seldevo.cnb.b.ImageUtils;
-import com.facebook.imagepipeline.m.b;
-import com.facebook.imagepipeline.m.c;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.io.File;
 
@@ -206,10 +206,10 @@ public class ChatImageView extends ImageView {
 	}
 
 	public void setImageURI(String uri) {
-		b request = c.a(Uri.parse(uri)).b(true).l();
-		com.facebook.drawee.a.a.a_2.c().b(request, getContext()).a(new com.facebook.imagepipeline.g.b() {
+		ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri)).setProgressiveRenderingEnabled(true).build();
+		com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(request, getContext()).subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
 			@Override
-			public void a(@Nullable Bitmap bitmap) {
+			public void onNewResultImpl(@Nullable Bitmap bitmap) {
 				sourceBitmap = bitmap;
 				// drawImage is posted so it runs on this view's thread.
 				post(new Runnable() {
@@ -220,8 +220,8 @@ public class ChatImageView extends ImageView {
 			}
 
 			@Override
-			public void a(com.facebook.c.c dataSource) {}
-		}, com.facebook.common.b.a_2.a());
+			public void onFailureImpl(com.facebook.datasource.DataSource dataSource) {}
+		}, com.facebook.common.executors.CallerThreadExecutor.getInstance());
 	}
 
 }

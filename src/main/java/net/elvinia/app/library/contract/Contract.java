@@ -20,6 +20,25 @@ public interface Contract {
 
         void openActivityAndFinish(Intent intent, boolean finishC);
 
+        /**
+         * Other names callers use for onNewIntent2: each starts the intent's activity.
+         */
+        default void openActivity(Intent intent) {
+            onNewIntent2(intent);
+        }
+
+        default void navigateTo(Intent intent) {
+            onNewIntent2(intent);
+        }
+
+        default void startIntent(Intent intent) {
+            onNewIntent2(intent);
+        }
+
+        default void startPage(Intent intent) {
+            onNewIntent2(intent);
+        }
+
     }
 
     interface Presenter {

@@ -8,10 +8,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.facebook.common.d.j;
-import com.facebook.drawee.d.o;
+import com.facebook.common.internal.Supplier;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.d.q;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import java.io.File;
 
@@ -21,7 +22,7 @@ import okhttp3.OkHttpClient;
 
 public class ImageLoader {
 
-    private static class MemoryConfigProvider implements j {
+    private static class MemoryConfigProvider implements Supplier<MemoryCacheParams> {
 
 
         private ActivityManager activityManager;
@@ -43,16 +44,16 @@ public class ImageLoader {
         }
 
         @Override
-        public q b() {
+        public MemoryCacheParams get() {
             if (Build.VERSION.SDK_INT >= 21) {
-                return new q(
+                return new MemoryCacheParams(
                         computeMemoryCacheSize(),
                         56,
                         Integer.MAX_VALUE,
                         Integer.MAX_VALUE,
                         Integer.MAX_VALUE);
             } else {
-                return new q(
+                return new MemoryCacheParams(
                         computeMemoryCacheSize(),
                         256,
                         Integer.MAX_VALUE,
@@ -74,25 +75,27 @@ public class ImageLoader {
         //缓存地址
         File cacheDir = context.getCacheDir();
         // 配置缓存的相关属性
-        com.facebook.b.b.c diskCacheBuilder =
-                com.facebook.b.b.c.a(context)
-                        .a("FPCache")
-                        .a(cacheDir)
-                        .a(1024 * 1024 * FPCACHE)
-                        .b(1024L * 1024 * 20)
-                        .c(1024L * 1024 * 8)
-                        .a();
+        com.facebook.cache.disk.DiskCacheConfig diskCacheBuilder =
+                com.facebook.cache.disk.DiskCacheConfig.newBuilder(context)
+                        .setBaseDirectoryName("FPCache")
+                        .setBaseDirectoryPath(cacheDir)
+                        .setMaxCacheSize(1024L * 1024 * FPCACHE)
+                        .setMaxCacheSizeOnLowDiskSpace(1024L * 1024 * 20)
+                        .setMaxCacheSizeOnVeryLowDiskSpace(1024L * 1024 * 8)
+                        .build();
 
         // OkhttpClient作为网络请求的客户端也是可以定制的
         OkHttpClient okHttpClient = new OkHttpClient();
 
-        com.facebook.drawee.a.a.a_2.a(context, com.facebook.imagepipeline.b.a.a_2
-                .a(context, okHttpClient)
-                .a(Bitmap.Config.ARGB_8888) // 设置android图像的格式
-                .a(diskCacheBuilder) // 设置磁盘内存
-                .b(true)
-                .a(true)
-                .a(new MemoryConfigProvider(context)).b());
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(context, com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory
+                .newBuilder(context, okHttpClient)
+                .setBitmapsConfig(Bitmap.Config.ARGB_8888) // 设置android图像的格式
+                .setMainDiskCacheConfig(diskCacheBuilder) // 设置磁盘内存
+                .setDownsampleEnabled(true)
+                .setResizeAndRotateEnabledForNetwork(true)
+                // Java memory: the app ships no native libraries
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setBitmapMemoryCacheParamsSupplier(new MemoryConfigProvider(context)).build());
     }
 
     public static void showUrl(String url, SimpleDraweeView imageView, int default_avatar) {
@@ -113,7 +116,7 @@ public class ImageLoader {
 
     }
 
-    public static void showUrl(String url, SimpleDraweeView view, com.facebook.imagepipeline.m.a_2 postprocessor, int default_avatar, int w, int h) {
+    public static void showUrl(String url, SimpleDraweeView view, com.facebook.imagepipeline.request.BasePostprocessor postprocessor, int default_avatar, int w, int h) {
         if (TextUtils.isEmpty(url)) {
             showImage(null, view, null, default_avatar, null, postprocessor, w, h, null, null);
         } else {
@@ -121,7 +124,7 @@ public class ImageLoader {
         }
     }
 
-    public static void showUrl(String url, SimpleDraweeView view, int default_avatar, int w, int h, com.facebook.drawee.c.d listener) {
+    public static void showUrl(String url, SimpleDraweeView view, int default_avatar, int w, int h, com.facebook.drawee.controller.ControllerListener listener) {
         if (url == null) {
             showImage(null, view, null, default_avatar, null, null, w, h, null, listener);
         } else {
@@ -155,9 +158,9 @@ public class ImageLoader {
      */
 
     public static void showImage(Uri originUri, SimpleDraweeView draweeView,
-            o.b placeholderScaleType, int placeholderImage,
-            o.b failureScaleType, com.facebook.imagepipeline.m.a_2 postprocessor,
-            int w, int h, PointF focusPoint, com.facebook.drawee.c.d listener) {
+            ScalingUtils.ScaleType placeholderScaleType, int placeholderImage,
+            ScalingUtils.ScaleType failureScaleType, com.facebook.imagepipeline.request.BasePostprocessor postprocessor,
+            int w, int h, PointF focusPoint, com.facebook.drawee.controller.ControllerListener listener) {
         if (originUri == null && placeholderImage == -1) {
             return;
         }
@@ -166,61 +169,61 @@ public class ImageLoader {
         }
 
         if (focusPoint != null) {
-            draweeView.getHierarchy().a(focusPoint);
+            draweeView.getHierarchy().setActualImageFocusPoint(focusPoint);
         }
-        com.facebook.imagepipeline.m.c requestBuilder = com.facebook.imagepipeline.m.c.a(originUri);
+        com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(originUri);
 
-        requestBuilder.b(true).a(true);
+        requestBuilder.setProgressiveRenderingEnabled(true).setAutoRotateEnabled(true);
 
         if (w > 0 && h > 0) {
-            com.facebook.imagepipeline.e.d smallSize = new com.facebook.imagepipeline.e.d(w, h);
-            requestBuilder.a(smallSize);
+            com.facebook.imagepipeline.common.ResizeOptions smallSize = new com.facebook.imagepipeline.common.ResizeOptions(w, h);
+            requestBuilder.setResizeOptions(smallSize);
         }
         if (postprocessor != null) {
-            requestBuilder.a(postprocessor);
+            requestBuilder.setPostprocessor(postprocessor);
         }
 
         // 设置了占位图时更新hierarchy
         if (placeholderImage != -1) {
-            com.facebook.drawee.e.a_2 hierarchy = draweeView.getHierarchy();
+            com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = draweeView.getHierarchy();
             if (hierarchy == null) {
-                hierarchy = new com.facebook.drawee.e.b(BaseApplication.getAppContext().getResources()).t();
+                hierarchy = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(BaseApplication.getAppContext().getResources()).build();
             }
-            hierarchy.a(placeholderImage);
+            hierarchy.setPlaceholderImage(placeholderImage);
             draweeView.setHierarchy(hierarchy);
         }
 
         /**
          * 将构建请求转为请求对象
          */
-        com.facebook.imagepipeline.m.b imageRequest = requestBuilder.l();
+        com.facebook.imagepipeline.request.ImageRequest imageRequest = requestBuilder.build();
 
-        com.facebook.drawee.a.a.b controller = (com.facebook.drawee.a.a.b) com.facebook.drawee.a.a.a_2.a()
-                .b(imageRequest)
-                .a(listener)
-                .a(draweeView.getController())
-                .a(true).j();
+        com.facebook.drawee.backends.pipeline.PipelineDraweeController controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setImageRequest(imageRequest)
+                .setControllerListener(listener)
+                .setOldController(draweeView.getController())
+                .setAutoPlayAnimations(true).build();
         draweeView.setController(controller);
     }
 
-    public static void loadBitmap(String imgUri, Context context, int w, int h, com.facebook.imagepipeline.m.a_2 processor, final BitmapCallback callback) {
-        com.facebook.imagepipeline.e.d imageSize = null;
+    public static void loadBitmap(String imgUri, Context context, int w, int h, com.facebook.imagepipeline.request.BasePostprocessor processor, final BitmapCallback callback) {
+        com.facebook.imagepipeline.common.ResizeOptions imageSize = null;
         if (w != 0 && h != 0) {
-            imageSize = new com.facebook.imagepipeline.e.d(w, h);
+            imageSize = new com.facebook.imagepipeline.common.ResizeOptions(w, h);
         }
-        com.facebook.imagepipeline.m.b request = com.facebook.imagepipeline.m.c.a(Uri.parse(imgUri)).b(false).a(processor).a(imageSize).l();
-        com.facebook.c.c<com.facebook.common.h.a_2<com.facebook.imagepipeline.i.b>> dataSource = com.facebook.drawee.a.a.a_2.c().b(request, context);
-        dataSource.a(new com.facebook.imagepipeline.g.b() {
+        com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(imgUri)).setProgressiveRenderingEnabled(false).setPostprocessor(processor).setResizeOptions(imageSize).build();
+        com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(request, context);
+        dataSource.subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
             @Override
-            protected void a(Bitmap bitmap) {
+            protected void onNewResultImpl(Bitmap bitmap) {
                 callback.onSuccess(bitmap);
             }
 
             @Override
-            protected void a(com.facebook.c.c<com.facebook.common.h.a_2<com.facebook.imagepipeline.i.b>> dataSource) {
+            protected void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
                 callback.onFailure();
             }
-        }, com.facebook.common.b.a_2.a()); // Executor on which
+        }, com.facebook.common.executors.CallerThreadExecutor.getInstance()); // Executor on which
         // to execute
         // the callbacks.
 

@@ -34,7 +34,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 
 import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.ImageLoader;
-import net.elvinia.app.library.util.ScreenUtils;
+import net.elvinia.app.library.util.ScreenUtil;
 
 /**
  * Advisor profile screen with a square zoomable header showing the blurred photo and a title bar
@@ -88,9 +88,9 @@ public class AdvisorHomeActicity extends BaseActivity implements AdvisorHomePres
         // under the status bar.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewBg.getLayoutParams();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            layoutParams.height = layoutParams.height + ScreenUtils.getStatusBarHeight(getApplication());
+            layoutParams.height = layoutParams.height + ScreenUtil.getStatusBarHeight(getApplication());
         }
-        final int screenWidth = ScreenUtils.getScreenWidth(getApplicationContext());
+        final int screenWidth = ScreenUtil.getScreenWidth(getApplicationContext());
         // The header is screenWidth square, so the fade runs over half the gap between header and
         // bar. With a width of 1080 and a bar of 200 this gives 440.
         final float fadeDistance = (screenWidth - layoutParams.height) / 2f;

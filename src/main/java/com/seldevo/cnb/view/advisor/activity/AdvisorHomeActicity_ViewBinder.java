@@ -12,6 +12,6 @@ public final class AdvisorHomeActicity_ViewBinder
     implements ViewBinder<AdvisorHomeActicity> {
   @Override
   public Unbinder bind(Finder finder, AdvisorHomeActicity target, Object source) {
-    return new AdvisorHomeActicity_ViewBinding<>(target, finder, source);
+    return new AdvisorHomeActivityBinder<>(target, finder, source);
   }
 }

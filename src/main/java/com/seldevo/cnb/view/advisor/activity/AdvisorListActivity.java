@@ -20,7 +20,7 @@ public class AdvisorListActivity extends BaseActivity implements BaseView.Dialog
         return R.layout.act_advisor_list;
     }
 
-    protected BaseView.DialogPresenter createDialogPresenter() {
+    protected BaseView.BaseViewCallback createDialogPresenter() {
         return new BasePresenter<>();
     }
 

@@ -12,6 +12,6 @@ public final class AdvisorMeetActivity_ViewBinder
     implements ViewBinder<AdvisorMeetActivity> {
   @Override
   public Unbinder bind(Finder finder, AdvisorMeetActivity target, Object source) {
-    return new AdvisorMeetActivity_ViewBinding<>(target, finder, source);
+    return new AdvisorMeetActivityBinder<>(target, finder, source);
   }
 }

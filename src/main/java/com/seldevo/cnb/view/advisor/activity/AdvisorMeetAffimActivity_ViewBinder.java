@@ -12,6 +12,6 @@ public final class AdvisorMeetAffimActivity_ViewBinder
     implements ViewBinder<AdvisorMeetAffimActivity> {
   @Override
   public Unbinder bind(Finder finder, AdvisorMeetAffimActivity target, Object source) {
-    return new AdvisorMeetAffimActivity_ViewBinding<>(target, finder, source);
+    return new AdvisorMeetAffimActivityBinder<>(target, finder, source);
   }
 }

@@ -11,8 +11,8 @@ import butterknife.OnClick;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.data.bean.AdvisorInfo;
 import com.seldevo.cnb.b.CommonUtils;
-import com.seldevo.cnb.view.advisor.contract.AdvisorListContract;
-import com.seldevo.cnb.view.advisor.presenter.AdvisorListPresenterImpl;
+import com.seldevo.cnb.view.advisor.screen.AdvisorListLauncher;
+import com.seldevo.cnb.view.advisor.presenter.AdvisorListPresenter;
 import com.seldevo.cnb.view.base.fragment.BaseRefreshFragment;
 import com.seldevo.cnb.view.main.contract.SearchRangeContract;
 import com.seldevo.cnb.view.mine.audit.MineContactContract;
@@ -26,7 +26,7 @@ import net.elvinia.app.library.widget.refresh.BaseViewHolder;
  * Advisor list that serves both as a main tab and as a standalone page; which one is decided by
  * the mode passed to loadList.
  */
-public class AdvisorListFragment extends BaseRefreshFragment implements AdvisorListContract.AdvisorListView
+public class AdvisorListFragment extends BaseRefreshFragment implements AdvisorListLauncher.AdvisorListPresenter
 {
     @BindView(R.id.text_meet)
     View mTextMeet;
@@ -94,7 +94,7 @@ public class AdvisorListFragment extends BaseRefreshFragment implements AdvisorL
     {
         // Items are read through the presenter, so this cast relies on the presenter's list
         // holding AdvisorInfo.
-        AdvisorInfo item = (AdvisorInfo) ((AdvisorListContract.AdvisorListPresenter) presenter).getItem(position);
+        AdvisorInfo item = (AdvisorInfo) ((AdvisorListLauncher.AdvisorListView) presenter).getItem(position);
 
         helper.setImageUrl(R.id.img_photo, CommonUtils.buildRemoteUrl(item.photoLink), R.drawable.image_user_default);
         helper.setText(R.id.text_topic, item.topicTitle);
@@ -105,13 +105,13 @@ public class AdvisorListFragment extends BaseRefreshFragment implements AdvisorL
 
         // Only the last row gets the extra bottom margin. Holders are recycled, so every other row
         // must reset it to 0, or a reused last-row holder would keep the gap.
-        if (position != ((AdvisorListContract.AdvisorListPresenter) presenter).getCount() - 1)
+        if (position != ((AdvisorListLauncher.AdvisorListView) presenter).getCount() - 1)
         {
             helper.setBottomMargin(R.id.group_advisor, 0);
         }
         else
         {
-            helper.setBottomMargin(R.id.group_advisor, R.dimen.space_px_70);
+            helper.setBottomMarginRes(R.id.group_advisor, R.dimen.space_px_70);
         }
     }
 
@@ -119,9 +119,9 @@ public class AdvisorListFragment extends BaseRefreshFragment implements AdvisorL
     // Presenter
     //
 
-    protected AdvisorListContract.AdvisorListPresenter newPresenter()
+    protected AdvisorListLauncher.AdvisorListView newPresenter()
     {
-        return new AdvisorListPresenterImpl();
+        return new AdvisorListPresenter();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class AdvisorListFragment extends BaseRefreshFragment implements AdvisorL
     @Override
     protected void onItemClick(View view, int position)
     {
-        ((AdvisorListContract.AdvisorListPresenter) presenter).showList(position);
+        ((AdvisorListLauncher.AdvisorListView) presenter).showList(position);
     }
 
     @Override

@@ -40,8 +40,8 @@ import org.greenrobot.eventbus.EventBus;
  * Presenter for an advisor's home page. isOwner is true when the shown user is the current user.
  * isEditable comes from the launching intent.
  */
-public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.AdvisorHomeView>
-        implements AdvisorHomeLauncher.AdvisorHomePresenter {
+public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.AdvisorHomePresenter>
+        implements AdvisorHomeLauncher.AdvisorHomeView {
     private boolean isOwner;
     private boolean isEditable;
     private UserInfo userInfo;
@@ -110,7 +110,7 @@ public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.Ad
         getView().attachView(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess(String message) {
+            public void onSuccess2(String message) {
                 getView().showToastMessage(toast);
                 loadAdvisorDetail();
             }
@@ -194,7 +194,7 @@ public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.Ad
         getView().attachView(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess(String imageId) {
+            public void onSuccess2(String imageId) {
                 getView().showToastMessage("修改成功");
                 // userInfo is replaced only after the server accepts the change. A non-empty
                 // returned id overrides photoLink.
@@ -235,7 +235,7 @@ public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.Ad
         getView().attachView(detailCall);
         detailCall.enqueue(new ResultCallback<AdvisorDetailInfo>() {
             @Override
-            public void onSuccess(AdvisorDetailInfo advisorInfo) {
+            public void onSuccess2(AdvisorDetailInfo advisorInfo) {
                 // Replaces userInfo with the fetched detail, so favord and topics used later come
                 // from the server.
                 userInfo = advisorInfo;
@@ -254,7 +254,7 @@ public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.Ad
         getView().attachView(auditCall);
         auditCall.enqueue(new ResultCallback<AdvisorAuditInfo>() {
             @Override
-            public void onSuccess(AdvisorAuditInfo auditInfo) {
+            public void onSuccess2(AdvisorAuditInfo auditInfo) {
                 if (auditInfo == null) {
                     String message = context.getResources().getString(R.string.toast_quest_error);
                     getView().showToastMessage(message);

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 /**
  * Paged advisor list. It opens an advisor under request 101 and patches that row from the result.
  */
-public class AdvisorListPresenter extends PagedPresenter<AdvisorListLauncher.AdvisorListView>
-        implements AdvisorListLauncher.Presenter {
+public class AdvisorListPresenter extends PagedPresenter<AdvisorListLauncher.AdvisorListPresenter>
+        implements AdvisorListLauncher.AdvisorListView {
     private int selectedPosition;
     private AdvisorApi advisorService;
 
@@ -36,7 +36,7 @@ public class AdvisorListPresenter extends PagedPresenter<AdvisorListLauncher.Adv
         Bundle bundle = intent.getBundleExtra("bundle");
         // No bundle gives -1. A bundle without EXTRA_TYPE gives Bundle.getInt's default, 0.
         int type = bundle != null ? bundle.getInt("EXTRA_TYPE") : -1;
-        getView().showList(type);
+        getView().loadList(type);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class AdvisorListPresenter extends PagedPresenter<AdvisorListLauncher.Adv
                     }
 
                     @Override
-                    public void onSuccess(ArrayList<AdvisorInfo> advisorInfos) {
+                    public void onSuccess2(ArrayList<AdvisorInfo> advisorInfos) {
                         onDataLoaded(pageIndex, advisorInfos);
                     }
                 });

@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.EventBus;
  * Arranges a paid meeting. payType is "O" by default, and the options are read from a SparseArray
  * keyed 101–103.
  */
-public class AdvisorMeetPresenter extends DefaultPresenter<AdvisorMeetAffimLauncher.AdvisorMeetAffimView>
-        implements AdvisorMeetAffimLauncher.AdvisorMeetAffimPresenter {
+public class AdvisorMeetPresenter extends DefaultPresenter<AdvisorMeetAffimLauncher.AdvisorMeetAffimPresenter>
+        implements AdvisorMeetAffimLauncher.AdvisorMeetAffimView {
     private String payType;
     private AdvisorMeetInfo meetInfo;
     private AdvisorApi meetService;
@@ -40,7 +40,7 @@ public class AdvisorMeetPresenter extends DefaultPresenter<AdvisorMeetAffimLaunc
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
-            getView().showRemark(data.getStringExtra("EXTRA_RESULT"));
+            getView().submitRemark(data.getStringExtra("EXTRA_RESULT"));
         }
     }
 
@@ -50,7 +50,7 @@ public class AdvisorMeetPresenter extends DefaultPresenter<AdvisorMeetAffimLaunc
         meetService = RetrofitServiceFactory.createService(AdvisorApi.class);
         // Every new intent resets the type to "O", dropping any earlier choice.
         payType = "O";
-        getView().showMessage(payType);
+        getView().submitContent(payType);
     }
 
     // Options: 101 is the meeting time, 102 and 103 are joined into the description for type "O".
@@ -72,7 +72,7 @@ public class AdvisorMeetPresenter extends DefaultPresenter<AdvisorMeetAffimLaunc
         getView().attachView(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess(String meetUniq) {
+            public void onSuccess2(String meetUniq) {
                 // On success the screen finishes with RESULT_OK, and meetInfo is posted for other
                 // listeners.
                 getView().finishWithCode(Activity.RESULT_OK);
@@ -85,7 +85,7 @@ public class AdvisorMeetPresenter extends DefaultPresenter<AdvisorMeetAffimLaunc
     @Override
     public void showMessage(String payType) {
         this.payType = payType;
-        getView().showMessage(payType);
+        getView().submitContent(payType);
         // Switching type redraws the form, so the fields validated for the new type are the ones
         // shown.
         reloadView();
@@ -99,7 +99,7 @@ public class AdvisorMeetPresenter extends DefaultPresenter<AdvisorMeetAffimLaunc
         } else if (DateUtils.isBefore(DateUtils.format(date), meetInfo.paymentTime)) {
             getView().showToastMessage("约见时间应晚于付款时间");
         } else {
-            getView().showTime(date);
+            getView().submitTime(date);
         }
     }
 

@@ -103,7 +103,7 @@ public class AdvisorMeetPresenter2
         if (refresh) {
             loadMeetInfo();
         } else {
-            getView().showMeetInfo(meetInfo);
+            getView().loadMeetDetail(meetInfo);
         }
     }
 
@@ -214,14 +214,15 @@ public class AdvisorMeetPresenter2
      * 加载约见详情
      */
     private void loadMeetInfo() {
-        // Fetches by the meetUniq of the held meetInfo. The result is shown but not stored, so
-        // actions and dial prompts keep using the older copy.
+        // Fetches by the meetUniq of the held meetInfo. The result is shown and stored, so
+        // actions and dial prompts use the fresh copy.
         MainThreadCall<Result<AdvisorMeetInfo>> call = service.getMeetDetail(meetInfo.meetUniq);
         getView().bindCall(call);
         call.enqueue(new ResultCallback<AdvisorMeetInfo>() {
             @Override
             public void onSuccess2(AdvisorMeetInfo data) {
-                getView().showMeetInfo(data);
+                meetInfo = data;
+                getView().loadMeetDetail(data);
             }
         });
     }

@@ -80,21 +80,21 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
                             // subscribers may reload before the server records the payment.
                             EventBus.getDefault().post(meetInfo);
                             call.enqueue(new ResultCallback<String>() {
-                                // Both overrides hide the loading state.
+                                // Both overrides show the payment result.
                                 @Override
                                 public void showMessage(int code, String message, String
                                         optionalMessage) {
-                                    getView().hideLoading();
+                                    getView().confirmPayment();
                                 }
 
                                 @Override
                                 public void onSuccess2(String data) {
-                                    getView().hideLoading();
+                                    getView().confirmPayment();
                                 }
                             });
                         } catch (UnsupportedEncodingException e1) {
                             e1.printStackTrace();
-                            getView().hideLoading();
+                            getView().confirmPayment();
                         }
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         getView().showToastMessage("支付结果确认中");
@@ -181,13 +181,13 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
         meetInfo = (AdvisorMeetInfo) intent.getSerializableExtra("EXTRA_MEET_INFO");
         service = RetrofitServiceFactory.createService(AdvisorApi.class);
         payType = "Z";
-        getView().showMeetInfo(meetInfo, payType);
+        getView().submitPayment(meetInfo, payType);
     }
 
     @Override
     public void showMessage(String message) {
         payType = message;
-        getView().showMessage(payType);
+        getView().prepayOrder(payType);
     }
 
     @Override
@@ -215,12 +215,12 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
                 call.enqueue(new ResultCallback<String>() {
                     @Override
                     public void showMessage(int code, String message, String optionalMessage) {
-                        getView().hideLoading();
+                        getView().confirmPayment();
                     }
 
                     @Override
                     public void onSuccess2(String data) {
-                        getView().hideLoading();
+                        getView().confirmPayment();
                     }
                 });
             }

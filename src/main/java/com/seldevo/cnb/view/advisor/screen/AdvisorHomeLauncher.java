@@ -24,7 +24,7 @@ public class AdvisorHomeLauncher {
         .putExtra("EXTRA_USER_INFO", userInfo);
   }
 
-  public interface AdvisorHomePresenter extends BaseView.BaseViewCallback {
+  public interface AdvisorHomePresenter extends BaseView.DialogView {
     void loadData();
 
     void showAdvisorDetail(AdvisorDetailInfo info, boolean localDead);
@@ -32,7 +32,7 @@ public class AdvisorHomeLauncher {
     void showUserInfo(UserInfo info, boolean localDead);
   }
 
-  public interface AdvisorHomeView extends BaseView.DialogView {
+  public interface AdvisorHomeView extends BaseView.BaseViewCallback {
     void showContent();
 
     void showEmpty();

@@ -26,7 +26,7 @@ public class AdvisorMeetAffimLauncher {
         .putExtra("EXTRA_MEET_INFO", meetInfo);
   }
 
-  public interface AdvisorMeetAffimPresenter extends InputContract.Validator {
+  public interface AdvisorMeetAffimPresenter extends InputContract.InputView {
 
     void submitTime(Date date);
 
@@ -35,7 +35,7 @@ public class AdvisorMeetAffimLauncher {
     void submitRemark(String remark);
   }
 
-  public interface AdvisorMeetAffimView extends InputContract.InputView {
+  public interface AdvisorMeetAffimView extends InputContract.Validator {
     void showLoading();
 
     void showTime(Date date);

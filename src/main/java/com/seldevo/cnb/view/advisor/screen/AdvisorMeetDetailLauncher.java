@@ -34,11 +34,11 @@ public class AdvisorMeetDetailLauncher {
         .putExtra("EXTRA_REFRESH", isRefresh);
   }
 
-  public interface AdvisorMeetDetailPresenter extends BaseView.BaseViewCallback {
+  public interface AdvisorMeetDetailPresenter extends BaseView.DialogView {
     void loadMeetDetail(AdvisorMeetInfo meetInfo);
   }
 
-  public interface AdvisorMeetDetailView extends BaseView.DialogView {
+  public interface AdvisorMeetDetailView extends BaseView.BaseViewCallback {
 
     void showContent();
 

@@ -23,11 +23,11 @@ public class AdvisorMeetEvaluaLauncher {
   /**
    * Adds nothing beyond InputContract.Validator.
    */
-  public interface AdvisorMeetEvaluaPresenter extends InputContract.Validator {
+  public interface AdvisorMeetEvaluaPresenter extends InputContract.InputView {
 
   }
 
-  public interface AdvisorMeetEvaluaView extends InputContract.InputView {
+  public interface AdvisorMeetEvaluaView extends InputContract.Validator {
 
     /**
      * Tags arrive int-keyed in a SparseArray, so they are looked up by key, not position.

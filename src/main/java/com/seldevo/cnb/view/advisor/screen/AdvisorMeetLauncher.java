@@ -23,11 +23,11 @@ public class AdvisorMeetLauncher {
         .putExtra("EXTRA_TOPIC_INFO", topicInfo);
   }
 
-  public interface AdvisorMeetPresenter extends InputContract.Validator {
+  public interface AdvisorMeetPresenter extends InputContract.InputView {
     void showTopic(AdvisorTopicInfo topic);
   }
 
-  public interface AdvisorMeetView extends InputContract.InputView {
+  public interface AdvisorMeetView extends InputContract.Validator {
     void showLoading();
 
     /**

@@ -32,7 +32,7 @@ public class AdvisorMeetPayLauncher {
         .putExtra("EXTRA_WECHAT", wechat);
   }
 
-  public interface AdvisorMeetPayPresenter extends BaseView.BaseViewCallback {
+  public interface AdvisorMeetPayPresenter extends BaseView.DialogView {
     void submitPayment(AdvisorMeetInfo meetInfo, String payType);
 
     void prepayOrder(String prepid);
@@ -40,7 +40,7 @@ public class AdvisorMeetPayLauncher {
     void confirmPayment();
   }
 
-  public interface AdvisorMeetPayView extends BaseView.DialogView {
+  public interface AdvisorMeetPayView extends BaseView.BaseViewCallback {
     void showLoading();
 
     void startPay(Activity activity);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.answer.fragment.AnswerListFragment;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
-import com.seldevo.cnb.view.base.contract.BaseContract;
+import com.seldevo.cnb.view.base.contract.BaseView;
 import com.seldevo.cnb.view.base.presenter.BasePresenter;
 
 public class AnswerListActivity extends BaseActivity {
@@ -18,7 +18,7 @@ public class AnswerListActivity extends BaseActivity {
     }
 
     @Override
-    protected BaseContract.Presenter createPresenter() {
+    protected BaseView.BaseViewCallback createPresenter() {
         return new BasePresenter<>();
     }
 

@@ -20,7 +20,7 @@ import com.seldevo.cnb.view.answer.contract.AnswerListContract;
 import com.seldevo.cnb.view.answer.presenter.AnswerPresenter;
 import com.seldevo.cnb.view.base.fragment.BaseRefreshFragment;
 
-import net.elvinia.app.library.mvp.contract.BaseContract;
+import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.EmptyUtil;
 import net.elvinia.app.library.util.ScreenUtil;
 import net.elvinia.app.library.util.SpUtil;
@@ -179,7 +179,7 @@ public class AnswerListFragment extends BaseRefreshFragment implements AnswerLis
     }
 
     @Override
-    protected BaseContract.Presenter createPresenter() {
+    protected Contract.Presenter createPresenter() {
         return createListPresenter();
     }
 

@@ -159,11 +159,11 @@ public abstract class BaseActivity<P extends BaseView.BaseViewCallback> extends 
 
     public void showToast(int ids) {
         // Goes through the application context rather than this activity.
-        ToastUtil.show2(this.app, ids);
+        ToastUtil.show(this.app, ids);
     }
 
     public void showToastMessage(String message) {
-        ToastUtil.show3(app, message);
+        ToastUtil.show(app, message);
     }
 
     protected Appbar getAppbar() {

@@ -111,7 +111,7 @@ public abstract class BaseRefreshActivity<P extends ListContract.ListModel> exte
         configureAppbar(this.getAppbar());
         recyclerView.setOnRefreshListener(this);
         recyclerView.setLayoutManager(createLayoutManager());
-        recyclerView.setItemDecoration(createItemDecoration());
+        recyclerView.addItemDecoration(createItemDecoration());
         recyclerView.setAdapter(getCount());
         if (shouldAutoRefresh()) {
             onRefresh();
@@ -129,7 +129,7 @@ public abstract class BaseRefreshActivity<P extends ListContract.ListModel> exte
     public void onLoadError(int responseCode, String errorMessage) {
         recyclerView.finishLoading();
         adapter.setErrorType(5);
-        ToastUtil.show3(app, errorMessage);
+        ToastUtil.show(app, errorMessage);
     }
 
     /**

@@ -27,6 +27,21 @@ public interface BaseView {
          */
         void attachView(Marker pending);
 
+        /**
+         * Other names callers use for attachView.
+         */
+        default void attachCall(Marker pending) {
+            attachView(pending);
+        }
+
+        default void bindCall(Marker pending) {
+            attachView(pending);
+        }
+
+        default void addCall(Marker pending) {
+            attachView(pending);
+        }
+
         void showActionSheet(String[] otherButtonTitles, OnItemClickListener onItemClickListener);
 
         void showToast(int resId);

@@ -15,7 +15,7 @@ import net.elvinia.app.library.util.ToastUtil;
 /**
  * Dialog calls are forwarded to the host activity and are dropped when it is not a BaseActivity.
  */
-public abstract class BaseFragment<P extends BaseView.BaseViewCallback> extends net.elvinia.app.library.mvp.fragment.BaseFragment<P> implements BaseView.DialogView {
+public abstract class BaseFragment<P extends BaseView.BaseViewCallback> extends net.elvinia.app.library.fragment.BaseFragment<P> implements BaseView.DialogView {
 
     SweetAlertDialog loadingDialog;
 
@@ -43,12 +43,12 @@ public abstract class BaseFragment<P extends BaseView.BaseViewCallback> extends 
 
     @Override
     public void showToast(int msgId) {
-        ToastUtil.showRes(getContext(), msgId);
+        ToastUtil.show(getContext(), msgId);
     }
 
     @Override
     public void showToastMessage(String message) {
-        ToastUtil.showText(getContext(), message);
+        ToastUtil.show(getContext(), message);
     }
 
     @Override

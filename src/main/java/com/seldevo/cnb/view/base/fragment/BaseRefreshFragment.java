@@ -25,7 +25,7 @@ import net.elvinia.app.library.widget.refresh.layout.RefreshLayoutManager;
  * List fragment whose adapter shows an optional header, then the items, or a single abnormal view
  * when there is no data.
  */
-public abstract class BaseRefreshFragment<P extends ListContract.ListModel> extends BaseFragment<P> implements ListContract.ListView, RefreshRecyclerView.LoadListener {
+public abstract class BaseRefreshFragment<P extends ListContract.ListModel> extends BaseFragment<P> implements ListContract.ListView2, RefreshRecyclerView.LoadListener {
 
     @BindView(R.id.refresh_recycler)
     RefreshRecyclerView recyclerView;
@@ -42,7 +42,7 @@ public abstract class BaseRefreshFragment<P extends ListContract.ListModel> exte
         recyclerView.finishLoading();
         // Shows the failure in the abnormal view as type 5 and as a toast.
         adapter.setErrorType(5);
-        ToastUtil.showText(activity, errMsg);
+        ToastUtil.show(activity, errMsg);
     }
 
     @Override
@@ -59,7 +59,7 @@ public abstract class BaseRefreshFragment<P extends ListContract.ListModel> exte
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         recyclerView.startRefresh();
     }
 

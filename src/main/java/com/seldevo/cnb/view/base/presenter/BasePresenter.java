@@ -5,5 +5,5 @@ import com.seldevo.cnb.view.base.contract.BaseView;
 /**
  * Narrows the library presenter to views that can also show dialogs.
  */
-public class BasePresenter<V extends BaseView.DialogView> extends net.elvinia.app.library.mvp.presenter.BasePresenter<V> implements BaseView.BaseViewCallback {
+public class BasePresenter<V extends BaseView.DialogView> extends net.elvinia.app.library.presenter.BasePresenter<V> implements BaseView.BaseViewCallback {
 }

@@ -18,8 +18,8 @@ import com.seldevo.cnb.view.comn.nav.ReplyListIntents;
 import com.seldevo.cnb.view.comn.presenter.ReplyListPresenterImpl;
 import com.seldevo.cnb.view.mine.audit.MineHomeContract;
 
-import net.elvinia.app.library.mvp.contract.MvpContract;
-import net.elvinia.app.library.widget.refresh.RefreshViewHolder;
+import net.elvinia.app.library.contract.Contract;
+import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 
 /**
  * Rows may be AdvisorMeetInfo, AnswerEvaluInfo or FactionReplyInfo. Any other item type gets no
@@ -38,7 +38,7 @@ public class ReplyListActivity extends BaseRefreshActivity implements ReplyListI
     }
 
     @Override
-    protected void bindItem(RefreshViewHolder holder, int position) {
+    protected void bindItem(BaseViewHolder holder, int position) {
         // getItem returns Object, so each branch checks the concrete bean type before casting.
         Object object = ((ReplyListIntents.ReplyListPresenter) presenter).getItem(position);
         if (object instanceof AdvisorMeetInfo) {
@@ -129,7 +129,7 @@ public class ReplyListActivity extends BaseRefreshActivity implements ReplyListI
     }
 
     @Override
-    protected MvpContract.Presenter newPresenter() {
+    protected Contract.Presenter newPresenter() {
         return createPresenter();
     }
 

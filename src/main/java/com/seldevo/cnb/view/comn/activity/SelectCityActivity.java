@@ -14,7 +14,7 @@ import com.seldevo.cnb.view.comn.presenter.CityPickerPresenter;
 
 import java.util.List;
 
-import net.elvinia.app.library.mvp.contract.MvpContract;
+import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.widget.adapter.BaseRecyclerAdapter;
 import net.elvinia.app.library.widget.adapter.BaseViewHolder;
 
@@ -34,7 +34,7 @@ public class SelectCityActivity extends BaseActivity implements SelectCityIntent
     }
 
     @Override
-    protected MvpContract.Presenter newPresenter() {
+    protected Contract.Presenter newPresenter() {
         return createPresenter();
     }
 

@@ -12,7 +12,7 @@ import com.seldevo.cnb.view.base.activity.FormActivity;
 import com.seldevo.cnb.view.comn.nav.SimpleEditIntents;
 import com.seldevo.cnb.view.comn.presenter.SimpleEditPresenterImpl;
 
-import net.elvinia.app.library.mvp.contract.MvpContract;
+import net.elvinia.app.library.contract.Contract;
 
 public class SimpleEditActivity extends FormActivity implements SimpleEditIntents.SimpleEditView {
     @BindView(R.id.edit_simple)
@@ -42,7 +42,7 @@ public class SimpleEditActivity extends FormActivity implements SimpleEditIntent
     }
 
     @Override
-    protected MvpContract.Presenter newPresenter() {
+    protected Contract.Presenter newPresenter() {
         return createPresenter();
     }
 

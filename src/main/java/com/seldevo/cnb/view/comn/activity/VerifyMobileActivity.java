@@ -15,7 +15,7 @@ import com.seldevo.cnb.view.base.activity.FormActivity;
 import com.seldevo.cnb.view.comn.nav.VerifyMobileIntents;
 import com.seldevo.cnb.view.comn.presenter.VerifyMobilePresenterImpl;
 
-import net.elvinia.app.library.mvp.contract.MvpContract;
+import net.elvinia.app.library.contract.Contract;
 
 public class VerifyMobileActivity extends FormActivity implements VerifyMobileIntents.VerifyMobileView {
 
@@ -36,7 +36,7 @@ public class VerifyMobileActivity extends FormActivity implements VerifyMobileIn
     }
 
     @Override
-    protected MvpContract.Presenter newPresenter() {
+    protected Contract.Presenter newPresenter() {
         return createPresenter();
     }
 

@@ -25,7 +25,7 @@ import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.comn.nav.WebPageIntents;
 import com.seldevo.cnb.view.comn.presenter.WebPagePresenterImpl;
 
-import net.elvinia.app.library.mvp.contract.MvpContract;
+import net.elvinia.app.library.contract.Contract;
 
 /**
  * Shows a page in a WebView with a progress bar that animates on each update and fades out at 100.
@@ -52,7 +52,7 @@ public class WebPageActivity extends BaseActivity implements WebPageIntents.WebP
     }
 
     @Override
-    protected MvpContract.Presenter newPresenter() {
+    protected Contract.Presenter newPresenter() {
         return createPresenter();
     }
 

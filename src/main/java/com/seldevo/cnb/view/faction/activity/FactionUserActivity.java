@@ -10,7 +10,7 @@ import com.seldevo.cnb.view.faction.contract.FactionUserContract;
 import com.seldevo.cnb.view.faction.presenter.FactionMemberPresenter;
 import com.seldevo.cnb.widget.custom.Appbar;
 import net.elvinia.app.library.contract.Contract;
-import net.elvinia.app.library.widget.refresh.RefreshViewHolder;
+import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 
 /**
  * Member list of one faction. Rows and clicks go through FactionUserContract.Presenter by
@@ -28,7 +28,7 @@ public class FactionUserActivity extends BaseRefreshActivity implements FactionU
     }
 
     @Override
-    protected void bindItem(RefreshViewHolder holder, final int position) {
+    protected void bindItem(BaseViewHolder holder, final int position) {
         UserInfo userInfo = (UserInfo) ((FactionUserContract.Presenter) presenter).getItem(position);
         holder.setImageUrl(R.id.img_photo, CommonUtils.buildRemoteUrl(userInfo.photoLink), R.drawable.image_user_default);
         // Advisors show the real name, the credential, and follow or unfollow depending on favord.

@@ -64,7 +64,7 @@ public class LoginActivity extends FormActivity implements LoginView {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.group_wechat:
-                ((LoginPresenter) mPresenter).onWechatClicked();
+                ((LoginPresenter) presenter).onWechatClicked();
                 break;
             // 跳转到密码修改页面
             case R.id.text_password:
@@ -73,7 +73,7 @@ public class LoginActivity extends FormActivity implements LoginView {
                 onNewIntent2(MobileIntents.createMobileIntent(this, 1));
                 break;
             case R.id.btn_login:
-                ((LoginPresenter) mPresenter).showErrors(getInputValues());
+                ((LoginPresenter) presenter).showErrors(getInputValues());
                 break;
             // 跳转到手机号码输入页面
             case R.id.text_register:
@@ -88,7 +88,7 @@ public class LoginActivity extends FormActivity implements LoginView {
      */
     @Override
     protected void onNewIntent(Intent newIntent) {
-        ((LoginPresenter) mPresenter).handleNewIntent(newIntent);
+        ((LoginPresenter) presenter).handleNewIntent(newIntent);
     }
 
     @Override

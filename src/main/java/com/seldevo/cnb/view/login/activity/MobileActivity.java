@@ -13,7 +13,7 @@ import com.seldevo.cnb.view.base.activity.FormActivity;
 import com.seldevo.cnb.view.comn.nav.WebPageIntents;
 import com.seldevo.cnb.view.login.contract.MobileIntents.MobilePresenter;
 import com.seldevo.cnb.view.login.contract.MobileIntents.MobileView;
-import com.seldevo.cnb.view.login.presenter.PasswordPresenterImpl;
+import com.seldevo.cnb.view.login.presenter.MobilePresenterImpl;
 
 import net.elvinia.app.library.contract.Contract;
 
@@ -41,7 +41,7 @@ public class MobileActivity extends FormActivity implements MobileView {
     }
 
     protected MobilePresenter createMobilePresenter() {
-        return new PasswordPresenterImpl();
+        return new MobilePresenterImpl();
     }
 
     @Override
@@ -87,15 +87,15 @@ public class MobileActivity extends FormActivity implements MobileView {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
-                ((MobilePresenter) mPresenter).showErrors(getInputValues());
+                ((MobilePresenter) presenter).showErrors(getInputValues());
                 break;
             case R.id.group_protocol:
-                ((MobilePresenter) mPresenter).onProtocolToggled(!mGroupProtocol.isSelected());
+                ((MobilePresenter) presenter).onProtocolToggled(!mGroupProtocol.isSelected());
                 break;
             case R.id.text_protocol:
                 // Opens the protocol page through WebPageIntents, titled with the settings
                 // protocol string.
-                onNewIntent2(WebPageIntents.webPageIntent(mContext, getResources().getString(R.string.mine_set_protocol_title), "http://www.app.example:8080/remote/serve.term.do"));
+                onNewIntent2(WebPageIntents.webPageIntent(this, getResources().getString(R.string.mine_set_protocol_title), "http://www.app.example:8080/remote/serve.term.do"));
                 break;
         }
     }

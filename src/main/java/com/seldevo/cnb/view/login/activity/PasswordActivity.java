@@ -14,7 +14,7 @@ import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.base.activity.FormActivity;
 import com.seldevo.cnb.view.login.contract.PasswordIntents.PasswordPresenter;
 import com.seldevo.cnb.view.login.contract.PasswordIntents.PasswordView;
-import com.seldevo.cnb.view.login.presenter.SetPasswordPresenterImpl;
+import com.seldevo.cnb.view.login.presenter.SetPasswordPresenter;
 
 import net.elvinia.app.library.contract.Contract;
 
@@ -54,14 +54,14 @@ public class PasswordActivity extends FormActivity implements PasswordView {
     public void onAppbarClick(View view, int type) {
         // Appbar type 4 becomes a cancel request; every other type keeps the base handling.
         if (type == 4) {
-            ((PasswordPresenter) mPresenter).onCancelRequested();
+            ((PasswordPresenter) presenter).onCancelRequested();
         } else {
             super.onAppbarClick(view, type);
         }
     }
 
     protected PasswordPresenter createPasswordPresenter() {
-        return new SetPasswordPresenterImpl();
+        return new SetPasswordPresenter();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class PasswordActivity extends FormActivity implements PasswordView {
         switch (view.getId()) {
             // 点击设置密码
             case R.id.btn_next:
-                ((PasswordPresenter) mPresenter).showErrors(getInputValues());
+                ((PasswordPresenter) presenter).showErrors(getInputValues());
                 break;
         }
     }

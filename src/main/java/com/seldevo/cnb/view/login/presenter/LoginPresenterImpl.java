@@ -67,7 +67,7 @@ public class LoginPresenterImpl extends DefaultPresenter<LoginIntents.LoginView>
             }
 
             // The session is stored before navigating. The mobile is saved under "loginUser" so
-            // onCreate can prefill it next time.
+            // onNewIntent2 can prefill it next time.
             @Override
             public void onSuccess2(LoginInfo info) {
                 SessionStore.setUserInfo(info);
@@ -100,13 +100,13 @@ public class LoginPresenterImpl extends DefaultPresenter<LoginIntents.LoginView>
         // expected to carry "EXTRA_RESULT".
         if (resultCode == Activity.RESULT_OK && requestCode == 101) {
             LoginInfo loginInfo = (LoginInfo) data.getSerializableExtra("EXTRA_RESULT");
-            getView().navigateTo(PasswordIntents.createPasswordIntent(context, loginInfo, 0));
+            getView().navigateTo(PasswordIntents.createPasswordIntent(context, loginInfo, 1));
         }
     }
 
     @Override
-    public void onCreate(Intent intent) {
-        // Both login paths use loginService, so onCreate must run before either one.
+    public void onNewIntent2(Intent intent) {
+        // Both login paths use loginService, so onNewIntent2 must run before either one.
         loginService = RetrofitServiceFactory.createService(UserAuthApi.class);
 
         // This reads the key written after a successful password login.

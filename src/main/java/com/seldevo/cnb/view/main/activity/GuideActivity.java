@@ -24,7 +24,7 @@ import net.elvinia.app.library.util.ScreenUtil;
 /**
  * 用户指引界面
  */
-public class GuideActivity extends BaseActivity implements View.OnClickListener, GuideContract.GuideView {
+public class GuideActivity extends BaseActivity implements View.OnClickListener, GuideContract.View {
 
     /**
      * The page indicator dots are built with the app context: red, plus the black_20 colour.
@@ -38,10 +38,10 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Subclasses may supply another presenter, but it must still be a GuidePresenter because
+     * Subclasses may supply another presenter, but it must still be a GuideContract.Presenter because
      * onClick casts to that type.
      */
-    protected GuideContract.GuidePresenter createGuidePresenter() {
+    protected GuideContract.Presenter createGuidePresenter() {
         return new GuidePresenterImpl();
     }
 
@@ -60,7 +60,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.text_next:
-                ((GuideContract.GuidePresenter) presenter).showIntro();
+                ((GuideContract.Presenter) presenter).showIntro();
                 break;
         }
     }

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 主页面
  */
-public class MainActivity extends BaseActivity implements MainContract.MainView {
+public class MainActivity extends BaseActivity implements MainContract.View {
 
     /**
      * Bound before onCreate continues past super.onCreate, which is why setup below can use it.
@@ -47,7 +47,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         return R.layout.activity_main_main;
     }
 
-    protected MainContract.MainPresenter createMainPresenter() {
+    protected MainContract.Presenter createMainPresenter() {
         return new MainPresenterImpl();
     }
 

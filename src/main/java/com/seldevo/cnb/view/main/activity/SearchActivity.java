@@ -29,7 +29,7 @@ import com.seldevo.cnb.view.answer.contract.AnswerDetailContract;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.faction.contract.TopicListContract;
 import com.seldevo.cnb.view.main.contract.SearchContract;
-import com.seldevo.cnb.view.main.presenter.SearchPresenterImpl;
+import com.seldevo.cnb.view.main.presenter.SearchKeywordPresenterImpl;
 import com.seldevo.cnb.view.mine.audit.MineHomeContract;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -43,7 +43,7 @@ import net.elvinia.app.library.util.ScreenUtil;
 /**
  * Search screen showing up to three advisors, answers and factions per result.
  */
-public class SearchActivity extends BaseActivity implements SearchContract.SearchView {
+public class SearchActivity extends BaseActivity implements SearchContract.View {
 
     @BindView(R.id.status_bar)
     View mStatusBar;
@@ -67,8 +67,8 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
         return R.layout.act_main_search;
     }
 
-    protected SearchContract.SearchPresenter createSearchPresenter() {
-        return new SearchPresenterImpl();
+    protected SearchContract.Presenter createSearchPresenter() {
+        return new SearchKeywordPresenterImpl();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
 
                     CommonUtils.hideKeyboard(mEditKey);
 
-                    ((SearchContract.SearchPresenter) presenter).search(mEditKey.getText().toString());
+                    ((SearchContract.Presenter) presenter).search(mEditKey.getText().toString());
 
                     return true;
                 }
@@ -242,15 +242,15 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
             }
 
             if (advisors.size() > 3) {
-                // Inflating with a root returns the group, so itemView here is mGroupAdvisor
-                // rather than the footer row.
-                itemView = inflater.inflate(R.layout.item_main_search_foot, mGroupAdvisor);
+                // Inflated without attaching, so itemView is the footer row itself and its "more"
+                // listener goes away with removeAllViews.
+                mGroupAdvisor.addView(itemView = inflater.inflate(R.layout.item_main_search_foot, mGroupAdvisor, false));
                 textView = (TextView) itemView.findViewById(R.id.text_more);
                 textView.setText("查看更多导师");
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((SearchContract.SearchPresenter) presenter).load();
+                        ((SearchContract.Presenter) presenter).showMoreAdvisors();
                     }
                 });
             }
@@ -313,13 +313,13 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
             }
 
             if (factions.size() > 3) {
-                itemView = inflater.inflate(R.layout.item_main_search_foot, mGroupFaction);
+                mGroupFaction.addView(itemView = inflater.inflate(R.layout.item_main_search_foot, mGroupFaction, false));
                 textView = (TextView) itemView.findViewById(R.id.text_more);
                 textView.setText("查看更多帮");
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((SearchContract.SearchPresenter) presenter).showHistory();
+                        ((SearchContract.Presenter) presenter).showMoreFactions();
                     }
                 });
             }
@@ -385,13 +385,13 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
             }
 
             if (answers.size() > 3) {
-                itemView = inflater.inflate(R.layout.item_main_search_foot, mGroupAnswer);
+                mGroupAnswer.addView(itemView = inflater.inflate(R.layout.item_main_search_foot, mGroupAnswer, false));
                 textView = (TextView) itemView.findViewById(R.id.text_more);
                 textView.setText("查看更多问答");
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((SearchContract.SearchPresenter) presenter).clearHistory();
+                        ((SearchContract.Presenter) presenter).showMoreAnswers();
                     }
                 });
             }

@@ -22,11 +22,11 @@ import com.seldevo.cnb.data.bean.AnswerInfo;
 import com.seldevo.cnb.data.bean.FactionInfo;
 import com.seldevo.cnb.view.base.activity.BaseRefreshActivity;
 import com.seldevo.cnb.view.main.contract.SearchRangeContract;
-import com.seldevo.cnb.view.main.presenter.SearchRangePresenterImpl;
+import com.seldevo.cnb.view.main.presenter.SearchPresenterImpl;
 
-import net.elvinia.app.library.mvp.base.BaseContract;
+import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.EmptyUtil;
-import net.elvinia.app.library.util.ScreenUtils;
+import net.elvinia.app.library.util.ScreenUtil;
 import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 
 /**
@@ -114,7 +114,7 @@ public class SearchRangeActivity extends BaseRefreshActivity implements SearchRa
         // cast requires its parent to be a LinearLayout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mStatusBar.getLayoutParams();
-            params.height = ScreenUtils.getStatusBarHeight(app);
+            params.height = ScreenUtil.getStatusBarHeight(app);
         }
         mEditKey.addTextChangedListener(new TextWatcher() {
             @Override
@@ -159,16 +159,16 @@ public class SearchRangeActivity extends BaseRefreshActivity implements SearchRa
 
     @Override
     protected void onItemClick(View v, int position) {
-        ((SearchRangeContract.Presenter) presenter).setRangeType(position);
+        ((SearchRangeContract.Presenter) presenter).onItemClick(position);
     }
 
     @Override
-    protected BaseContract.Presenter createPresenter() {
+    protected Contract.Presenter createPresenter() {
         return newPresenter();
     }
 
     protected SearchRangeContract.Presenter newPresenter() {
-        return new SearchRangePresenterImpl();
+        return new SearchPresenterImpl();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class SearchRangeActivity extends BaseRefreshActivity implements SearchRa
     public View getHeaderView() {
         // Inflated with the RecyclerView as parent but not attached, so the row gets correct
         // layout params.
-        View view = layoutInflater.inflate(R.layout.item_main_search_label, getRecyclerView(), false);
+        View view = layoutInflater.inflate(R.layout.item_main_search_label, getRecyclerView3(), false);
         TextView textView = (TextView) view.findViewById(R.id.text_title);
         if (rangeType == 101) {
             textView.setText("导师");

@@ -14,9 +14,9 @@ import com.seldevo.cnb.view.main.contract.MenuContract;
 import com.seldevo.cnb.view.main.presenter.SplashPresenterImpl;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import net.elvinia.app.library.mvp.base.BaseContract;
+import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.ImageLoader;
-import net.elvinia.app.library.util.ScreenUtils;
+import net.elvinia.app.library.util.ScreenUtil;
 
 /**
  * 欢迎页
@@ -36,11 +36,11 @@ public class SplashActivity extends BaseActivity implements MenuContract.View {
 
     @Override
     protected void initViews() {
-        ImageLoader.showResource(R.drawable.image_main_splash, mImgSplash, ScreenUtils.getScreenWidth(app), ScreenUtils.getScreenHeight(app), new PointF(0.5f, 1));
+        ImageLoader.showResource(R.drawable.image_main_splash, mImgSplash, ScreenUtil.getScreenWidth(app), ScreenUtil.getScreenHeight(app), new PointF(0.5f, 1));
     }
 
     @Override
-    protected BaseContract.Presenter createPresenter() {
+    protected Contract.Presenter createPresenter() {
         return newPresenter();
     }
 
@@ -53,26 +53,26 @@ public class SplashActivity extends BaseActivity implements MenuContract.View {
     }
 
     @Override
-    public void refresh() {
+    public void requestPermission() {
         // Request code 101 must match the check in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     101);
         } else {
-            ((MenuContract.Presenter) presenter).setLoggedIn(true);
+            ((MenuContract.Presenter) presenter).onPermissionResult(true);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 101) {
-            // The result counts as granted only when the first entry is READ_EXTERNAL_STORAGE and
+            // The result counts as granted only when the first entry is WRITE_EXTERNAL_STORAGE and
             // is granted. An empty result, such as an interrupted request, reports false.
-            if(permissions.length > 0&&permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
-                ((MenuContract.Presenter) presenter).setLoggedIn(true);
+            if(permissions.length > 0&&permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
+                ((MenuContract.Presenter) presenter).onPermissionResult(true);
             }else{
-                ((MenuContract.Presenter) presenter).setLoggedIn(false);
+                ((MenuContract.Presenter) presenter).onPermissionResult(false);
             }
         }
     }

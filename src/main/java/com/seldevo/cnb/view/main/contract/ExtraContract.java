@@ -7,11 +7,11 @@ import com.seldevo.cnb.view.base.contract.BaseView;
  */
 public class ExtraContract {
 
-    public interface ExtraPresenter extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
 
     }
 
-    public interface ExtraView extends BaseView.BaseViewCallback {
+    public interface Presenter extends BaseView.BaseViewCallback {
 
     }
 }

@@ -16,11 +16,11 @@ public class GuideContract {
                 .putExtra("EXTRA_LOGIN_STATUS", loggedIn);
     }
 
-    public interface GuidePresenter extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
 
     }
 
-    public interface GuideView extends BaseView.BaseViewCallback {
+    public interface Presenter extends BaseView.BaseViewCallback {
 
         void showIntro();
 

@@ -11,7 +11,7 @@ public class HomeContract {
     /**
      * Takes the loaded HomeInfo, AdvisorInfo and FactionInfo, plus the loading state.
      */
-    public interface HomePresenter extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
 
         void showHome(HomeInfo result);
 
@@ -26,7 +26,7 @@ public class HomeContract {
     /**
      * Adds answer display and a refresh request.
      */
-    public interface HomeView extends BaseView.BaseViewCallback {
+    public interface Presenter extends BaseView.BaseViewCallback {
 
         void showFaction(FactionInfo result);
 

@@ -18,11 +18,11 @@ public class MainContract {
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 
-    public interface MainPresenter extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
 
     }
 
-    public interface MainView extends BaseView.BaseViewCallback {
+    public interface Presenter extends BaseView.BaseViewCallback {
 
     }
 }

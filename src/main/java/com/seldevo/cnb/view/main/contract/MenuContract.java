@@ -4,16 +4,16 @@ import com.seldevo.cnb.view.base.contract.BaseView;
 
 public class MenuContract {
 
-    public interface MenuPresenter extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
 
-        void refresh();
+        void requestPermission();
     }
 
-    public interface MenuView extends BaseView.BaseViewCallback {
+    public interface Presenter extends BaseView.BaseViewCallback {
 
         /**
-         * The login state decides what the menu shows.
+         * The answer to requestPermission: true when the storage permission is granted.
          */
-        void setLoggedIn(boolean isLoggedIn);
+        void onPermissionResult(boolean allGranted);
     }
 }

@@ -14,22 +14,22 @@ public class SearchContract {
         return new Intent(context, SearchActivity.class);
     }
 
-    public interface SearchView extends BaseView.BaseViewCallback {
+    public interface Presenter extends BaseView.BaseViewCallback {
 
-        void showHistory();
+        void showMoreFactions();
 
-        void clearHistory();
+        void showMoreAnswers();
 
         void search(String keyword);
 
-        void load();
+        void showMoreAdvisors();
 
     }
 
     /**
      * Takes search results as HomeInfo, plus the loading state.
      */
-    public interface SearchPresenter extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
 
         void showResult(HomeInfo result);
 

@@ -26,7 +26,7 @@ public class SearchRangeContract {
                 .putExtra("EXTRA_TYPE", type);
     }
 
-    public interface SearchRangePresenter extends ListContract.ListView2 {
+    public interface View extends ListContract.ListView2 {
 
         /**
          * Reports the chosen range type, its checked state and the current keyword.
@@ -34,9 +34,9 @@ public class SearchRangeContract {
         void onRangeSelected(int type, boolean isChecked, String keyword);
     }
 
-    public interface SearchRangeView extends ListContract.ListModel {
+    public interface Presenter extends ListContract.ListModel {
 
-        void setRangeType(int type);
+        void onItemClick(int position);
 
         void setKeyword(String keyword);
     }

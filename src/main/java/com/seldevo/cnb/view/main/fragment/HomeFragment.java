@@ -33,7 +33,7 @@ import com.jude.rollviewpager.hintview.ColorPointHintView;
 import java.util.List;
 
 import net.elvinia.app.library.contract.Contract;
-import net.elvinia.app.library.util.DisplayUtil;
+import net.elvinia.app.library.util.ScreenUtil;
 import net.elvinia.app.library.util.EmptyUtil;
 import net.elvinia.app.library.util.ImageLoader;
 
@@ -43,7 +43,7 @@ import net.elvinia.app.library.util.ImageLoader;
  * showHome.
  */
 public class HomeFragment extends BaseFragment implements HomeContract
-        .HomeView {
+        .View {
     @BindView(R.id.status_bar)
     View mStatusBar;
     @BindView(R.id.edit_key)
@@ -112,14 +112,14 @@ public class HomeFragment extends BaseFragment implements HomeContract
 
     /**
      * Delegates to buildPresenter so a subclass can supply another presenter. Callers here cast
-     * presenter to HomePresenter, and buildPresenter's return type guarantees that cast holds.
+     * presenter to HomeContract.Presenter, and buildPresenter's return type guarantees that cast holds.
      */
     @Override
     protected Contract.Presenter createPresenter() {
         return buildPresenter();
     }
 
-    protected HomeContract.HomePresenter buildPresenter() {
+    protected HomeContract.Presenter buildPresenter() {
         return new HomePresenterImpl();
     }
 
@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment implements HomeContract
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mStatusBar
                     .getLayoutParams();
-            lp.height = DisplayUtil.getStatusBarHeight(getContext());
+            lp.height = ScreenUtil.getStatusBarHeight(getContext());
         }
 
         // The search field is not focusable, so a tap never raises the keyboard. The tap goes to
@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment implements HomeContract
         mEditKey.setFocusable(false);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override public void onRefresh() {
-                ((HomeContract.HomePresenter) presenter).refresh();
+                ((HomeContract.Presenter) presenter).refresh();
             }
         });
 
@@ -214,7 +214,7 @@ public class HomeFragment extends BaseFragment implements HomeContract
 
             childView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    ((HomeContract.HomePresenter) presenter).showAdvisor(info);
+                    ((HomeContract.Presenter) presenter).showAdvisor(info);
                 }
             });
             // showAdvisor finds this row again through this tag.
@@ -254,7 +254,7 @@ public class HomeFragment extends BaseFragment implements HomeContract
 
             childView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    ((HomeContract.HomePresenter) presenter).showAnswer(info);
+                    ((HomeContract.Presenter) presenter).showAnswer(info);
                 }
             });
             childView.setTag(info);
@@ -296,7 +296,7 @@ public class HomeFragment extends BaseFragment implements HomeContract
 
             childView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    ((HomeContract.HomePresenter) presenter).showFaction(info);
+                    ((HomeContract.Presenter) presenter).showFaction(info);
                 }
             });
             // showFaction finds this row again through this tag.
@@ -307,8 +307,8 @@ public class HomeFragment extends BaseFragment implements HomeContract
 
     private void initRollPager() {
         //轮播控件的宽高，单位为px(按照手机屏幕分辨率为640*360的设计去设置高度)
-        int bannerHeight = (int) (DisplayUtil.getScreenWidth(getContext()) * 360.0F / 640.0F
-                + DisplayUtil.dp2px(getContext(), 80.0F));
+        int bannerHeight = (int) (ScreenUtil.getScreenWidth(getContext()) * 360.0F / 640.0F
+                + ScreenUtil.dp2px(getContext(), 80.0F));
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRollPagerView
                 .getLayoutParams();
         layoutParams.height = bannerHeight;

@@ -35,7 +35,7 @@ import net.elvinia.app.library.widget.adapter.BaseViewHolder;
  * opens that entry's activity.
  */
 public class MineFragment extends BaseFragment implements ExtraContract
-        .ExtraView, BaseRecyclerAdapter.OnItemClickListener {
+        .View, BaseRecyclerAdapter.OnItemClickListener {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     @BindView(R.id.img_photo)
@@ -68,7 +68,7 @@ public class MineFragment extends BaseFragment implements ExtraContract
                 R.drawable.image_user_photo_default);
     }
 
-    protected ExtraContract.ExtraPresenter buildPresenter() {
+    protected ExtraContract.Presenter buildPresenter() {
         return new MinePresenterImpl();
     }
 

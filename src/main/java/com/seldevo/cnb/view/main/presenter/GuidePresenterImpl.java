@@ -23,7 +23,7 @@ public class GuidePresenterImpl extends BasePresenter<GuideContract.View> implem
     }
 
     @Override
-    public void onCreate(Intent intent) {
+    public void onNewIntent2(Intent intent) {
         // Login status is decided before this screen. A missing extra counts as logged out.
         loggedIn = intent.getBooleanExtra("EXTRA_LOGIN_STATUS", false);
     }

@@ -41,7 +41,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.View> implemen
                     }
 
                     @Override
-                    public void onSuccess(HomeInfo result) {
+                    public void onSuccess2(HomeInfo result) {
                         getView().setLoading(false);
                         getView().showHome(result);
                     }
@@ -75,7 +75,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.View> implemen
     }
 
     @Override
-    public void onCreate(Intent intent) {
+    public void onNewIntent2(Intent intent) {
         // The home page loads as soon as the screen is created.
         refresh();
     }

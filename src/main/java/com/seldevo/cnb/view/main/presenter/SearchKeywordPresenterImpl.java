@@ -37,7 +37,7 @@ public class SearchKeywordPresenterImpl extends BasePresenter<SearchContract.Vie
     }
 
     @Override
-    public void onCreate(Intent intent) {
+    public void onNewIntent2(Intent intent) {
         // Starts with an empty result before any search runs.
         getView().showResult((HomeInfo) null);
         homeApi = RetrofitServiceFactory.createService(HomeApi.class);
@@ -51,13 +51,13 @@ public class SearchKeywordPresenterImpl extends BasePresenter<SearchContract.Vie
         getView().setLoading(true);
         homeApi.searchHome(key).enqueue(new ResultCallback<HomeInfo>() {
             @Override
-            public void onError(int code, Throwable error) {
+            public void showMessage(int code, HomeInfo result, String message) {
                 getView().setLoading(false);
-                super.onError(code, error);
+                super.showMessage(code, result, message);
             }
 
             @Override
-            public void onSuccess(HomeInfo result) {
+            public void onSuccess2(HomeInfo result) {
                 getView().setLoading(false);
 
                 getView().showResult(result);

@@ -75,7 +75,7 @@ public class SearchPresenterImpl extends PagedPresenter<SearchRangeContract.View
                     }
 
                     @Override
-                    public void onSuccess(ArrayList<AdvisorInfo> results) {
+                    public void onSuccess2(ArrayList<AdvisorInfo> results) {
                         // An empty page still reaches onDataLoaded after the toast, so the paged
                         // base sees the empty result.
                         if(EmptyUtil.isEmpty(results))
@@ -94,7 +94,7 @@ public class SearchPresenterImpl extends PagedPresenter<SearchRangeContract.View
                     }
 
                     @Override
-                    public void onSuccess(List<AnswerInfo> results) {
+                    public void onSuccess2(List<AnswerInfo> results) {
                         if(EmptyUtil.isEmpty(results))
                             getView().showToastMessage("没有搜索到相关内容");
 
@@ -112,7 +112,7 @@ public class SearchPresenterImpl extends PagedPresenter<SearchRangeContract.View
                     }
 
                     @Override
-                    public void onSuccess(List<FactionInfo> results) {
+                    public void onSuccess2(List<FactionInfo> results) {
                         if(EmptyUtil.isEmpty(results))
                             getView().showToastMessage("没有搜索到相关内容");
 
@@ -141,7 +141,7 @@ public class SearchPresenterImpl extends PagedPresenter<SearchRangeContract.View
     }
 
     @Override
-    public void onCreate(Intent intent) {
+    public void onNewIntent2(Intent intent) {
         answerApi = RetrofitServiceFactory.createService(AnswerApi.class);
         advisorApi = RetrofitServiceFactory.createService(AdvisorApi.class);
         factionApi = RetrofitServiceFactory.createService(FactionApi.class);
@@ -155,8 +155,8 @@ public class SearchPresenterImpl extends PagedPresenter<SearchRangeContract.View
 
     @Override
     public void setKeyword(String keyword) {
-        // Stored before refreshList so that the reload searches the new term.
+        // Stored before onRefresh so that the reload searches the new term.
         this.keyword = keyword;
-        getView().refreshList();
+        getView().onRefresh();
     }
 }

@@ -21,7 +21,7 @@ import com.seldevo.cnb.view.base.presenter.BasePresenter;
 import com.seldevo.cnb.view.login.contract.LoginIntents;
 import com.seldevo.cnb.view.main.contract.GuideContract;
 import com.seldevo.cnb.view.main.contract.MainContract;
-import com.seldevo.cnb.view.main.contract.SplashContract;
+import com.seldevo.cnb.view.main.contract.MenuContract;
 
 import net.elvinia.app.library.util.AppUtil;
 import net.elvinia.app.library.util.SpUtil;
@@ -36,7 +36,7 @@ import vlor.net.vlorpn.VlorPn;
  * Runs the version check and the login check together. It navigates once both have finished and at
  * least two seconds have passed.
  */
-public class SplashPresenterImpl extends BasePresenter<SplashContract.View> implements SplashContract.Presenter {
+public class SplashPresenterImpl extends BasePresenter<MenuContract.View> implements MenuContract.Presenter {
     private UserApi userApi;
     private long startTime;
     private boolean firstStepDone;
@@ -52,7 +52,7 @@ public class SplashPresenterImpl extends BasePresenter<SplashContract.View> impl
             }
 
             @Override
-            public void onSuccess(VersionInfo result) {
+            public void onSuccess2(VersionInfo result) {
                 // A newer server version shows the upgrade dialog instead. The dialog's cancel or
                 // the permission result then marks this check ready.
                 if (result.versNo > AppUtil.getVersionCode(context))
@@ -147,7 +147,7 @@ public class SplashPresenterImpl extends BasePresenter<SplashContract.View> impl
     }
 
     @Override
-    public void onCreate(Intent intent) {
+    public void onNewIntent2(Intent intent) {
         // Recorded first so the two-second minimum counts from creation.
         startTime = System.currentTimeMillis();
 

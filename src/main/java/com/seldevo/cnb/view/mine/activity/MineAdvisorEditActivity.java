@@ -11,7 +11,7 @@ import com.seldevo.cnb.R;
 import com.seldevo.cnb.data.bean.AdvisorAuditInfo;
 import com.seldevo.cnb.b.CommonUtils;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
-import com.seldevo.cnb.view.mine.audit.MineAdvisorEditContract;
+import com.seldevo.cnb.view.mine.audit.MineAuditAdvisorContract;
 import com.seldevo.cnb.view.mine.presenter.AdvisorAuditPresenter;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -23,7 +23,7 @@ import net.elvinia.app.library.util.ImageLoader;
  * Screen that shows which advisor profile sections are filled in, plus the portrait. Every row
  * click and the submit action are passed on to the presenter.
  */
-public class MineAdvisorEditActivity extends BaseActivity implements MineAdvisorEditContract.View {
+public class MineAdvisorEditActivity extends BaseActivity implements MineAuditAdvisorContract.Presenter {
     @BindView(R.id.img_portrait)
     SimpleDraweeView mImgProtrait;
     @BindView(R.id.text_contact)
@@ -46,7 +46,7 @@ public class MineAdvisorEditActivity extends BaseActivity implements MineAdvisor
         switch (id) {
         case 4:
             /* 提交 */
-            ((MineAdvisorEditContract.Presenter) presenter).submit();
+            ((MineAuditAdvisorContract.View2) presenter).submit();
             break;
         default:
             super.onAppbarClick(view, id);
@@ -55,7 +55,7 @@ public class MineAdvisorEditActivity extends BaseActivity implements MineAdvisor
     }
 
     @Override
-    public void showAdvisorInfo(AdvisorAuditInfo info) {
+    public void showAuditInfo(AdvisorAuditInfo info) {
         // Each row shows only whether its field is filled ("已填") or not ("未填"), never the value
         // itself.
         mTextContact.setText(TextUtils.isEmpty(info.contactAddr) ? "未填" : "已填");
@@ -73,14 +73,14 @@ public class MineAdvisorEditActivity extends BaseActivity implements MineAdvisor
     }
 
     @Override
-    public void showPortrait(String url, boolean isLocalFile) {
+    public void showTitle(String url, boolean isLocalFile) {
         ImageLoader.showResource(R.drawable.image_select_picture, mImgProtrait, -1, 200, 200);
     }
 
     @Override
     public void setSubmitEnabled(boolean enable) {
-        getAppbar().getRightTextView().setSelected(true);
-        getAppbar().getRightTextView().setClickable(true);
+        getAppbar().getRightTextView().setSelected(enable);
+        getAppbar().getRightTextView().setClickable(enable);
     }
 
     @OnClick({R.id.view_contact, R.id.view_topic, R.id.view_info, R.id.view_proclaim, R.id.img_portrait})
@@ -88,19 +88,19 @@ public class MineAdvisorEditActivity extends BaseActivity implements MineAdvisor
         // Each row opens its own edit page through the presenter. Unknown ids are ignored.
         switch (view.getId()) {
         case R.id.view_contact:
-            ((MineAdvisorEditContract.Presenter) presenter).openContactPage();
+            ((MineAuditAdvisorContract.View2) presenter).openContactPage();
             break;
         case R.id.view_topic:
-            ((MineAdvisorEditContract.Presenter) presenter).openTopicsPage();
+            ((MineAuditAdvisorContract.View2) presenter).openTopicsPage();
             break;
         case R.id.view_info:
-            ((MineAdvisorEditContract.Presenter) presenter).openSelfIntroPage();
+            ((MineAuditAdvisorContract.View2) presenter).openSelfIntroPage();
             break;
         case R.id.view_proclaim:
-            ((MineAdvisorEditContract.Presenter) presenter).openProclaimPage();
+            ((MineAuditAdvisorContract.View2) presenter).openProclaimPage();
             break;
         case R.id.img_portrait:
-            ((MineAdvisorEditContract.Presenter) presenter).pickPortrait();
+            ((MineAuditAdvisorContract.View2) presenter).pickPortrait();
             break;
         default:
             break;
@@ -111,7 +111,7 @@ public class MineAdvisorEditActivity extends BaseActivity implements MineAdvisor
      * Subclasses may override this to supply another presenter, because createPresenter delegates
      * here.
      */
-    protected MineAdvisorEditContract.Presenter newPresenter() {
+    protected MineAuditAdvisorContract.View2 newPresenter() {
         return new AdvisorAuditPresenter();
     }
 

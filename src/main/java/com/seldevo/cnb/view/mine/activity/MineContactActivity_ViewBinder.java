@@ -11,6 +11,6 @@ public final class MineContactActivity_ViewBinder
     implements ViewBinder<MineContactActivity> {
   @Override
   public Unbinder bind(Finder finder, MineContactActivity target, Object source) {
-    return new MineContactActivity_ViewBinding<>(target, finder, source);
+    return new MineContactActivityBinding<>(target, finder, source);
   }
 }

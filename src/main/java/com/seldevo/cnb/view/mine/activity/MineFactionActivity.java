@@ -17,7 +17,6 @@ import com.seldevo.cnb.widget.custom.CheckOverSizeTextView;
 import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.EmptyUtil;
 import net.elvinia.app.library.widget.adapter.BaseRecyclerAdapter;
-import net.elvinia.app.library.widget.adapter.RecyclerViewHolder;
 import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 
 /**
@@ -180,7 +179,7 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
             final BaseRecyclerAdapter<String> adapter = new BaseRecyclerAdapter<String>(R.layout.item_faction_topic_picture,
                     topic.photoLinks) {
                 @Override
-                protected void convert(RecyclerViewHolder helper, String item) {
+                protected void convert(net.elvinia.app.library.widget.adapter.BaseViewHolder helper, String item) {
                     helper.setImageUrl(R.id.img_picture, CommonUtils.buildRemoteUrl(item), R.drawable.image_square_default);
                 }
             };

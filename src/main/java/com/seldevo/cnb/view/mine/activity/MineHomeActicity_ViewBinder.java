@@ -11,6 +11,6 @@ public final class MineHomeActicity_ViewBinder
     implements ViewBinder<MineHomeActicity> {
   @Override
   public Unbinder bind(Finder finder, MineHomeActicity target, Object source) {
-    return new MineHomeActicity_ViewBinding<>(target, finder, source);
+    return new MineHomeActivityBinding<>(target, finder, source);
   }
 }

@@ -46,7 +46,7 @@ public class MineMessageActivity extends BaseRefreshActivity implements MineSumm
         holder.setText4(R.id.text_message, message.title);
         // The last row gets a space_px_70 bottom margin, converted here to pixels. The others are
         // reset to zero because holders are reused.
-        if (position != getAdapter().getDataCount() - 1) {
+        if (position != getCount().getDataCount() - 1) {
             holder.setBottomMargin(R.id.group_message, 0);
         } else {
             holder.setBottomMargin(R.id.group_message, getResources().getDimensionPixelOffset(R.dimen.space_px_70));

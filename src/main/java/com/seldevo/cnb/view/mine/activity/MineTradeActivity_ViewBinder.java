@@ -11,6 +11,6 @@ public final class MineTradeActivity_ViewBinder
     implements ViewBinder<MineTradeActivity> {
   @Override
   public Unbinder bind(Finder finder, MineTradeActivity target, Object source) {
-    return new MineTradeActivity_ViewBinding<>(target, finder, source);
+    return new MineTradeActivityBinding<>(target, finder, source);
   }
 }

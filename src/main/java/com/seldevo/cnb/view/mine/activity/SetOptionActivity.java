@@ -38,7 +38,7 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
         // Otherwise the result arrives in onRequestPermissionsResult under request code 101.
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     101);
         } else {
             ((MineAdvisorEditContract.View2) presenter).setEditable(true);
@@ -97,7 +97,7 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
     }
 
     /**
-     * Only code 101 is handled. Grant requires the first entry to be READ_EXTERNAL_STORAGE with
+     * Only code 101 is handled. Grant requires the first entry to be WRITE_EXTERNAL_STORAGE with
      * result 0 (PERMISSION_GRANTED). An empty result, as from an interrupted request, gives
      * setEditable(false).
      */
@@ -105,7 +105,7 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 101) {
             if (permissions.length > 0
-                    && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE) && grantResults[0] == 0) {
+                    && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == 0) {
                 ((MineAdvisorEditContract.View2) presenter).setEditable(true);
             } else {
                 ((MineAdvisorEditContract.View2) presenter).setEditable(false);

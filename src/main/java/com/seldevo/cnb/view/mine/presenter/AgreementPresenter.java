@@ -6,7 +6,7 @@ import com.seldevo.cnb.R;
 import com.seldevo.cnb.data.api.UserAuthApi;
 import com.seldevo.cnb.data.remote.RetrofitServiceFactory;
 import com.seldevo.cnb.view.base.presenter.BasePresenter;
-import com.seldevo.cnb.view.mine.audit.AgreementContract;
+import com.seldevo.cnb.view.mine.audit.MineAccountContract;
 
 import net.elvinia.app.library.http.MainThreadCall;
 
@@ -14,14 +14,14 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class AgreementPresenter extends BasePresenter<AgreementContract.View> implements AgreementContract.Presenter {
+public class AgreementPresenter extends BasePresenter<MineAccountContract.Presenter> implements MineAccountContract.View2 {
     /**
      * hasAgree defaults to false when the extra is absent and is passed unchanged to
-     * showAgreement. The call is registered with the view before it is enqueued. Transport
+     * bindAccount. The call is registered with the view before it is enqueued. Transport
      * failures and non-successful responses show the same toast.
      */
     @Override
-    public void init(Intent intent) {
+    public void onNewIntent2(Intent intent) {
         final boolean hasAgree = intent.getBooleanExtra("EXTRA_HAS_AGREE", false);
 
         final MainThreadCall<String> call = RetrofitServiceFactory.createService(UserAuthApi.class).getTerms();
@@ -35,7 +35,7 @@ public class AgreementPresenter extends BasePresenter<AgreementContract.View> im
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if(response.isSuccessful()) {
-                    getView().showAgreement(response.body(), hasAgree);
+                    getView().bindAccount(response.body(), hasAgree);
                 } else {
                     getView().showToast(R.string.toast_quest_error);
                 }

@@ -20,7 +20,7 @@ public class ContactPresenter extends BasePresenter<MineAboutContract.Presenter>
         // 版本信息
         String info = AppUtil.getVersionName(context) + " " + AppUtil.getChannel(context);
         // Shows the version name and channel with one space between them.
-        getView().showVersionInfo(info);
+        getView().openAboutLink(info);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Desc：消息列表
  */
-public class MessagePresenter extends PagedPresenter<MineSummaryContract.View> implements MineSummaryContract.Presenter {
+public class MessagePresenter extends PagedPresenter<MineSummaryContract.Presenter> implements MineSummaryContract.View2 {
     private UserApi messageRepo;
 
     /**
@@ -30,17 +30,17 @@ public class MessagePresenter extends PagedPresenter<MineSummaryContract.View> i
             }
 
             @Override
-            public void onSuccess(List<MessageInfo> data) {
+            public void onSuccess2(List<MessageInfo> data) {
                 MessagePresenter.this.onDataLoaded(page, data);
             }
         });
     }
 
     /**
-     * messageRepo is only created here, so loadPage must not run before init.
+     * messageRepo is only created here, so loadPage must not run before onNewIntent2.
      */
     @Override
-    public void init(Intent intent) {
+    public void onNewIntent2(Intent intent) {
         messageRepo = RetrofitServiceFactory.createService(UserApi.class);
     }
 }

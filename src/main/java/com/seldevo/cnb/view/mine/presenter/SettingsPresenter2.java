@@ -50,7 +50,7 @@ public class SettingsPresenter2 extends BasePresenter<MineAdvisorEditContract.Pr
                         public void onClick(DialogInterface dialog, int which) {
                             // Tapping update only requests storage permission. The upgrade service
                             // is not started here.
-                            getView().requestStoragePermission();
+                            getView().onSubmit();
                         }
                     });
                 }
@@ -83,7 +83,7 @@ public class SettingsPresenter2 extends BasePresenter<MineAdvisorEditContract.Pr
                 // reads userUniq from SessionStore.
                 SpUtil.remove("userInfo");
                 // 推送的
-                VlorPn.unbind("YOUR_VLORPN_APP_KEY", SessionStore.getUserInfo().userUniq);
+                VlorPn.unbind("YOUR_VLORPN_APP_ID", SessionStore.getUserInfo().userUniq);
                 getView().startIntent(LoginIntents.createRestartIntent(context));
             }
         });

@@ -51,7 +51,7 @@ public class WithdrawPresenter extends BasePresenter<MineSecurityContract.Presen
                     }
                 }
                 // The balance is shown even when the list is empty, paired with an income of 0.
-                getView().showBalance(SessionStore.getUserInfo().money, income);
+                getView().saveSecuritySetting(SessionStore.getUserInfo().money, income);
             }
         });
     }
@@ -63,7 +63,7 @@ public class WithdrawPresenter extends BasePresenter<MineSecurityContract.Presen
 
     @Override
     public void showSecurityLoading() {
-        getView().showWithdrawInput();
+        getView().submitSecurity();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class WithdrawPresenter extends BasePresenter<MineSecurityContract.Presen
                 // The response is taken as the remaining balance and parsed with Integer.parseInt
                 // after the dialog opens. A non-numeric response throws NumberFormatException
                 // before the cache and screen are updated.
-                getView().showMessageDialog("提现已成功", MoneyUtils.formatYuan(amount) + "\n提现金额会在3-5个工作日转到您的账户", "确定", new DialogInterface.OnClickListener() {
+                getView().showConfirm("提现已成功", MoneyUtils.formatYuan(amount) + "\n提现金额会在3-5个工作日转到您的账户", "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
@@ -85,7 +85,7 @@ public class WithdrawPresenter extends BasePresenter<MineSecurityContract.Presen
                 // -> 更新 SessionStore
                 SessionStore.getUserInfo().money = Integer.parseInt(response);// 提现成功之后的余额  存入缓存
                 // 更新界面
-                getView().showBalance(SessionStore.getUserInfo().money, income);
+                getView().saveSecuritySetting(SessionStore.getUserInfo().money, income);
             }
         });
     }

@@ -59,6 +59,18 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setText(int viewId, int stringId) {
+        return setText2(viewId, stringId);
+    }
+
+    public BaseViewHolder setText(int viewId, CharSequence value) {
+        return setText3(viewId, value);
+    }
+
+    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener l) {
+        return setOnClickListener2(viewId, l);
+    }
+
     /**
      * The view must be a SimpleDraweeView. The fixed 200 and 200 values go to ImageLoader with the
      * URL.
@@ -86,12 +98,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         ImageLoader.showResource(imgRes, (SimpleDraweeView) getView(viewId), -1, 200,200);
         return this;
     }
-    public BaseViewHolder setSelected2(int viewId, boolean select) {
+    public BaseViewHolder setSelected(int viewId, boolean select) {
         getView(viewId).setSelected(select);
         return this;
     }
 
-    public BaseViewHolder setImageResource2(int viewId, int imgres) {
+    public BaseViewHolder setImageResource(int viewId, int imgres) {
         ((ImageView) getView(viewId)).setImageResource(imgres);
         return this;
     }
@@ -102,7 +114,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setTextColor2(int viewId, int textColor) {
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
         TextView view = getView(viewId);
         view.setTextColor(textColor);
         return this;
