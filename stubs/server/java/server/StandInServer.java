@@ -46,12 +46,8 @@ public class StandInServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
-    private volatile PushSink pushSink = new PushSink() {
-        @Override
-        public void push(String email, String subject, String content) {
-            System.out.println("[push] to " + email + " (" + subject + "): " + content);
-        }
-    };
+    private final Mailboxes mailboxes = new Mailboxes();
+    private volatile PushSink pushSink = mailboxes;
 
     private StandInServer(int port) throws IOException {
         store.load();
@@ -75,16 +71,36 @@ public class StandInServer {
 
     public static void main(String[] args) {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("Stand-in server listening on " + s.baseUrl() + " (app base URL " + s.baseUrl() + "remote/)");
+        System.out.println("Stand-in server listening on " + s.baseUrl() + " (app base URL " + s.baseUrl() + "remote/), push mailboxes on IMAPS port " + s.imapsPort());
     }
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /**
+     * Points the app's server addresses (Java system properties read by the app) at this server:
+     * the API, the push service, the push mailboxes, the upgrade download and the terms page.
+     */
+    public void pointAppHere() {
+        System.setProperty("cnb.server", baseUrl() + "remote/");
+        System.setProperty("cnb.push.server", baseUrl());
+        System.setProperty("cnb.download.url", baseUrl() + "remote/version.download.do");
+        System.setProperty("cnb.term.url", baseUrl() + "remote/serve.term.do");
+        System.setProperty("cnb.imap.host", "127.0.0.1");
+        System.setProperty("cnb.imap.port", String.valueOf(imapsPort()));
+        System.setProperty("cnb.imap.ssl.trust", "127.0.0.1");
+    }
+
+    /** The port of the devices' push mailboxes (IMAPS on 127.0.0.1). */
+    public int imapsPort() {
+        return mailboxes.imapsPort();
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
+        mailboxes.stop();
     }
 
     /** Reloads the seed and drops everything stored since (users, sessions, images, devices...). */

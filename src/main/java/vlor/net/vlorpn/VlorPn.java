@@ -55,9 +55,10 @@ public class VlorPn {
     public static w getAccountServer() {
         String username = SharedPresUtils.getString(SP_KEY_EMAIL);
         String password = SharedPresUtils.getString(SP_KEY_PASSWORD);
+        // The mail server's address is a setting: cnb.imap.host and cnb.imap.port.
         return new w(w.a_2.IMAP,
-                "203.0.113.16",
-                993,
+                System.getProperty("cnb.imap.host", "203.0.113.16"),
+                Integer.getInteger("cnb.imap.port", 993),
                 j.SSL_TLS_REQUIRED,
                 b_2.PLAIN,
                 username,

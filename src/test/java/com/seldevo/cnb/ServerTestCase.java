@@ -3,23 +3,33 @@ package com.seldevo.cnb;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.seldevo.cnb.a.SessionStore;
+import com.seldevo.cnb.data.api.UserAuthApi;
+import com.seldevo.cnb.data.bean.LoginInfo;
+import com.seldevo.cnb.data.remote.RetrofitServiceFactory;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
 /**
- * Runs the app under Robolectric against the stand-in server, which the system property
- * cnb.server points the app at.
+ * Runs the app under Robolectric against the stand-in server, which the app's server settings
+ * (system properties) point at.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
@@ -30,7 +40,7 @@ public abstract class ServerTestCase {
     public static void startServer() {
         if (server == null) {
             server = StandInServer.start(0);
-            System.setProperty("cnb.server", server.baseUrl() + "remote/");
+            server.pointAppHere();
         }
     }
 
@@ -52,17 +62,108 @@ public abstract class ServerTestCase {
     }
 
     /**
-     * Runs the main looper until the condition holds (network answers arrive on other threads).
+     * Lets the app's clock and main looper run until the condition holds (network answers arrive
+     * on other threads).
      */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(50);
             if (condition.call()) {
                 return;
             }
             Thread.sleep(20);
         }
         fail("condition not reached");
+    }
+
+    /**
+     * Lets the app's clock run for the given time.
+     */
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Opens a screen as the system would for this intent.
+     */
+    protected static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /**
+     * Waits until the screen starts another one, and opens it.
+     */
+    protected static Activity next(final Activity from) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(from).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return open(started[0]);
+    }
+
+    /**
+     * The shown view whose text is exactly this, or null.
+     */
+    protected static TextView findText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Waits until the text shows.
+     */
+    protected static TextView waitForText(final Activity activity, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(activity, text) != null;
+            }
+        });
+        return findText(activity, text);
+    }
+
+    /**
+     * Waits until the text shows, then taps it.
+     */
+    protected static void tapText(Activity activity, String text) throws Exception {
+        waitForText(activity, text).performClick();
+        idle(500);
+    }
+
+    /**
+     * A session as a login stores it: the ticket and user of a seed account.
+     */
+    protected static LoginInfo loginAs(String mobile, String password) throws Exception {
+        LoginInfo login = RetrofitServiceFactory.createService(UserAuthApi.class).loginWithPassword(mobile, password).execute().body().reqData;
+        SessionStore.setUserInfo(login);
+        SessionStore.setTicket(login.ticket);
+        return login;
     }
 }

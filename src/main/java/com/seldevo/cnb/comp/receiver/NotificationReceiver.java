@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.seldevo.cnb.CaiNiuBangApp;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.b.LogUtils;
 import com.seldevo.cnb.data.bean.NotifyInfo;
@@ -31,7 +32,8 @@ public class NotificationReceiver extends BroadcastReceiver {
 
     /**
      * Static so ids keep counting across receiver instances; each push gets its own id and does
-     * not replace the previous notification.
+     * not replace the previous notification. The id is also the request code of the notification's
+     * PendingIntent, so a later push does not cancel the tap intent of an earlier one.
      */
     private static int notificationId = 1000;
     private NotificationManager notificationManager;
@@ -46,7 +48,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         fullAppIntent.setFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         PendingIntent pendingIntent = PendingIntent.getActivity(
-                context, 0, fullAppIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                context, notificationId, fullAppIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         showNotification(context, ticker, title, content, pendingIntent);
     }
 
@@ -60,7 +62,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CaiNiuBangApp.NOTIFICATION_CHANNEL);
         builder.setContentTitle(title)
                 .setTicker(ticker)
                 .setSmallIcon(R.mipmap.app_launcher)
@@ -79,11 +81,11 @@ public class NotificationReceiver extends BroadcastReceiver {
         LogUtils.logDebug("isApplicationBackground: " + AppStateUtil.isApplicationBackground(context));
         // In the background the main task is rebuilt beneath the target screen
         PendingIntent pendingIntent = !AppStateUtil.isApplicationBackground(context) ?
-                PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT) :
-                PendingIntent.getActivities(context, 0, new Intent[]{
+                PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE) :
+                PendingIntent.getActivities(context, notificationId, new Intent[]{
                         Intent.makeRestartActivityTask(new ComponentName(context, MainActivity.class)),
                         intent
-                }, PendingIntent.FLAG_CANCEL_CURRENT);
+                }, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         showNotification(context, ticker, title, content, pendingIntent);
     }
@@ -94,11 +96,11 @@ public class NotificationReceiver extends BroadcastReceiver {
         // Same back-stack choice as showAnswerNotification: in the background MainActivity is
         // restarted as the task root, so Back from the target screen lands there.
         PendingIntent pendingIntent = !AppStateUtil.isApplicationBackground(context) ?
-                PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT) :
-                PendingIntent.getActivities(context, 0, new Intent[]{
+                PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE) :
+                PendingIntent.getActivities(context, notificationId, new Intent[]{
                         Intent.makeRestartActivityTask(new ComponentName(context, MainActivity.class)),
                         intent
-                }, PendingIntent.FLAG_CANCEL_CURRENT);
+                }, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         showNotification(context, ticker, title, content, pendingIntent);
     }
@@ -107,11 +109,11 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         Intent intent = new Intent(context, MineAuditActivity.class);
         PendingIntent pendingIntent = !AppStateUtil.isApplicationBackground(context) ?
-                PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT) :
-                PendingIntent.getActivities(context, 0, new Intent[]{
+                PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE) :
+                PendingIntent.getActivities(context, notificationId, new Intent[]{
                         Intent.makeRestartActivityTask(new ComponentName(context, MainActivity.class)),
                         intent
-                }, PendingIntent.FLAG_CANCEL_CURRENT);
+                }, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         showNotification(context, ticker, title, content, pendingIntent);
     }

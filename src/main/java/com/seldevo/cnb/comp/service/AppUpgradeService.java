@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 
 import com.seldevo.cnb.AppDirs;
+import com.seldevo.cnb.CaiNiuBangApp;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.main.activity.SplashActivity;
 import com.loopj.android.http.AsyncHttpClient;
@@ -54,7 +57,7 @@ public class AppUpgradeService extends Service {
     private Notification buildNotification(String ticker, String title, String content,
                                            boolean progress, PendingIntent pendingIntent) {
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), CaiNiuBangApp.NOTIFICATION_CHANNEL);
 
         builder.setContentTitle(title)
                 .setTicker(ticker)
@@ -159,8 +162,13 @@ public class AppUpgradeService extends Service {
     private void installApk(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Needed because the activity is started from a service context, not an activity.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // From API 24 a file: URI may not leave the app, so the installer reads it through the
+        // app's FileProvider.
+        Uri uri = Build.VERSION.SDK_INT >= 24
+                ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file)
+                : Uri.fromFile(file);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         startActivity(intent);
     }
 
@@ -173,7 +181,7 @@ public class AppUpgradeService extends Service {
         Notification notification = buildNotification("汇智通 开始下载", "汇智通",
                 "正在下载，下载进度: 0%", true,
                 PendingIntent.getActivity(getApplicationContext(), 0,
-                        notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT));
+                        notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         notificationManager.notify(notificationId, notification);
     }
 
@@ -183,7 +191,7 @@ public class AppUpgradeService extends Service {
         notifyIntent.setClass(getApplicationContext(), SplashActivity.class);
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0,
-                notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification = buildNotification("汇智通 正在下载", "汇智通",
                 "正在下载，下载进度：" + progressFormat.format(progress) + "%", true, pendingIntent);
         notificationManager.notify(notificationId, notification);
@@ -197,7 +205,7 @@ public class AppUpgradeService extends Service {
 
         Notification notification = buildNotification("汇智通 下载失败", "汇智通", "下载失败，点击重新下载", false,
                 PendingIntent.getService(getApplicationContext(), notificationId, notifyIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         notificationManager.notify(notificationId, notification);
     }
 

@@ -6,14 +6,15 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.seldevo.cnb.R;
 
 /**
- * 标题栏：左侧返回（动作 1），中间标题，右侧文字按钮（动作 4）。
- * 布局属性 titleText、rightText、leftVisible 设初值。
+ * 标题栏：左侧返回（动作 1），中间标题，右侧文字按钮（动作 4），右侧图标（动作 5）。
+ * 布局属性 titleText、rightText、leftVisible、rightVisible、rightIcon 设初值。
  */
 public class Appbar extends RelativeLayout implements View.OnClickListener {
 
@@ -24,6 +25,7 @@ public class Appbar extends RelativeLayout implements View.OnClickListener {
 	private final TextView leftView;
 	private final TextView titleView;
 	private final TextView rightView;
+	private ImageView rightIconView;
 	private OnAppbarClickListener listener;
 
 	public Appbar(Context context) {
@@ -36,6 +38,8 @@ public class Appbar extends RelativeLayout implements View.OnClickListener {
 		String title = array.getString(R.styleable.Appbar_titleText);
 		String right = array.getString(R.styleable.Appbar_rightText);
 		boolean leftVisible = array.getBoolean(R.styleable.Appbar_leftVisible, true);
+		boolean rightVisible = array.getBoolean(R.styleable.Appbar_rightVisible, true);
+		int rightIcon = array.getResourceId(R.styleable.Appbar_rightIcon, 0);
 		array.recycle();
 
 		setBackgroundColor(getResources().getColor(R.color.appbar_background));
@@ -46,9 +50,20 @@ public class Appbar extends RelativeLayout implements View.OnClickListener {
 		titleView = addText(R.id.appbar_title, CENTER_IN_PARENT, title);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		rightView = addText(R.id.appbar_right, ALIGN_PARENT_RIGHT, right);
-		rightView.setVisibility(right == null ? GONE : VISIBLE);
+		rightView.setVisibility(right == null || !rightVisible ? GONE : VISIBLE);
 		leftView.setOnClickListener(this);
 		rightView.setOnClickListener(this);
+		if (rightIcon != 0) {
+			rightIconView = new ImageView(context);
+			rightIconView.setImageResource(rightIcon);
+			rightIconView.setScaleType(ImageView.ScaleType.CENTER);
+			int padding = getResources().getDimensionPixelSize(R.dimen.appbar_padding);
+			rightIconView.setPadding(padding, 0, padding, 0);
+			LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, getResources().getDimensionPixelSize(R.dimen.appbar_height));
+			params.addRule(ALIGN_PARENT_RIGHT);
+			addView(rightIconView, params);
+			rightIconView.setOnClickListener(this);
+		}
 	}
 
 	private TextView addText(int id, int rule, String text) {
@@ -68,7 +83,7 @@ public class Appbar extends RelativeLayout implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (listener != null) {
-			listener.onAppbarClick(view, view == leftView ? 1 : 4);
+			listener.onAppbarClick(view, view == leftView ? 1 : view == rightIconView ? 5 : 4);
 		}
 	}
 

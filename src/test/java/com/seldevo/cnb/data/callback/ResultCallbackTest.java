@@ -77,6 +77,7 @@ public class ResultCallbackTest extends ServerTestCase {
             assertNull(version);
         } finally {
             server = StandInServer.start(port);
+            server.pointAppHere();
         }
     }
 }

@@ -23,7 +23,7 @@ import com.seldevo.cnb.data.bean.AnswerInfo;
 import com.seldevo.cnb.data.bean.AnswerReplyInfo;
 import com.seldevo.cnb.view.answer.contract.AnswerChatContract;
 import com.seldevo.cnb.view.answer.contract.AnswerChatContract.AnswerChatPresenter;
-import com.seldevo.cnb.view.answer.presenter.AnswerChatPresenterImpl;
+import com.seldevo.cnb.view.answer.presenter.AnswerDetailPresenter;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.mine.audit.MineHomeContract;
 import com.seldevo.cnb.widget.custom.ChatImageView;
@@ -229,9 +229,9 @@ public class AnswerChatActivity extends BaseActivity implements AnswerChatContra
                     @Override
                     public void onClick(View view) {
                         if (detailInfo.asker.userUniq.equals(item.dataUser)) {
-                            app.startActivity(MineHomeContract.newIntent(app, detailInfo.asker));
+                            AnswerChatActivity.this.startActivity(MineHomeContract.newIntent(app, detailInfo.asker));
                         } else {
-                            app.startActivity(MineHomeContract.newIntent(app, detailInfo.answer));
+                            AnswerChatActivity.this.startActivity(MineHomeContract.newIntent(app, detailInfo.answer));
                         }
                     }
                 });
@@ -303,7 +303,7 @@ public class AnswerChatActivity extends BaseActivity implements AnswerChatContra
 
     @Override
     protected AnswerChatPresenter createPresenter() {
-        return new AnswerChatPresenterImpl();
+        return new AnswerDetailPresenter();
     }
 
     @Override

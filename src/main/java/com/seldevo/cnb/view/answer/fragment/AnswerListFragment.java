@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.a.SessionStore;
 import com.seldevo.cnb.data.bean.AnswerInfo;
-import com.seldevo.cnb.util.UrlUtil;
+import com.seldevo.cnb.b.CommonUtils;
 import com.seldevo.cnb.view.answer.contract.AnswerAddContract;
 import com.seldevo.cnb.view.answer.contract.AnswerListContract;
 import com.seldevo.cnb.view.answer.presenter.AnswerPresenter;
@@ -106,9 +106,9 @@ public class AnswerListFragment extends BaseRefreshFragment implements AnswerLis
         // Rows without photos fall back to the topic type's photo. Otherwise only the first photo
         // is shown.
         if (EmptyUtil.isEmpty(answerInfo.photoLinks)) {
-            holder.setImageUrl(R.id.img_photo, UrlUtil.buildRemoteUrl(answerInfo.topicType.photoLink), R.drawable.image_rectangle_default);
+            holder.setImageUrl(R.id.img_photo, CommonUtils.buildRemoteUrl(answerInfo.topicType.photoLink), R.drawable.image_rectangle_default);
         } else {
-            holder.setImageUrl(R.id.img_photo, UrlUtil.buildRemoteUrl(answerInfo.photoLinks.get(0)), R.drawable.image_rectangle_default);
+            holder.setImageUrl(R.id.img_photo, CommonUtils.buildRemoteUrl(answerInfo.photoLinks.get(0)), R.drawable.image_rectangle_default);
         }
         holder.setText(R.id.text_title, answerInfo.topicTitle);
         holder.setText(R.id.text_type, answerInfo.topicType.classifyName);
@@ -133,7 +133,7 @@ public class AnswerListFragment extends BaseRefreshFragment implements AnswerLis
         // The clickable unanswered header is built only for type 105 when the user's answer flag
         // is "Y". This matches when the presenter fetches the notice.
         if (listType == 105 && "Y".equals(SessionStore.getUserInfo().answer)) {
-            headView = LayoutInflater.from(getContext()).inflate(R.layout.item_answer_head, getRecyclerView(), false);
+            headView = LayoutInflater.from(getContext()).inflate(R.layout.item_answer_head, getRefreshRecyclerView(), false);
             unanswerText = (TextView) headView.findViewById(R.id.text_unanswer);
             headView.findViewById(R.id.group_unanswer).setOnClickListener(new View.OnClickListener() {
                 @Override

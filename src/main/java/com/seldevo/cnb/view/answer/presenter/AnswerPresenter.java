@@ -35,7 +35,7 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
     private void loadAnswers(final int page, int pageSize, String status) {
         answerApi.searchAnswers(status, "", page, pageSize).enqueue(new ResultCallback<List<AnswerInfo>>() {
             @Override
-            public void onSuccess(List<AnswerInfo> list) {
+            public void onSuccess2(List<AnswerInfo> list) {
                 onDataLoaded(page, list);
             }
 
@@ -57,7 +57,7 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
         getView().addCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess2(String s) {
                 getView().showToastMessage("举报成功");
             }
         });
@@ -68,7 +68,7 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
         // header rather than showing an error.
         answerApi.countUnanswered("").enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess2(String s) {
                 getView().showError(s);
             }
         });
@@ -82,7 +82,7 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
             }
 
             @Override
-            public void onSuccess(List<AnswerInfo> list) {
+            public void onSuccess2(List<AnswerInfo> list) {
                 onDataLoaded(page, list);
             }
         });
@@ -96,7 +96,7 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
             }
 
             @Override
-            public void onSuccess(List<AnswerInfo> list) {
+            public void onSuccess2(List<AnswerInfo> list) {
                 onDataLoaded(page, list);
             }
         });
@@ -153,8 +153,8 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
-        // The service is created here, so no page can load before onNewIntent has run.
+    public void onNewIntent2(Intent intent) {
+        // The service is created here, so no page can load before onNewIntent2 has run.
         answerApi = RetrofitServiceFactory.createService(AnswerApi.class);
 
         Bundle bundle = intent.getBundleExtra("bundle");
@@ -186,7 +186,7 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
             if (listType == 104) {
 
             }
-            getView().showItemDialog("取消", new String[]{canDelete ? "删除" : "举报"}, new OnItemClickListener() {
+            getView().showActionSheetWithTitle("取消", new String[]{canDelete ? "删除" : "举报"}, new OnItemClickListener() {
                 @Override
                 public void onItemClick(Object data, int index) {
                     // Index 0 is the only item in the dialog.

@@ -58,15 +58,15 @@ public class AnswerPublishPresenter extends DefaultPresenter<AnswerAddContract.A
                     // classifyNames is built from classifyList in the same order, so the sheet
                     // index picks the matching entry in both.
                     classifyUniq = classifyList.get(index).classifyUniq;
-                    getView().showClassifyName(classifyNames[index]);
+                    getView().showError(classifyNames[index]);
                 }
             });
         }
     }
 
     /**
-     * Position in imagePaths of the next image to upload. Reset to 0 on an upload error so a later
-     * submit starts again from the first image.
+     * Position in imagePaths of the next image to upload. Reset to 0 on each submit and on an
+     * upload error, so a later submit starts again from the first image.
      */
     int uploadIndex = 0;
 
@@ -163,9 +163,10 @@ public class AnswerPublishPresenter extends DefaultPresenter<AnswerAddContract.A
     }
 
     @Override
-    public void setTags(SparseArray<String> pictures) {
-        // Starts the upload chain with no links collected. uploadIndex must be 0 here for every
-        // image to be sent.
+    public void setPictures(SparseArray<String> pictures) {
+        // Starts the upload chain with no links collected. uploadIndex is reset to 0 here so every
+        // image is sent again on each submit.
+        uploadIndex = 0;
         uploadImages(pictures, "");
     }
 

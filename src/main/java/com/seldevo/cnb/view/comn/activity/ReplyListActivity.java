@@ -15,7 +15,7 @@ import com.seldevo.cnb.b.CommonUtils;
 import com.seldevo.cnb.b.KeyboardHeightHelper;
 import com.seldevo.cnb.view.base.activity.BaseRefreshActivity;
 import com.seldevo.cnb.view.comn.nav.ReplyListIntents;
-import com.seldevo.cnb.view.comn.presenter.ReplyListPresenterImpl;
+import com.seldevo.cnb.view.comn.presenter.ReplyListPresenter;
 import com.seldevo.cnb.view.mine.audit.MineHomeContract;
 
 import net.elvinia.app.library.contract.Contract;
@@ -138,7 +138,7 @@ public class ReplyListActivity extends BaseRefreshActivity implements ReplyListI
      * presenter.
      */
     protected ReplyListIntents.ReplyListPresenter createPresenter() {
-        return new ReplyListPresenterImpl();
+        return new ReplyListPresenter();
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.base.activity.FormActivity;
 import com.seldevo.cnb.view.comn.nav.SimpleEditIntents;
-import com.seldevo.cnb.view.comn.presenter.SimpleEditPresenterImpl;
+import com.seldevo.cnb.view.comn.presenter.SimpleEditPresenter;
 
 import net.elvinia.app.library.contract.Contract;
 
@@ -47,7 +47,7 @@ public class SimpleEditActivity extends FormActivity implements SimpleEditIntent
     }
 
     protected SimpleEditIntents.SimpleEditPresenter createPresenter() {
-        return new SimpleEditPresenterImpl();
+        return new SimpleEditPresenter();
     }
 
     @Override

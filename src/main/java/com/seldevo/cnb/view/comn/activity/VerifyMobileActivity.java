@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.base.activity.FormActivity;
 import com.seldevo.cnb.view.comn.nav.VerifyMobileIntents;
-import com.seldevo.cnb.view.comn.presenter.VerifyMobilePresenterImpl;
+import com.seldevo.cnb.view.comn.presenter.VerifyMobilePresenter;
 
 import net.elvinia.app.library.contract.Contract;
 
@@ -41,7 +41,7 @@ public class VerifyMobileActivity extends FormActivity implements VerifyMobileIn
     }
 
     protected VerifyMobileIntents.VerifyMobilePresenter createPresenter() {
-        return new VerifyMobilePresenterImpl();
+        return new VerifyMobilePresenter();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.seldevo.cnb.R;
 import com.seldevo.cnb.b.LogUtils;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.comn.nav.WebPageIntents;
-import com.seldevo.cnb.view.comn.presenter.WebPagePresenterImpl;
+import com.seldevo.cnb.view.comn.presenter.WebPagePresenter;
 
 import net.elvinia.app.library.contract.Contract;
 
@@ -57,7 +57,7 @@ public class WebPageActivity extends BaseActivity implements WebPageIntents.WebP
     }
 
     protected WebPageIntents.WebPagePresenter createPresenter() {
-        return new WebPagePresenterImpl();
+        return new WebPagePresenter();
     }
 
     @Override

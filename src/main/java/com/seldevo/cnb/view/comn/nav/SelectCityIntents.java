@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.seldevo.cnb.data.bean.CityInfo;
-import com.seldevo.cnb.view.base.contract.BaseContract;
+import com.seldevo.cnb.view.base.contract.BaseView;
 import com.seldevo.cnb.view.comn.activity.SelectCityActivity;
 
 import java.io.Serializable;
@@ -40,11 +40,11 @@ public class SelectCityIntents {
                 .putExtra("EXTRA_END_LEVEL", endLevel);
     }
 
-    public interface SelectCityView extends BaseContract.DialogView {
+    public interface SelectCityView extends BaseView.DialogView {
         void showCities(List<CityInfo> cityInfos, boolean isEndLevel);
     }
 
-    public interface SelectCityPresenter extends BaseContract.BaseViewCallback {
+    public interface SelectCityPresenter extends BaseView.BaseViewCallback {
         void selectCity(int index);
     }
 }

@@ -3,7 +3,7 @@ package com.seldevo.cnb.view.comn.nav;
 import android.content.Context;
 import android.content.Intent;
 
-import com.seldevo.cnb.view.base.contract.FormContract;
+import com.seldevo.cnb.view.base.contract.InputContract;
 import com.seldevo.cnb.view.comn.activity.SimpleEditActivity;
 
 public class SimpleEditIntents {
@@ -54,11 +54,11 @@ public class SimpleEditIntents {
                 .putExtra("EXTRA_SAVE_REFER", refer);
     }
 
-    public interface SimpleEditView extends FormContract.InputView {
+    public interface SimpleEditView extends InputContract.InputView {
         void showEdit(String title, String action, String hint, String inputText, int maxLength);
     }
 
-    public interface SimpleEditPresenter extends FormContract.Validator {
+    public interface SimpleEditPresenter extends InputContract.Validator {
         void submitText(String text);
     }
 }

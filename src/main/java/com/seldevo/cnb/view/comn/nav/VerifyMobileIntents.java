@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.SparseArray;
 
 import com.seldevo.cnb.data.bean.LoginInfo;
-import com.seldevo.cnb.view.base.contract.FormContract;
+import com.seldevo.cnb.view.base.contract.InputContract;
 import com.seldevo.cnb.view.comn.activity.VerifyMobileActivity;
 
 /**
@@ -24,13 +24,13 @@ public class VerifyMobileIntents {
                 .putExtra("EXTRA_TYPE", type);
     }
 
-    public interface VerifyMobileView extends FormContract.InputView {
+    public interface VerifyMobileView extends InputContract.InputView {
         void showTip(String mobile);
 
         void setActionState(boolean sending, String text);
     }
 
-    public interface VerifyMobilePresenter extends FormContract.Validator {
+    public interface VerifyMobilePresenter extends InputContract.Validator {
         /**
          * VerifyMobileActivity binds the code field under key 101 and passes getInputValues()
          * here.

@@ -3,7 +3,7 @@ package com.seldevo.cnb.view.comn.nav;
 import android.content.Context;
 import android.content.Intent;
 
-import com.seldevo.cnb.view.base.contract.BaseContract;
+import com.seldevo.cnb.view.base.contract.BaseView;
 import com.seldevo.cnb.view.comn.activity.WebPageActivity;
 
 public class WebPageIntents {
@@ -17,10 +17,10 @@ public class WebPageIntents {
                 .putExtra("EXTRA_URL", pageUrl);
     }
 
-    public interface WebPageView extends BaseContract.DialogView {
+    public interface WebPageView extends BaseView.DialogView {
         void showPage(String title, String pageUrl);
     }
 
-    public interface WebPagePresenter extends BaseContract.BaseViewCallback {
+    public interface WebPagePresenter extends BaseView.BaseViewCallback {
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * Each level (0 province, 1 city, 2 zone) is its own activity; results pass back up, each level
  * prefixing its own name.
  */
-public class CityPickerPresenter extends BasePresenter<SelectCityIntents.SelectCityView> implements SelectCityIntents.Presenter {
+public class CityPickerPresenter extends BasePresenter<SelectCityIntents.SelectCityView> implements SelectCityIntents.SelectCityPresenter {
   private int currentLevel;
   private int endLevel;
   private String selectedPath;

@@ -25,7 +25,7 @@ import java.util.List;
  * Pages replies from one of three sources chosen by EXTRA_TYPE; the matching refer object must be
  * set before any page loads.
  */
-public class ReplyListPresenter extends PagedPresenter<ReplyListIntents.ReplyListView> implements ReplyListIntents.Presenter {
+public class ReplyListPresenter extends PagedPresenter<ReplyListIntents.ReplyListView> implements ReplyListIntents.ReplyListPresenter {
   private TopicApi dataService;
   private int sourceType;
   private AdvisorInfo advisorInfo;

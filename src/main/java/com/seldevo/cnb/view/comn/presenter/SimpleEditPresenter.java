@@ -17,7 +17,7 @@ import net.elvinia.app.library.http.MainThreadCall;
  * Single-text editor: type 202 sends feedback, 203 posts a comment, any other type returns the
  * text to the caller.
  */
-public class SimpleEditPresenter extends DefaultPresenter<SimpleEditIntents.SimpleEditView> implements SimpleEditIntents.Presenter {
+public class SimpleEditPresenter extends DefaultPresenter<SimpleEditIntents.SimpleEditView> implements SimpleEditIntents.SimpleEditPresenter {
   private int type;
   private String saveRefer;
 

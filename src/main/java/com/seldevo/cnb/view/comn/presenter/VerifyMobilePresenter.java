@@ -17,7 +17,7 @@ import com.seldevo.cnb.view.comn.nav.VerifyMobileIntents;
 
 import net.elvinia.app.library.http.MainThreadCall;
 
-public class VerifyMobilePresenter extends DefaultPresenter<VerifyMobileIntents.VerifyMobileView> implements VerifyMobileIntents.Presenter {
+public class VerifyMobilePresenter extends DefaultPresenter<VerifyMobileIntents.VerifyMobileView> implements VerifyMobileIntents.VerifyMobilePresenter {
   private int loginType;
   private String mobile;
   private UserAuthApi authService;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.seldevo.cnb.view.base.presenter.BasePresenter;
 import com.seldevo.cnb.view.comn.nav.WebPageIntents;
 
-public class WebPagePresenter extends BasePresenter<WebPageIntents.WebPageView> implements WebPageIntents.Presenter {
+public class WebPagePresenter extends BasePresenter<WebPageIntents.WebPageView> implements WebPageIntents.WebPagePresenter {
 
   @Override public void onNewIntent2(Intent intent) {
     String title = intent.getStringExtra("EXTRA_TITLE");

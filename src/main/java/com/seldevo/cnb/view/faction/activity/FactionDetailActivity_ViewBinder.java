@@ -5,12 +5,12 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Creates the FactionDetailActivity_ViewBinding that binds the fields and click handlers; the
+ * Creates the FactionDetailActivityBinder that binds the fields and click handlers; the
  * returned Unbinder releases them.
  */
 public final class FactionDetailActivity_ViewBinder implements ViewBinder<FactionDetailActivity> {
   @Override
   public Unbinder bind(Finder finder, FactionDetailActivity target, Object source) {
-    return new FactionDetailActivity_ViewBinding<>(target, finder, source);
+    return new FactionDetailActivityBinder<>(target, finder, source);
   }
 }

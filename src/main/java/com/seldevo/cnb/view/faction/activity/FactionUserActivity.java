@@ -18,7 +18,7 @@ import net.elvinia.app.library.widget.refresh.BaseViewHolder;
  */
 public class FactionUserActivity extends BaseRefreshActivity implements FactionUserContract.View2 {
     @Override
-    protected int getItemLayoutId(int viewType) {
+    protected int setErrorType(int viewType) {
         return R.layout.item_faction_user;
     }
 

@@ -5,12 +5,12 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Creates the TopicAddActivity_ViewBinding that binds its views and click handlers; the returned
+ * Creates the TopicAddActivityBinder that binds its views and click handlers; the returned
  * Unbinder releases them.
  */
 public final class TopicAddActivity_ViewBinder implements ViewBinder<TopicAddActivity> {
   @Override
   public Unbinder bind(Finder finder, TopicAddActivity target, Object source) {
-    return new TopicAddActivity_ViewBinding<>(target, finder, source);
+    return new TopicAddActivityBinder<>(target, finder, source);
   }
 }

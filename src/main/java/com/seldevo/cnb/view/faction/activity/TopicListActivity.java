@@ -21,7 +21,7 @@ import com.seldevo.cnb.data.bean.FactionInfo;
 import com.seldevo.cnb.data.bean.FactionTopicInfo;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.faction.contract.TopicListContract;
-import com.seldevo.cnb.view.faction.presenter.TopicListPresenterImpl;
+import com.seldevo.cnb.view.faction.presenter.FactionDetailPresenterImpl;
 import com.seldevo.cnb.view.mine.audit.MineHomeContract;
 import com.seldevo.cnb.widget.blur.BlurPostprocessor;
 import com.seldevo.cnb.widget.custom.CheckOverSizeTextView;
@@ -41,7 +41,7 @@ import net.elvinia.app.library.widget.adapter.BaseViewHolder;
  * Topic list for one faction. The zoomable header shows the faction, and the rows show topics and
  * events, paged 20 at a time. The title bar and the join/add button react to scrolling.
  */
-public class TopicListActivity extends BaseActivity implements TopicListContract.TopicListView {
+public class TopicListActivity extends BaseActivity implements TopicListContract.View2 {
 
     @BindView(R.id.zoom_recycle_view)
     PullToZoomRecyclerView mRecyclerView;
@@ -258,7 +258,7 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
      * Overridable factory, so a subclass can supply another presenter.
      */
     protected TopicListContract.Presenter createTopicListPresenter() {
-        return new TopicListPresenterImpl();
+        return new FactionDetailPresenterImpl();
     }
 
     /**
@@ -317,7 +317,7 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
             // like
             holder.setText(R.id.text_like, String.valueOf(topic.likeTotal));
             // enroll
-            holder.setVisible(R.id.text_enroll, DateUtils.isBeforeNow(topic.topicDate) &&
+            holder.setVisible(R.id.text_enroll, DateUtils.isAfterNow(topic.topicDate) &&
                     !CommonUtils.isCurrentUserUniq(topic.user.userUniq));
             if (topic.partind) {
                 holder.setText(R.id.text_enroll, "已报名");
@@ -475,7 +475,7 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
                 }
             });
 
-            holder.setOnLongClickListener(R.id.group_topic, new OnItemLongClickListener() {
+            holder.setOnLongClickListener(R.id.group_topic, new ViewHolderLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     ((TopicListContract.Presenter) presenter).onTopicLongClick(topic);

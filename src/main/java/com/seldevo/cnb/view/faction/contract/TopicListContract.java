@@ -18,8 +18,8 @@ public class TopicListContract {
     }
 
     /**
-     * Empty and error states have their own calls, separate from showTopics and the loading
-     * toggle.
+     * showJoined swaps the join button for the add button; notifyTopicsChanged redraws the rows
+     * after a topic changed in place.
      */
     public interface View2 extends BaseView.DialogView {
         void showFaction(FactionInfo factionInfo);
@@ -28,18 +28,18 @@ public class TopicListContract {
 
         void setLoading(boolean on);
 
-        void showEmpty();
+        void showJoined();
 
-        void showError();
+        void notifyTopicsChanged();
     }
 
     /**
      * onTopicItemAction receives the chosen option index as which, together with its topic.
      */
     public interface Presenter extends BaseView.BaseViewCallback {
-        void onRefresh();
+        void onRightClick();
 
-        void onRetry();
+        void onJoinClick();
 
         void onLoadMore();
 
@@ -49,13 +49,13 @@ public class TopicListContract {
 
         void onImagesClick(List<String> images, int position);
 
-        void onTopicClick(FactionTopicInfo topic);
+        void onTopicShare(FactionTopicInfo topic);
 
-        void onTopicReport(FactionTopicInfo topic);
+        void onTopicLongClick(FactionTopicInfo topic);
 
         void onTopicLike(FactionTopicInfo topic);
 
-        void onTopicDelete(FactionTopicInfo topic);
+        void onTopicEnroll(FactionTopicInfo topic);
 
         void onTopicItemAction(int which, FactionTopicInfo topic);
     }

@@ -48,6 +48,13 @@ public class FactionListFragment extends BaseRefreshFragment implements FactionL
 		((FactionListContract.Presenter) presenter).onRefresh();
 	}
 
+	/**
+	 * Called by FactionListActivity on back; closes like the appbar's back button.
+	 */
+	public void onBackPressed() {
+		onCreateFaction();
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -66,11 +73,6 @@ public class FactionListFragment extends BaseRefreshFragment implements FactionL
 
 	protected FactionListContract.Presenter createPresenter() {
 		return new FactionListPresenter();
-	}
-
-	@Override
-	protected Contract.Presenter providePresenter() {
-		return createPresenter();
 	}
 
 	@Override
@@ -106,7 +108,7 @@ public class FactionListFragment extends BaseRefreshFragment implements FactionL
 		if (currentMode != 101) {
 			view = super.getHeaderView();
 		} else {
-			view = inflater.inflate(R.layout.item_main_faction_header, getRecyclerView2(), false);
+			view = inflater.inflate(R.layout.item_main_faction_header, getRefreshRecyclerView(), false);
 			view.findViewById(R.id.view_city).setOnClickListener(this);
 			view.findViewById(R.id.view_major).setOnClickListener(this);
 			view.findViewById(R.id.view_industry).setOnClickListener(this);
@@ -120,7 +122,7 @@ public class FactionListFragment extends BaseRefreshFragment implements FactionL
 		if (currentMode != 101) {
 			view = super.createAbnormalView();
 		} else {
-			view = inflater.inflate(R.layout.item_main_faction_abnormal, getRecyclerView2(), false);
+			view = inflater.inflate(R.layout.item_main_faction_abnormal, getRefreshRecyclerView(), false);
 			abnormalImage = (ImageView) view.findViewById(R.id.img_abnormal);
 			abnormalText = (TextView) view.findViewById(R.id.text_abnormal);
 		}

@@ -55,12 +55,12 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 
 	@Override
 	public void onAddClick() {
-		// Request code 102. An OK result carries an updated faction under "EXTRA_FACTION_INFO".
+		// Request code 102. Any OK result reloads the topics from page 0.
 		getView().openActivityForResult(TopicAddContract.createIntent(context, faction), 102);
 	}
 
 	@Override
-	public void onTopicClick(final FactionTopicInfo topic) {
+	public void onTopicLike(final FactionTopicInfo topic) {
 		// Likes the topic. On success the counter and flag change on the passed topic object
 		// itself, and no topic reload follows.
 		MainThreadCall<Result<String>> call = factionApi.likeTopic(topic.topicUniq);
@@ -75,7 +75,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 			public void onSuccess2(String s) {
 				topic.likeTotal++;
 				topic.liked = true;
-				getView().showError();
+				getView().notifyTopicsChanged();
 				getView().showToast(R.string.toast_like_topic_success);
 			}
 		});
@@ -88,7 +88,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 	}
 
 	@Override
-	public void onTopicLike(final FactionTopicInfo topic) {
+	public void onTopicShare(final FactionTopicInfo topic) {
 		getView().showActionSheetWithTitle("取消", new String[]{"微信好友", "朋友圈"}, new OnItemClickListener() {
 			@Override
 			public void onItemClick(Object o, int i) {
@@ -123,7 +123,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 	}
 
 	@Override
-	public void onTopicReport(final FactionTopicInfo topic) {
+	public void onTopicLongClick(final FactionTopicInfo topic) {
 		// Shows one item: delete for the topic's author, report for anyone else. The author check
 		// runs again when the item is clicked.
 		getView().showActionSheetWithTitle("取消", new String[]{CommonUtils.isCurrentUser(topic.user) ? "删除" : "举报"},
@@ -149,7 +149,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 	}
 
 	@Override
-	public void onTopicDelete(final FactionTopicInfo topic) {
+	public void onTopicEnroll(final FactionTopicInfo topic) {
 		// Calls replyTopic. On success it sets partind on the passed topic and shows the enroll
 		// toast.
 		MainThreadCall<Result<String>> call = factionApi.replyTopic(topic.topicUniq);
@@ -163,7 +163,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 			@Override
 			public void onSuccess2(String s) {
 				topic.partind = true;
-				getView().showError();
+				getView().notifyTopicsChanged();
 				getView().showToast(R.string.toast_enroll_topic_success);
 			}
 		});
@@ -174,7 +174,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onJoinClick() {
 		// Checks in to the faction. On success the joined flag and member count are changed
 		// locally, and onBackClick returns them to the caller.
 		MainThreadCall<Result<String>> call = factionApi.checkInFaction(faction.factionUniq);
@@ -189,7 +189,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 			public void onSuccess2(String s) {
 				faction.joined = true;
 				faction.userTotal += 1;
-				getView().showEmpty();
+				getView().showJoined();
 				getView().showToast(R.string.toast_join_faction_success);
 			}
 		});
@@ -236,8 +236,8 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 	}
 
 	@Override
-	public void onRefresh() {
-		// Request code 101. Any OK result reloads the topics from page 0.
+	public void onRightClick() {
+		// Request code 101. An OK result carries an updated faction under "EXTRA_FACTION_INFO".
 		getView().openActivityForResult(FactionDetailContract.createIntent(context, faction), 101);
 	}
 
@@ -268,7 +268,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 	}
 
 	@Override
-	public void onRetry() {
+	public void onLoadMore() {
 		getView().setLoading(true);
 		loadTopics(faction, page);
 	}
@@ -323,11 +323,11 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results other than RESULT_OK are ignored for every request code.
 		if (resultCode == Activity.RESULT_OK) {
-			if (requestCode == 101) {
+			if (requestCode == 102) {
 				getView().setLoading(true);
 				page = 0;
 				loadTopics(faction, page);
-			} else if (requestCode == 102) {
+			} else if (requestCode == 101) {
 				FactionInfo returnedFaction = (FactionInfo) data.getSerializableExtra("EXTRA_FACTION_INFO");
 				// Copies only the member count, photo and joined flag; the held object stays the
 				// same. Assumes data is non-null on OK.
@@ -341,7 +341,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 				// logged.
 				if (reply != null && currentTopic != null) {
 					currentTopic.replyTotal = reply.replyTotal;
-					getView().showError();
+					getView().notifyTopicsChanged();
 
 					Map<String, String> params = new HashMap<>();
 					params.put("type", "R");

@@ -113,9 +113,9 @@ public class FactionListPresenter extends PagedPresenter<FactionListContract.Vie
     }
 
     private void loadJoinedFactions(final int page, int size) {
-        // Only size is sent to the server. page is used only when handing the result to
+        // Only the type is sent to the server. page is used only when handing the result to
         // onDataLoaded.
-        api.listFactions(size).enqueue(new ResultCallback<List<FactionInfo>>() {
+        api.listFactions(type).enqueue(new ResultCallback<List<FactionInfo>>() {
             @Override
             public void showMessage(int code, List<FactionInfo> data, String message) {
                 showError(code, message);

@@ -73,7 +73,7 @@ public class FactionMemberPresenter extends PagedPresenter<FactionUserContract.V
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         // 101 is the profile screen from onItemClick. Only favord is copied back to the saved row.
         if (resultCode == Activity.RESULT_OK && requestCode == 101) {
-            AdvisorInfo info = (AdvisorInfo) data.getSerializableExtra("EXTRA_USER_INFO");
+            UserInfo info = (UserInfo) data.getSerializableExtra("EXTRA_USER_INFO");
             if (info != null) {
                 UserInfo user = (UserInfo) getItem(position);
                 user.favord = info.favord;

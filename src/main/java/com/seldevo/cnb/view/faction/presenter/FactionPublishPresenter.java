@@ -93,7 +93,7 @@ public class FactionPublishPresenter extends DefaultPresenter<TopicAddContract.V
     }
 
     @Override
-    public void onPhotosChanged(final SparseArray<String> array) {
+    public void onSubmit(final SparseArray<String> array) {
         // Submit path. Events need a start time (key 103) after now. Topic mode skips the check.
         if (mode != 201 && !DateUtils.isAfterNow(array.get(103))) {
             getView().showToastMessage("活动开始时间应晚于当前时间");

@@ -94,8 +94,8 @@ public class MobileActivity extends FormActivity implements MobileView {
                 break;
             case R.id.text_protocol:
                 // Opens the protocol page through WebPageIntents, titled with the settings
-                // protocol string.
-                onNewIntent2(WebPageIntents.webPageIntent(this, getResources().getString(R.string.mine_set_protocol_title), "http://www.app.example:8080/remote/serve.term.do"));
+                // protocol string. The system property cnb.term.url can point it at another server.
+                onNewIntent2(WebPageIntents.webPageIntent(this, getResources().getString(R.string.mine_set_protocol_title), System.getProperty("cnb.term.url", "http://www.app.example:8080/remote/serve.term.do")));
                 break;
         }
     }

@@ -11,7 +11,7 @@ import com.seldevo.cnb.R;
 import com.seldevo.cnb.data.bean.AdvisorAuditInfo;
 import com.seldevo.cnb.b.CommonUtils;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
-import com.seldevo.cnb.view.mine.audit.MineAuditAdvisorContract;
+import com.seldevo.cnb.view.mine.audit.MineAuditFormContract;
 import com.seldevo.cnb.view.mine.presenter.AdvisorAuditPresenter;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -23,7 +23,7 @@ import net.elvinia.app.library.util.ImageLoader;
  * Screen that shows which advisor profile sections are filled in, plus the portrait. Every row
  * click and the submit action are passed on to the presenter.
  */
-public class MineAdvisorEditActivity extends BaseActivity implements MineAuditAdvisorContract.Presenter {
+public class MineAdvisorEditActivity extends BaseActivity implements MineAuditFormContract.View {
     @BindView(R.id.img_portrait)
     SimpleDraweeView mImgProtrait;
     @BindView(R.id.text_contact)
@@ -46,7 +46,7 @@ public class MineAdvisorEditActivity extends BaseActivity implements MineAuditAd
         switch (id) {
         case 4:
             /* 提交 */
-            ((MineAuditAdvisorContract.View2) presenter).submit();
+            ((MineAuditFormContract.Presenter) presenter).submit();
             break;
         default:
             super.onAppbarClick(view, id);
@@ -73,7 +73,7 @@ public class MineAdvisorEditActivity extends BaseActivity implements MineAuditAd
     }
 
     @Override
-    public void showTitle(String url, boolean isLocalFile) {
+    public void setupView(String url, boolean isLocalFile) {
         ImageLoader.showResource(R.drawable.image_select_picture, mImgProtrait, -1, 200, 200);
     }
 
@@ -88,19 +88,19 @@ public class MineAdvisorEditActivity extends BaseActivity implements MineAuditAd
         // Each row opens its own edit page through the presenter. Unknown ids are ignored.
         switch (view.getId()) {
         case R.id.view_contact:
-            ((MineAuditAdvisorContract.View2) presenter).openContactPage();
+            ((MineAuditFormContract.Presenter) presenter).openContactPage();
             break;
         case R.id.view_topic:
-            ((MineAuditAdvisorContract.View2) presenter).openTopicsPage();
+            ((MineAuditFormContract.Presenter) presenter).openTopicsPage();
             break;
         case R.id.view_info:
-            ((MineAuditAdvisorContract.View2) presenter).openSelfIntroPage();
+            ((MineAuditFormContract.Presenter) presenter).openSelfIntroPage();
             break;
         case R.id.view_proclaim:
-            ((MineAuditAdvisorContract.View2) presenter).openProclaimPage();
+            ((MineAuditFormContract.Presenter) presenter).openProclaimPage();
             break;
         case R.id.img_portrait:
-            ((MineAuditAdvisorContract.View2) presenter).pickPortrait();
+            ((MineAuditFormContract.Presenter) presenter).pickPortrait();
             break;
         default:
             break;
@@ -111,7 +111,7 @@ public class MineAdvisorEditActivity extends BaseActivity implements MineAuditAd
      * Subclasses may override this to supply another presenter, because createPresenter delegates
      * here.
      */
-    protected MineAuditAdvisorContract.View2 newPresenter() {
+    protected MineAuditFormContract.Presenter newPresenter() {
         return new AdvisorAuditPresenter();
     }
 

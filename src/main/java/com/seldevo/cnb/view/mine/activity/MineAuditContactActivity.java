@@ -43,7 +43,7 @@ public class MineAuditContactActivity extends FormActivity implements MineAuditC
     }
 
     @Override
-    public void showCity(String city) {
+    public void submitPhone(String city) {
         mEditCity.setText(city);
     }
 
@@ -80,7 +80,7 @@ public class MineAuditContactActivity extends FormActivity implements MineAuditC
 
     @Override
     protected void initViews() {
-        // Only the place field is bound as input, under key 101. The city is set through showCity
+        // Only the place field is bound as input, under key 101. The city is set through submitPhone
         // or submitContact.
         bindInput(101, mEditPlace);
         setSubmitView(getAppbar().getRightTextView());

@@ -8,6 +8,6 @@ public final class MineAuditDetailActivity_ViewBinder implements ViewBinder<Mine
     @Override
     public Unbinder bind(Finder finder, MineAuditDetailActivity target, Object source) {
         // Delegates the view binding of this activity to its ViewBinding class.
-        return new MineAuditDetailActivity_ViewBinding<>(target, finder, source);
+        return new MineAuditDetailBinding<>(target, finder, source);
     }
 }

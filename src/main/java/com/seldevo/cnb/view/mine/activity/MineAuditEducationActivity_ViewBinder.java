@@ -8,6 +8,6 @@ public final class MineAuditEducationActivity_ViewBinder implements ViewBinder<M
     @Override
     public Unbinder bind(Finder finder, MineAuditEducationActivity target, Object source) {
         // Delegates the view binding of this activity to its ViewBinding class.
-        return new MineAuditEducationActivity_ViewBinding<>(target, finder, source);
+        return new MineAuditEducationBinding<>(target, finder, source);
     }
 }

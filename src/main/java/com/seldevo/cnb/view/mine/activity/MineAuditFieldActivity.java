@@ -45,7 +45,7 @@ public class MineAuditFieldActivity extends BaseActivity implements MineAuditFie
   @Override
   public void onAppbarClick(View v, int index) {
     if (index == 4) {
-      ((MineAuditFieldContract.Presenter) presenter).submit(selectedFields);
+      ((MineAuditFieldContract.Presenter) presenter).submitFields(selectedFields);
     } else {
       super.onAppbarClick(v, index);
     }

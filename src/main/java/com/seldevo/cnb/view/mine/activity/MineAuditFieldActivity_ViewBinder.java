@@ -8,6 +8,6 @@ public final class MineAuditFieldActivity_ViewBinder implements ViewBinder<MineA
     @Override
     public Unbinder bind(Finder finder, MineAuditFieldActivity target, Object source) {
         // Delegates the view binding of this activity to its ViewBinding class.
-        return new MineAuditFieldActivity_ViewBinding<>(target, finder, source);
+        return new MineAuditFieldBinding<>(target, finder, source);
     }
 }

@@ -165,7 +165,7 @@ public class MineAuditFormActivity extends BaseActivity implements MineAuditForm
     }
     getAppbar().setTitleText(title);
     // Submit starts disabled until the presenter calls setSubmitEnabled.
-    getAppbar().setRightTextClickable(false);
+    getAppbar().getRightTextView().setClickable(false);
     // A placeholder image is shown until showAuditInfo loads real images.
     ImageLoader.showResource(R.drawable.image_select_picture, mImgPhoto);
     ImageLoader.showResource(R.drawable.image_select_picture, mImgProtrait);

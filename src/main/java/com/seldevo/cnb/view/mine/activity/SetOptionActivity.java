@@ -61,7 +61,7 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
                 onNewIntent2(WebPageIntents
                         .webPageIntent(app,
                                 getResources().getString(R.string.mine_set_protocol_title),
-                                "http://www.service-host.example:8080/remote/serve.term.do"));
+                                System.getProperty("cnb.term.url", "http://www.service-host.example:8080/remote/serve.term.do")));
                 break;
             }
             case R.id.view_update: {

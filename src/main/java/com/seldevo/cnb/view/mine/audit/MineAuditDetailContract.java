@@ -17,18 +17,18 @@ public class MineAuditDetailContract {
                 .putExtra("EXTRA_TYPE", type);
     }
 
-    public interface Presenter extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
 
-        void submitDetail(AdvisorAuditInfo info);
+        void showDetail(AdvisorAuditInfo info);
 
         /**
          * Takes the same kind of type string that newIntent stores.
          */
-        void loadAuditDetail(String type);
+        void showTitle(String type);
 
     }
 
-    public interface View2 extends BaseView.BaseViewCallback {
+    public interface Presenter extends BaseView.BaseViewCallback {
 
     }
 

@@ -20,29 +20,29 @@ public class MineAuditEducationContract {
                 .putExtra("EXTRA_EDUCATION_INFOS", (Serializable) educationInfos);
     }
 
-    public interface Presenter extends InputContract.InputView {
+    public interface View extends InputContract.InputView {
 
-        void saveEducation(EducationInfo item);
-
-        /**
-         * Visibility is set per item, apart from saving the item's other fields.
-         */
-        void setEducationVisible(EducationInfo item, boolean checked);
+        void removeEducationView(EducationInfo item);
 
         /**
-         * Saves the whole list; saveEducation handles one item.
+         * Adds one item's row; showPos scrolls to it.
          */
-        void saveEducationList(List<EducationInfo> educations);
+        void addEducationView(EducationInfo item, boolean showPos);
+
+        /**
+         * Shows the whole list; addEducationView handles one item.
+         */
+        void showEducations(List<EducationInfo> educations);
 
     }
 
-    public interface View2 extends InputContract.Validator {
+    public interface Presenter extends InputContract.Validator {
 
-        void showEducation(EducationInfo item);
+        void deleteEducation(EducationInfo item);
 
-        void showEducationOptions(SparseArray<String> options);
+        void submit(SparseArray<String> options);
 
-        void clearEducationForm();
+        void addEducation();
 
     }
 

@@ -33,15 +33,15 @@ public class MineAuditFieldContract {
         return new Intent(context, MineAuditFieldActivity.class);
     }
 
-    public interface Presenter extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
 
-        void saveFields(List<String> fields);
+        void showFields(List<String> fields);
 
     }
 
-    public interface View2 extends BaseView.BaseViewCallback{
+    public interface Presenter extends BaseView.BaseViewCallback{
 
-        void showFieldOptions(List<String> fields);
+        void submitFields(List<String> fields);
 
     }
 

@@ -15,9 +15,9 @@ public class MineAuditProfileContract {
 
     public interface View2 extends BaseView.BaseViewCallback {
 
-        void showLoading();
+        void openAdvisorAudit();
 
-        void hideLoading();
+        void openAnswerAudit();
     }
 
 

@@ -22,7 +22,7 @@ import com.seldevo.cnb.data.remote.RetrofitServiceFactory;
 import com.seldevo.cnb.view.base.presenter.BasePresenter;
 import com.seldevo.cnb.view.comn.nav.SimpleEditIntents;
 import com.seldevo.cnb.view.mine.audit.MineAuditAccountContract;
-import com.seldevo.cnb.view.mine.audit.MineAuditAdvisorContract;
+import com.seldevo.cnb.view.mine.audit.MineAuditFormContract;
 import com.seldevo.cnb.view.mine.audit.MineAuditContactContract;
 import com.seldevo.cnb.view.mine.audit.MineAuditCredentialContract;
 import com.seldevo.cnb.view.mine.audit.MineAuditEducationContract;
@@ -43,7 +43,7 @@ import java.util.List;
  * starts only after the previous one succeeds, and a failure stops the chain and dismisses
  * loading.
  */
-public class AdvisorAuditPresenter extends BasePresenter<MineAuditAdvisorContract.Presenter> implements MineAuditAdvisorContract.View2 {
+public class AdvisorAuditPresenter extends BasePresenter<MineAuditFormContract.View> implements MineAuditFormContract.Presenter {
     private AdvisorApi dataService;
     private boolean isNewInfo;
     private AdvisorAuditInfo auditInfo;
@@ -272,9 +272,9 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditAdvisorContrac
         dataService = RetrofitServiceFactory.createService(AdvisorApi.class);
         auditType = intent.getStringExtra("EXTRA_AUDIT_TYPE");
         if ("A".equals(auditType)) {
-            getView().showTitle(context.getResources().getString(R.string.mine_audit_advisor_title), true);
+            getView().setupView(context.getResources().getString(R.string.mine_audit_advisor_title), true);
         } else {
-            getView().showTitle(context.getResources().getString(R.string.mine_audit_answer_title), false);
+            getView().setupView(context.getResources().getString(R.string.mine_audit_answer_title), false);
         }
         // Info passed in the intent is existing audit data. Only when it is absent is this a new
         // draft, read from cache slot 0 where onBackPressed saves it. isNewInfo decides whether
@@ -295,12 +295,12 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditAdvisorContrac
     }
 
     @Override
-    public void openPersonalPage() {
+    public void openAccountPage() {
         getView().openActivityForResult(MineAuditAccountContract.newIntent(context), 101);
     }
 
     @Override
-    public void openCredentialPage() {
+    public void openContactPage() {
         getView().openActivityForResult(MineAuditContactContract.newIntent(context), 101);
     }
 
@@ -341,7 +341,7 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditAdvisorContrac
     }
 
     @Override
-    public void openAddressPage() {
+    public void openFieldPage() {
         getView().openActivityForResult(MineAuditFieldContract.newIntent(context), 101);
     }
 
@@ -366,7 +366,7 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditAdvisorContrac
      * Result 104 is stored in imagePath, which submit uploads first as the card image.
      */
     @Override
-    public void pickCardImage() {
+    public void pickPhoto() {
         Intent intent = new Intent(context, ImageSelectorActivity.class);
         // 是否多选.
         intent.putExtra("SelectMode", 2);
@@ -378,7 +378,7 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditAdvisorContrac
      * Result 105 is stored in userImagePath, which is uploaded as the user image.
      */
     @Override
-    public void pickBankImage() {
+    public void pickPortrait() {
         Intent intent = new Intent(context, ImageSelectorActivity.class);
         // 是否多选.
         intent.putExtra("SelectMode", 2);

@@ -1,5 +1,6 @@
 package com.seldevo.cnb.view.mine.presenter;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -90,8 +91,8 @@ public class AdvisorTopicEditPresenter extends DefaultPresenter<MineAuditTopicCo
         // 需要在服务器中删除的
         topics.addAll(deletedTopics);
         SessionStore.advisorAuditInfo.topics = topics;
-        // 刷新列表
-        getView().notifyChanged(-1);
+        // 完成
+        getView().finishWithCode(Activity.RESULT_OK);
     }
 
     @Override

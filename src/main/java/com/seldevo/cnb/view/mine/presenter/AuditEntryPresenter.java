@@ -12,7 +12,7 @@ import com.seldevo.cnb.data.bean.UserInfo;
 import com.seldevo.cnb.data.callback.ResultCallback;
 import com.seldevo.cnb.data.remote.RetrofitServiceFactory;
 import com.seldevo.cnb.view.base.presenter.BasePresenter;
-import com.seldevo.cnb.view.mine.audit.MineAuditAdvisorContract;
+import com.seldevo.cnb.view.mine.audit.MineAuditFormContract;
 import com.seldevo.cnb.view.mine.audit.MineAuditDetailContract;
 import com.seldevo.cnb.view.mine.audit.MineAuditProfileContract;
 import com.seldevo.cnb.view.mine.audit.MineAuditWarnContract;
@@ -42,13 +42,13 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.
                 if (auditInfo == null) {
                     auditInfo = new AdvisorAuditInfo();
                 }
-                getView().openActivityForResult(MineAuditAdvisorContract.newIntent(context, type, auditInfo), 102);
+                getView().openActivityForResult(MineAuditFormContract.newIntent(context, type, auditInfo), 102);
             }
 
             @Override
             public void showMessage(int apiCode, AdvisorAuditInfo data, String message) {
                 if (apiCode == 100301) {
-                    getView().openActivityForResult(MineAuditAdvisorContract.newIntent(context, type, null), 102);
+                    getView().openActivityForResult(MineAuditFormContract.newIntent(context, type, null), 102);
                 } else {
                     super.showMessage(apiCode, data, message);
                 }
@@ -68,7 +68,7 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.
             @Override
             public void onSuccess2(UserInfo data) {
                 userInfo = data;
-                getView().showUserInfo(userInfo);
+                getView().saveProfile(userInfo);
                 SessionStore.setUserInfo(data);
             }
         });
@@ -80,7 +80,7 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.
      * is stored because handleActivityResult needs it later.
      */
     @Override
-    public void showLoading() {
+    public void openAdvisorAudit() {
         auditType = "A";
         if ("N".equals(userInfo.advisor)) {
             getView().openActivityForResult(MineAuditWarnContract.newIntent(context, auditType), 101);
@@ -111,15 +111,15 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.
     public void onNewIntent2(Intent intent) {
         dataService = RetrofitServiceFactory.createService(AdvisorApi.class);
         userInfo = SessionStore.getUserInfo();
-        getView().showUserInfo(userInfo);
+        getView().saveProfile(userInfo);
         loadUserInfo();
     }
 
     /**
-     * Same flow as showLoading, but keyed on the answer flag with type "S".
+     * Same flow as openAdvisorAudit, but keyed on the answer flag with type "S".
      */
     @Override
-    public void hideLoading() {
+    public void openAnswerAudit() {
         auditType = "S";
         if ("N".equals(userInfo.answer)) {
             getView().openActivityForResult(MineAuditWarnContract.newIntent(context, auditType), 101);

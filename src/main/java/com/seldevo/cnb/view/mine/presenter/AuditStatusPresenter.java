@@ -18,9 +18,9 @@ public class AuditStatusPresenter extends BasePresenter<MineAuditDetailContract.
     private AdvisorApi auditRepo;
 
     @Override
-    public void init(Intent intent) {
+    public void onNewIntent2(Intent intent) {
         String type = intent.getStringExtra("EXTRA_TYPE");
-        getView().showType(type);
+        getView().showTitle(type);
 
         auditRepo = RetrofitServiceFactory.createService(AdvisorApi.class);
         UserInfo user = SessionStore.getUserInfo();
@@ -28,8 +28,8 @@ public class AuditStatusPresenter extends BasePresenter<MineAuditDetailContract.
         getView().addCall(call);
         call.enqueue(new ResultCallback<AdvisorAuditInfo>() {
             @Override
-            public void onSuccess(AdvisorAuditInfo data) {
-                getView().showAuditInfo(data);
+            public void onSuccess2(AdvisorAuditInfo data) {
+                getView().showDetail(data);
             }
         });
     }

@@ -10,19 +10,19 @@ import com.seldevo.cnb.b.ValidateUtils;
 import com.seldevo.cnb.view.base.presenter.DefaultPresenter;
 import com.seldevo.cnb.view.mine.audit.MineAuditAccountContract;
 
-public class BankInfoPresenter extends DefaultPresenter<MineAuditAccountContract.View> implements MineAuditAccountContract.Presenter {
+public class BankInfoPresenter extends DefaultPresenter<MineAuditAccountContract.Presenter> implements MineAuditAccountContract.View2 {
     private AdvisorAuditInfo auditInfo;
 
     @Override
-    public void init(Intent intent) {
+    public void onNewIntent2(Intent intent) {
         auditInfo = SessionStore.advisorAuditInfo;
         if(auditInfo != null) {
-            getView().showAuditInfo(auditInfo);
+            getView().saveAuditInfo(auditInfo);
         }
     }
 
     @Override
-    public void submit(SparseArray<String> options) {
+    public void showAccountOptions(SparseArray<String> options) {
         // Only the name under key 101 is validated. Keys 102 to 105 are stored as given, including
         // null.
         if(!ValidateUtils.isValidName(options.get(101))) {

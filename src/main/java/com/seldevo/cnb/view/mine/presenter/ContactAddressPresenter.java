@@ -14,12 +14,12 @@ import com.seldevo.cnb.view.mine.audit.MineAuditContactContract;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ContactAddressPresenter extends DefaultPresenter<MineAuditContactContract.View> implements MineAuditContactContract.Presenter {
+public class ContactAddressPresenter extends DefaultPresenter<MineAuditContactContract.Presenter> implements MineAuditContactContract.View2 {
     private AdvisorAuditInfo auditInfo;
     private String province;
 
     @Override
-    public void selectCity() {
+    public void showContactForm() {
         // A level list holding only 0 is passed to the city picker. Request code 101 must match
         // the check in handleActivityResult.
         List<Integer> levels = new ArrayList<Integer>();
@@ -32,27 +32,27 @@ public class ContactAddressPresenter extends DefaultPresenter<MineAuditContactCo
         if (requestCode == 101
                 && resultCode == Activity.RESULT_OK) {
             province = data.getStringExtra("EXTRA_RESULT");
-            getView().showProvince(province);
-            updateSubmitState();
+            getView().submitPhone(province);
+            reloadView();
         }
     }
 
     @Override
-    public void init(Intent intent) {
+    public void onNewIntent2(Intent intent) {
         auditInfo = SessionStore.advisorAuditInfo;
         if(!TextUtils.isEmpty(auditInfo.contactAddr)) {
             String[] vals = auditInfo.contactAddr.split(" ");
             if(vals.length == 2) {
                 province = vals[0];
-                getView().showAddress(vals[0], vals[1]);
+                getView().submitContact(vals[0], vals[1]);
             }
         }
     }
 
     @Override
-    public void submit(SparseArray<String> options) {
+    public void showContactOptions(SparseArray<String> options) {
         String detail = options.get(101);
-        // This writes the same "province detail" format that init parses back.
+        // This writes the same "province detail" format that onNewIntent2 parses back.
         auditInfo.contactAddr = province + " " + detail;
 
         getView().finishWithCode(Activity.RESULT_OK);

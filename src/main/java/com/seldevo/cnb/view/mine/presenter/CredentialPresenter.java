@@ -30,7 +30,7 @@ import java.util.List;
  * Index 0 of credentials holds the name entry, and image entries start at index 1. View positions
  * are therefore offset by one from list indexes, and the last view position is the add cell.
  */
-public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialContract.View> implements MineAuditCredentialContract.Presenter {
+public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialContract.Presenter> implements MineAuditCredentialContract.View2 {
     private int currentIndex;
     private List<CredentialInfo> credentials;
     private List<CredentialInfo> deletedCredentials;
@@ -75,7 +75,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
                 }
 
                 @Override
-                public void onSuccess(String data) {
+                public void onSuccess2(String data) {
                     // The returned id is kept on the entry. removeCredentialAt only queues a
                     // server deletion for entries that have one.
                     info.dataUniq = data;
@@ -95,7 +95,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
                     }
 
                     @Override
-                    public void onSuccess(String data) {
+                    public void onSuccess2(String data) {
                         info.dataUniq = data;
                         uploadNext(onceList, index);
                     }
@@ -159,7 +159,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
                         credential.relaImagePath = path;
                         credentials.add(credential);
                     }
-                    ((MineAuditCredentialContract.View) getView()).submitCredentials(credentials);
+                    ((MineAuditCredentialContract.Presenter) getView()).submitCredentials(credentials);
                 }
             } else if (requestCode == 102) {
                 ArrayList<String> paths = (ArrayList<String>) data.getSerializableExtra("outputList");
@@ -170,14 +170,14 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
                     CredentialInfo credential = new CredentialInfo();
                     credential.relaImagePath = paths.get(0);
                     credentials.add(currentIndex, credential);
-                    ((MineAuditCredentialContract.View) getView()).submitCredentials(credentials);
+                    ((MineAuditCredentialContract.Presenter) getView()).submitCredentials(credentials);
                 }
             }
         }
     }
 
     @Override
-    public void init(Intent intent) {
+    public void onNewIntent2(Intent intent) {
         deletedCredentials = new ArrayList<>();
 
         credentialRepo = RetrofitServiceFactory.createService(AdvisorApi.class);
@@ -189,11 +189,11 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
             credentials = new ArrayList<>();
             credentials.add(new CredentialInfo());
         }
-        ((MineAuditCredentialContract.View) getView()).saveCredentials(credentials);
+        ((MineAuditCredentialContract.Presenter) getView()).saveCredentials(credentials);
     }
 
     @Override
-    public void submit(SparseArray<String> options) {
+    public void showCredentialOptions(SparseArray<String> options) {
         // Deletions are queued before the current entries. Each item is sent only after the
         // previous one succeeds.
         getView().showLoading();
@@ -226,7 +226,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
                             removed.isDelete = true;
                             deletedCredentials.add(removed);
                         }
-                        ((MineAuditCredentialContract.View) getView()).submitCredentials(credentials);
+                        ((MineAuditCredentialContract.Presenter) getView()).submitCredentials(credentials);
                     }
                 }
             });

@@ -59,7 +59,7 @@ public class EducationPresenter extends DefaultPresenter<MineAuditEducationContr
                 }
 
                 @Override
-                public void onSuccess(String data) {
+                public void onSuccess2(String data) {
                     info.dataUniq = data;
                     saveNext(options, index);
                 }
@@ -95,11 +95,11 @@ public class EducationPresenter extends DefaultPresenter<MineAuditEducationContr
         // The pre-increment gives the new entry a num one past the largest assigned so far.
         education.num = ++educationCount;
         educations.add(education);
-        getView().showEducation(education, true);
+        getView().addEducationView(education, true);
     }
 
     @Override
-    public void init(Intent intent) {
+    public void onNewIntent2(Intent intent) {
         educationRepo = RetrofitServiceFactory.createService(AdvisorApi.class);
 
         educations = (List<EducationInfo>) intent.getSerializableExtra("EXTRA_EDUCATION_INFOS");
@@ -109,7 +109,7 @@ public class EducationPresenter extends DefaultPresenter<MineAuditEducationContr
         }
         educationCount = educations.size();
 
-        ((MineAuditEducationContract.View)getView()).saveEducationList(educations);
+        ((MineAuditEducationContract.View)getView()).showEducations(educations);
     }
 
     @Override
@@ -119,14 +119,14 @@ public class EducationPresenter extends DefaultPresenter<MineAuditEducationContr
     }
 
     @Override
-    public void confirmDelete(final EducationInfo info) {
+    public void deleteEducation(final EducationInfo info) {
         // This only marks the entry and removes it from the view. The server delete is sent on
         // submit.
         getView().showAlert("", "确定要删除吗", "取消", null, "删除", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 info.isDelete = true;
-                getView().removeEducation(info);
+                getView().removeEducationView(info);
             }
         });
     }

@@ -50,7 +50,7 @@ public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContrac
                 } else {
                     bankImagePath = list.get(0);
                 }
-                getView().showImagePath(this.pickTarget, CommonUtils.toFileUri(list.get(0)));
+                getView().saveIdentityItem(this.pickTarget, CommonUtils.toFileUri(list.get(0)));
                 reloadView();
             }
         }
@@ -59,7 +59,7 @@ public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContrac
     @Override
     public void onNewIntent2(Intent intent) {
         auditInfo = SessionStore.advisorAuditInfo;
-        getView().showAuditInfo(auditInfo);
+        getView().submitIdentity(auditInfo);
     }
 
     /**

@@ -18,13 +18,13 @@ public class SpecialtyPresenter extends BasePresenter<MineAuditFieldContract.Vie
     private List<String> specialties = new ArrayList<>();
 
     @Override
-    public void init(Intent intent) {
+    public void onNewIntent2(Intent intent) {
         specialty = SessionStore.advisorAuditInfo.specialty;
         if (!TextUtils.isEmpty(specialty)) {
             String[] vals = specialty.split("、");
             specialties.addAll(CommonUtils.toList(vals));
         }
-        ((MineAuditFieldContract.View) getView()).saveFields(specialties);
+        ((MineAuditFieldContract.View) getView()).showFields(specialties);
     }
 
     @Override
