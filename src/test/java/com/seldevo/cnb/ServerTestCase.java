@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -46,8 +47,16 @@ public abstract class ServerTestCase {
 
     @Before
     public void freshProcess() throws Exception {
-        server.reset();
         clearMemory();
+    }
+
+    /**
+     * The server gets its seed back after each test, not before, because the app's start (before
+     * each test) already registers this device with the push service.
+     */
+    @After
+    public void resetServer() {
+        server.reset();
     }
 
     /**
