@@ -122,7 +122,7 @@ final class AdvisorEndpoints {
             m.paymentTime = m.updateTime = Store.now();
             Store.User adv = st.user(m.advisorUniq);
             adv.money += m.topicMoney;
-            st.addTrade(adv.userUniq, "I", m.paymentMode, "A", m.meetUniq, m.topicMoney, "Y", m.paymentMode);
+            st.addTrade(adv.userUniq, "I", "I", "A", m.meetUniq, m.topicMoney, "Y", m.paymentMode);
             s.push(adv.userUniq, 1000105, "约见已付款", m.userName + "已为约见“" + m.topicTitle + "”付款，请安排约见");
             return "";
         });

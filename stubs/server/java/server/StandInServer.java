@@ -23,6 +23,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,6 +47,8 @@ public class StandInServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final AtomicInteger busy = new AtomicInteger();
+    private volatile long lastAnswer;
     private final Mailboxes mailboxes = new Mailboxes();
     private volatile PushSink pushSink = mailboxes;
 
@@ -101,6 +104,17 @@ public class StandInServer {
         http.stop(0);
         executor.shutdownNow();
         mailboxes.stop();
+    }
+
+    /**
+     * Waits until no request has been in progress for the given time (at most timeoutMillis), so
+     * that requests a client sent earlier are not answered from what comes after.
+     */
+    public void awaitQuiet(long quietMillis, long timeoutMillis) throws InterruptedException {
+        long end = System.nanoTime() + timeoutMillis * 1000000L;
+        while (System.nanoTime() < end && (busy.get() > 0 || System.nanoTime() - lastAnswer < quietMillis * 1000000L)) {
+            Thread.sleep(20);
+        }
     }
 
     /** Reloads the seed and drops everything stored since (users, sessions, images, devices...). */
@@ -168,6 +182,7 @@ public class StandInServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        busy.incrementAndGet();
         try {
             byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith("/vlorpn/service/email/")) {
@@ -223,6 +238,9 @@ public class StandInServer {
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            lastAnswer = System.nanoTime();
+            busy.decrementAndGet();
         }
     }
 

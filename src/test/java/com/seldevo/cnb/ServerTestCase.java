@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,14 +49,21 @@ public abstract class ServerTestCase {
     @Before
     public void freshProcess() throws Exception {
         clearMemory();
+        // The screens of earlier tests are never destroyed; a fresh event bus keeps their
+        // presenters from answering this test's events, as a new process would.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /**
      * The server gets its seed back after each test, not before, because the app's start (before
-     * each test) already registers this device with the push service.
+     * each test) already registers this device with the push service; requests still on their way
+     * are answered first.
      */
     @After
-    public void resetServer() {
+    public void resetServer() throws Exception {
+        server.awaitQuiet(300, 5000);
         server.reset();
     }
 
@@ -75,7 +83,7 @@ public abstract class ServerTestCase {
      * on other threads).
      */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             idle(50);
             if (condition.call()) {

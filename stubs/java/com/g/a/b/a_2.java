@@ -17,9 +17,9 @@ import android.view.View;
 
 public class a_2 {
     private final Context context;
-    private int size = 1;
-    private int color = Color.LTGRAY;
-    private boolean showLast;
+    protected int size = 1;
+    protected int color = Color.LTGRAY;
+    protected boolean showLast;
 
     public a_2(Context context) {
         this.context = context;

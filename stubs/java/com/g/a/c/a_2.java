@@ -2,53 +2,25 @@
  * Stand-in for the RecyclerView divider library's vertical divider builder (com.g.a.c.a_2), which
  * is not served. new a_2(context).d(dimenRes).b(colorRes).a().c() builds an ItemDecoration that
  * draws a vertical line of the given size and colour right of each item (between the columns of a
- * grid); a() also draws it right of the last column.
+ * grid); a() also draws it right of the last column. The builder is the horizontal one's.
  */
 package com.g.a.c;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class a_2 {
-    private final Context context;
-    private int size = 1;
-    private int color = Color.LTGRAY;
-    private boolean showLast;
+public class a_2 extends com.g.a.b.a_2 {
 
     public a_2(Context context) {
-        this.context = context;
+        super(context);
     }
 
-    /**
-     * Line thickness, from a dimension resource.
-     */
-    public a_2 d(int sizeRes) {
-        size = context.getResources().getDimensionPixelSize(sizeRes);
-        return this;
-    }
-
-    /**
-     * Line colour, from a colour resource.
-     */
-    public a_2 b(int colorRes) {
-        color = context.getResources().getColor(colorRes);
-        return this;
-    }
-
-    /**
-     * Also draws the line right of the last column.
-     */
-    public a_2 a() {
-        showLast = true;
-        return this;
-    }
-
+    @Override
     public RecyclerView.ItemDecoration c() {
         return new ColumnDivider(size, color, showLast);
     }

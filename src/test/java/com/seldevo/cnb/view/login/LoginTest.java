@@ -10,14 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
+import android.widget.TextView;
+
 import android.widget.EditText;
 
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.ServerTestCase;
 import com.seldevo.cnb.a.SessionStore;
 import com.seldevo.cnb.view.comn.activity.VerifyMobileActivity;
-import com.seldevo.cnb.view.comn.activity.WebPageActivity;
+import com.seldevo.cnb.view.mine.activity.SetProtocolActivity;
 import com.seldevo.cnb.view.comn.nav.VerifyMobileIntents;
 import com.seldevo.cnb.view.login.activity.LoginActivity;
 import com.seldevo.cnb.view.login.activity.MobileActivity;
@@ -90,7 +91,7 @@ public class LoginTest extends ServerTestCase {
         Activity verify = open(request);
         assertTrue(verify instanceof VerifyMobileActivity);
         tapText(verify, "获取验证码");
-        waitFor(() -> server.smsCode(mobile) != null);
+        waitForToast("验证码已发送");
         type(verify, R.id.edit_code, server.smsCode(mobile));
         tap(verify, R.id.btn_next);
         waitFor(verify::isFinishing);
@@ -255,7 +256,7 @@ public class LoginTest extends ServerTestCase {
     public void codeAndPasswordRules() throws Exception {
         Activity verify = open(VerifyMobileIntents.verifyMobileIntent(RuntimeEnvironment.getApplication(), "13900000009", 0, null));
         tapText(verify, "获取验证码");
-        waitFor(() -> server.smsCode("13900000009") != null);
+        waitForToast("验证码已发送");
         type(verify, R.id.edit_code, "12a");
         tap(verify, R.id.btn_next);
         assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
@@ -287,7 +288,7 @@ public class LoginTest extends ServerTestCase {
     @Test
     public void weChatLoginWithoutWeChatShowsNotInstalled() throws Exception {
         Activity login = openLogin();
-        tapText(login, "微信登录");
+        tap(login, R.id.group_wechat);
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
     }
 
@@ -335,9 +336,15 @@ public class LoginTest extends ServerTestCase {
         Activity mobile = next(login);
         tapText(mobile, "《用户协议》");
 
-        Activity terms = next(mobile);
-        assertTrue(terms instanceof WebPageActivity);
-        assertNotNull(findText(terms, "用户协议"));
-        assertEquals(server.baseUrl() + "remote/serve.term.do", shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl());
+        // The agreement comes from the server's terms page; agreeing ticks the protocol.
+        Intent open = shadowOf(mobile).getNextStartedActivityForResult().intent;
+        Activity terms = open(open);
+        assertTrue(terms instanceof SetProtocolActivity);
+        TextView content = (TextView) terms.findViewById(R.id.text_content);
+        waitFor(() -> content.getText().toString().contains("注册即表示您同意遵守本协议"));
+        tap(terms, R.id.btn_agree);
+        assertTrue(terms.isFinishing());
+        shadowOf(mobile).receiveResult(open, Activity.RESULT_OK, null);
+        assertTrue(mobile.findViewById(R.id.group_protocol).isSelected());
     }
 }

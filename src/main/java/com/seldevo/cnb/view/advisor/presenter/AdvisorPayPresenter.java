@@ -76,9 +76,8 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
                             MainThreadCall<Result<String>> call = service.confirmPayment
                                     (meetInfo.meetUniq, wechatPayInfo.payUniq, encodedData);
                             getView().bindCall(call);
-                            // The event is posted before the confirmation is queued, so
-                            // subscribers may reload before the server records the payment.
-                            EventBus.getDefault().post(meetInfo);
+                            // The event is posted once the server has recorded the payment, so
+                            // subscribers reload the paid meet.
                             call.enqueue(new ResultCallback<String>() {
                                 // Both overrides show the payment result.
                                 @Override
@@ -89,6 +88,7 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
 
                                 @Override
                                 public void onSuccess2(String data) {
+                                    EventBus.getDefault().post(meetInfo);
                                     getView().confirmPayment();
                                 }
                             });
@@ -206,7 +206,6 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
                         .toast_login_wechat_unsupport));
             } else if (code == 0) {
                 getView().showToastMessage("支付成功");
-                EventBus.getDefault().post(meetInfo);
                 // The WeChat confirmation sends an empty string where the Alipay path sends the
                 // encoded result info.
                 MainThreadCall<Result<String>> call = service.confirmPayment(meetInfo
@@ -220,6 +219,7 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
 
                     @Override
                     public void onSuccess2(String data) {
+                        EventBus.getDefault().post(meetInfo);
                         getView().confirmPayment();
                     }
                 });

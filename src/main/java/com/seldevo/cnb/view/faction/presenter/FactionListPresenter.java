@@ -146,6 +146,7 @@ public class FactionListPresenter extends PagedPresenter<FactionListContract.Vie
             @Override
             public void onSuccess2(String value) {
                 faction.joined = true;
+                faction.userTotal++;
                 getView().onItemChanged(position);
                 getView().showToast(R.string.toast_join_faction_success);
             }

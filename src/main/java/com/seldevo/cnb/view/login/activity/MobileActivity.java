@@ -1,5 +1,6 @@
 package com.seldevo.cnb.view.login.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -10,7 +11,7 @@ import butterknife.OnClick;
 
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.base.activity.FormActivity;
-import com.seldevo.cnb.view.comn.nav.WebPageIntents;
+import com.seldevo.cnb.view.mine.activity.SetProtocolActivity;
 import com.seldevo.cnb.view.login.contract.MobileIntents.MobilePresenter;
 import com.seldevo.cnb.view.login.contract.MobileIntents.MobileView;
 import com.seldevo.cnb.view.login.presenter.MobilePresenterImpl;
@@ -93,9 +94,9 @@ public class MobileActivity extends FormActivity implements MobileView {
                 ((MobilePresenter) presenter).onProtocolToggled(!mGroupProtocol.isSelected());
                 break;
             case R.id.text_protocol:
-                // Opens the protocol page through WebPageIntents, titled with the settings
-                // protocol string. The system property cnb.term.url can point it at another server.
-                onNewIntent2(WebPageIntents.webPageIntent(this, getResources().getString(R.string.mine_set_protocol_title), System.getProperty("cnb.term.url", "http://www.app.example:8080/remote/serve.term.do")));
+                // Opens the agreement with its agree button; agreeing comes back as request 202,
+                // which ticks the protocol.
+                openActivityForResult(new Intent(this, SetProtocolActivity.class).putExtra("EXTRA_HAS_AGREE", true), 202);
                 break;
         }
     }

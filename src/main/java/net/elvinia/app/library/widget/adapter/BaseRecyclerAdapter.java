@@ -142,6 +142,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void enableLoadMore(int threshold,boolean enableLoad) {
         this.loadMoreThreshold = threshold;
         this.loadMoreEnabled = enableLoad;
+        this.loadingMore = false;
     }
 
     protected void setFullSpan2(RecyclerView.ViewHolder holder) {

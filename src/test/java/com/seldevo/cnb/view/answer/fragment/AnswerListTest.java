@@ -3,15 +3,13 @@ package com.seldevo.cnb.view.answer.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.seldevo.cnb.R;
-import com.seldevo.cnb.ServerTestCase;
+import com.seldevo.cnb.view.answer.AnswerTestCase;
 import com.seldevo.cnb.view.answer.activity.AnswerChatActivity;
 import com.seldevo.cnb.view.answer.activity.AnswerDetailActivity;
 import com.seldevo.cnb.view.answer.activity.AnswerListActivity;
@@ -28,14 +26,7 @@ import server.Store;
 /**
  * The question lists: the answers tab, hot answers from home, open questions, my questions.
  */
-public class AnswerListTest extends ServerTestCase {
-
-    static Activity answersTab() throws Exception {
-        Activity main = open(MainActivity.class);
-        ((TabHost) main.findViewById(R.id.main_tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
-        idle(500);
-        return main;
-    }
+public class AnswerListTest extends AnswerTestCase {
 
     static RecyclerView rows(Activity activity) {
         return ((RefreshRecyclerView) activity.findViewById(R.id.refresh_recycler)).getRecyclerView();
@@ -50,14 +41,14 @@ public class AnswerListTest extends ServerTestCase {
         final TextView count = (TextView) main.findViewById(R.id.text_unanswer);
         waitFor(() -> "1".contentEquals(count.getText()));
         // a closed answer opens its detail
-        tapText(main, "工作三年该不该跳槽？");
+        tapRow(main, "工作三年该不该跳槽？");
         assertTrue(next(main) instanceof AnswerDetailActivity);
 
-        tapText(main, "待抢答的问题");
+        main.findViewById(R.id.group_unanswer).performClick();
         Activity open = next(main);
         assertTrue(open instanceof AnswerListActivity);
         waitForText(open, "待抢答");
-        tapText(open, "小规模纳税人怎么开专票？");
+        tapRow(open, "小规模纳税人怎么开专票？");
         assertTrue(next(open) instanceof AnswerChatActivity);
     }
 
@@ -102,10 +93,10 @@ public class AnswerListTest extends ServerTestCase {
         Activity hot = next(main);
         waitForText(hot, "热门问答");
         // most liked first
-        TextView first = waitForText(hot, "劳动合同到期不续签有补偿吗？");
-        assertEquals(first, ((TextView) rows(hot).getChildAt(0).findViewById(R.id.text_title)));
-        rows(hot).getChildAt(1).performLongClick();
-        tapText(hot, "举报");
+        assertEquals(0, rows(hot).getChildAdapterPosition(row(hot, "劳动合同到期不续签有补偿吗？")));
+        assertEquals(1, rows(hot).getChildAdapterPosition(row(hot, "工作三年该不该跳槽？")));
+        longPressRow(hot, "工作三年该不该跳槽？");
+        tapRow(hot, "举报");
         waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (server.store()) {
             Store.Tipoff t = server.store().tipoffs.get(0);
@@ -121,19 +112,18 @@ public class AnswerListTest extends ServerTestCase {
         main.findViewById(R.id.img_mine).performClick();
         Activity mine = next(main);
         waitForText(mine, "我的问答");
-        tapText(mine, "小规模纳税人怎么开专票？");
+        tapRow(mine, "小规模纳税人怎么开专票？");
         assertTrue(next(mine) instanceof AnswerChatActivity);
         assertNull(findText(mine, "劳动合同到期不续签有补偿吗？"));
         // no report on my own questions
-        rows(mine).getChildAt(0).performLongClick();
-        idle(300);
+        longPressRow(mine, "小规模纳税人怎么开专票？");
         assertNull(findText(mine, "举报"));
 
         // the two pages of my answers: unfinished (101) and finished (100)
         Activity pages = open(MineAnswerActivity.class);
         waitForText(pages, "小规模纳税人怎么开专票？");
         pages.findViewById(R.id.view_finished).performClick();
-        tapText(pages, "劳动合同到期不续签有补偿吗？");
+        tapRow(pages, "劳动合同到期不续签有补偿吗？");
         assertTrue(next(pages) instanceof AnswerDetailActivity);
     }
 }
