@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -20,9 +18,6 @@ import com.seldevo.cnb.view.advisor.activity.AdvisorHomeActicity;
 import com.seldevo.cnb.view.comn.activity.ReplyListActivity;
 import com.seldevo.cnb.view.main.activity.MainActivity;
 import com.seldevo.cnb.view.main.contract.SearchContract;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -90,11 +85,7 @@ public class AdvisorHomeTest extends AdvisorScreens {
 
     @Test
     public void ownerChangesPhotoThroughTheSelector() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.png"))) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        picture("me.png");
         loginAs("13800000002", "123456");
         Activity main = open(MainActivity.class);
         ((TabHost) main.findViewById(R.id.main_tabhost)).setCurrentTab(4);

@@ -14,7 +14,6 @@ import com.seldevo.cnb.data.bean.AdvisorInfo;
 import com.seldevo.cnb.view.advisor.screen.AdvisorHomeLauncher;
 import com.seldevo.cnb.view.mine.audit.MineContactContract;
 
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 

@@ -59,7 +59,7 @@ public class FactionDetailTest extends FactionScreens {
         assertEquals(2, selectRequest.getIntExtra("SelectMode", 0));
         nextFor(again, 101);
         ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(TopicAddTest.writePicture("face.jpg").getAbsolutePath());
+        chosen.add(picture("face.jpg"));
         shadowOf(again).receiveResult(selectRequest, Activity.RESULT_OK, new Intent().putExtra("outputList", chosen));
         waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store().factions.get("F003").photoLink.startsWith("image/I"));

@@ -8,12 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -23,8 +19,6 @@ import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.faction.activity.TopicAddActivity;
 import com.seldevo.cnb.widget.custom.Appbar;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -42,8 +36,8 @@ public class TopicAddTest extends FactionScreens {
 
     @Test
     public void publishEventWithPicturesAppearsOnTop() throws Exception {
-        writePicture("a.jpg");
-        writePicture("b.jpg");
+        picture("a.jpg");
+        picture("b.jpg");
         loginAs("13800000001", "123456");
         Activity topics = TopicListTest.openTopics("F001");
         tap(waitForText(topics, "发帖"));
@@ -108,19 +102,6 @@ public class TopicAddTest extends FactionScreens {
         });
     }
 
-    /** A small real image in the public Pictures folder, where the image selector looks. */
-    static File writePicture(String name) throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        File file = new File(pictures, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
-    }
-
     private static void pickDate(Activity add, Calendar when) {
         tap(add.findViewById(R.id.edit_date));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -131,20 +112,5 @@ public class TopicAddTest extends FactionScreens {
         timePicker.setMinute(when.get(Calendar.MINUTE));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(300);
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,8 +15,6 @@ import android.widget.TextView;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.answer.AnswerTestCase;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -31,17 +27,6 @@ import server.Store;
  * Asking a question, from the answers tab.
  */
 public class AnswerAddTest extends AnswerTestCase {
-
-    /** A small real image in the public Pictures folder, where the image selector looks. */
-    static String picture(String name) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getAbsolutePath();
-    }
 
     @Test
     public void askWithCategoryTextAndPictures() throws Exception {

@@ -96,7 +96,7 @@ public class AnswerChatTest extends AnswerTestCase {
         ((View) chat.findViewById(R.id.edit_chat).getParent()).findViewById(R.id.img_picture).performClick();
         Intent pick = startedForResult(chat);
         ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(AnswerAddTest.picture("p.png"));
+        chosen.add(picture("p.png"));
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("outputList", chosen));
         waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(q003().replies.get(1).photoLink.startsWith("image/"));

@@ -57,7 +57,7 @@ public class AdvisorEditTest extends AuditScreens {
         submit(proclaim);
         done(proclaim);
         tap(edit, R.id.img_portrait);
-        picked(child(edit), picture("portrait"));
+        picked(child(edit), picture("portrait.png"));
 
         submit(edit);
         waitFor(edit::isFinishing);

@@ -21,7 +21,7 @@ public class AuditApplyTest extends AuditScreens {
 
     @Test
     public void advisorApplicationFilledStepByStepAndSubmitted() throws Exception {
-        String front = picture("front"), back = picture("back"), photo = picture("photo");
+        String front = picture("front.png"), back = picture("back.png"), photo = picture("photo.png");
         Activity entry = entry("13800000001");
         touch(entry, "申请成为顾问");
         Activity notice = child(entry);
@@ -194,7 +194,7 @@ public class AuditApplyTest extends AuditScreens {
         assertEquals("已上传", text(form, R.id.text_identity));
         assertFalse(submitView(form).isClickable());
         tap(form, R.id.img_photo);
-        picked(child(form), picture("photo"));
+        picked(child(form), picture("photo.png"));
         submit(form);
         touch(form, "提交");
         done(form);

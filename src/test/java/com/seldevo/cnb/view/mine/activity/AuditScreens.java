@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +22,6 @@ import com.seldevo.cnb.ServerTestCase;
 import com.seldevo.cnb.data.menu.MineMenu;
 import com.seldevo.cnb.widget.custom.Appbar;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -88,17 +84,6 @@ abstract class AuditScreens extends ServerTestCase {
         selector.setResult(Activity.RESULT_OK, new Intent().putExtra("outputList", new ArrayList<>(java.util.Arrays.asList(paths))));
         selector.finish();
         return done(selector);
-    }
-
-    /** A small real image in the public Pictures folder, where the image selector looks. */
-    static String picture(String name) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File file = new File(dir, name + ".png");
-        FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        return file.getAbsolutePath();
     }
 
     static void type(Activity screen, int id, String text) {
@@ -184,21 +169,6 @@ abstract class AuditScreens extends ServerTestCase {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
         idle(100);
         tap(list.getChildAt(list.getChildCount() - 1));
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static View row(Activity screen, int group, int index) {

@@ -65,12 +65,12 @@ public class AuditStepsTest extends AuditScreens {
         tap(form, R.id.view_credential);
         Activity credential = child(form);
         tapLastCell(credential);
-        picked(child(credential), picture("a"), picture("b"));
+        picked(child(credential), picture("a.png"), picture("b.png"));
         RecyclerView grid = (RecyclerView) credential.findViewById(R.id.recycler_view);
         idle(100);
         grid.getChildAt(0).performLongClick();
         touch(credential, "更换图片");
-        picked(child(credential), picture("c"));
+        picked(child(credential), picture("c.png"));
         idle(100);
         grid.getChildAt(1).performLongClick();
         touch(credential, "删除图片");
@@ -104,9 +104,9 @@ public class AuditStepsTest extends AuditScreens {
 
         // the stored application has no photo nor portrait yet
         tap(form, R.id.img_photo);
-        picked(child(form), picture("photo"));
+        picked(child(form), picture("photo.png"));
         tap(form, R.id.img_portrait);
-        picked(child(form), picture("portrait"));
+        picked(child(form), picture("portrait.png"));
         // sent meanwhile from elsewhere: user.apply.do answers 100203, which counts as applied
         server.setAuditStatus("U002", "A", "A");
         submit(form);
@@ -137,10 +137,10 @@ public class AuditStepsTest extends AuditScreens {
         type(identity, R.id.edit_name, "刘");
         type(identity, R.id.edit_identity_no, "110101199003070012");
         tap(identity, R.id.img_identity);
-        picked(child(identity), picture("front"));
+        picked(child(identity), picture("front.png"));
         assertFalse(submitView(identity).isClickable());
         tap(identity, R.id.img_identity_b);
-        picked(child(identity), picture("back"));
+        picked(child(identity), picture("back.png"));
         submit(identity);
         assertEquals("请输入有效的姓名", ShadowToast.getTextOfLatestToast());
         type(identity, R.id.edit_name, "刘洋");

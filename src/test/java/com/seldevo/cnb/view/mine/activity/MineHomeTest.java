@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -20,9 +18,6 @@ import com.seldevo.cnb.view.comn.activity.SimpleEditActivity;
 import com.seldevo.cnb.view.mine.audit.MineHomeContract;
 import com.seldevo.cnb.widget.custom.Appbar;
 import com.yongchun.library.view.ImageSelectorActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -40,11 +35,7 @@ public class MineHomeTest extends MineTestCase {
     @Test
     public void ownProfileChangesPhotoNickSexAndCity() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.png"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        picture("me.png");
         Activity main = mineTab("13800000001");
         tap(waitForText(main, "小明"));
         Activity home = next(main);
@@ -116,20 +107,5 @@ public class MineHomeTest extends MineTestCase {
         }
         assertNull(shadowOf(home).getNextStartedActivity());
         assertNull(findText(home, "男"));
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
