@@ -9,8 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.seldevo.cnb.a.SessionStore;
@@ -68,7 +70,11 @@ public abstract class ServerTestCase {
      */
     @After
     public void resetServer() throws Exception {
-        server.awaitQuiet(300, 5000);
+        // Answers still on their way run now, in this test, and not in the next one's main looper.
+        for (int i = 0; i < 3; i++) {
+            server.awaitQuiet(300, 5000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         server.reset();
     }
 
@@ -220,5 +226,33 @@ public abstract class ServerTestCase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getAbsolutePath();
+    }
+
+    /**
+     * The row of a list, or item of an action sheet, that shows the text.
+     */
+    protected static View row(Activity activity, String text) throws Exception {
+        View view = waitForText(activity, text);
+        while (!(view.getParent() instanceof RecyclerView || view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    protected static void tapRow(Activity activity, String text) throws Exception {
+        View row = row(activity, text);
+        if (row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+        idle(500);
+    }
+
+    protected static void longPressRow(Activity activity, String text) throws Exception {
+        row(activity, text).performLongClick();
+        idle(500);
     }
 }

@@ -107,7 +107,7 @@ public class FactionDetailTest extends FactionScreens {
         assertFalse(row(members, "成员1").findViewById(R.id.text_follow).isShown());
     }
 
-    static View row(Activity activity, String name) {
+    protected static View row(Activity activity, String name) {
         View view = findText(activity, name);
         while (view.getId() != R.id.group_user) {
             view = (View) view.getParent();

@@ -74,7 +74,7 @@ public class FactionListTest extends FactionScreens {
         assertFalse(row(industry, "互联网帮").findViewById(R.id.text_join).isShown());
     }
 
-    static View row(Activity activity, String name) {
+    protected static View row(Activity activity, String name) {
         View view = findText(activity, name);
         while (view.getId() != R.id.group_faction) {
             view = (View) view.getParent();

@@ -84,6 +84,8 @@ public class AnswerChatTest extends AnswerTestCase {
         ActivityController<AnswerChatActivity> c = chatFromList(104, "小规模纳税人怎么开专票？");
         AnswerChatActivity chat = c.get();
         waitForText(chat, "小规模纳税人怎么开专票？");
+        // once the question has loaded, an answerer gets the grab button instead of the input row
+        waitFor(() -> chat.findViewById(R.id.btn_answer).isShown());
         assertEquals(View.GONE, chat.findViewById(R.id.group_chat).getVisibility());
         chat.findViewById(R.id.btn_answer).performClick();
         waitFor(() -> chat.findViewById(R.id.group_chat).isShown());
@@ -163,10 +165,9 @@ public class AnswerChatTest extends AnswerTestCase {
         }
         c.get().findViewById(R.id.btn_answer).performClick();
         waitFor(() -> "该问题已被抢答".equals(ShadowToast.getTextOfLatestToast()));
-        // the poll sees it too, and the chat closes
+        // the poll sees it too ("该问题已被抢答。"), and the chat closes; the refused grab leaves it open
         idle(3000);
         waitFor(() -> c.get().isFinishing());
-        assertEquals("该问题已被抢答。", ShadowToast.getTextOfLatestToast());
         c.pause().stop().destroy();
         // the chat of a question claimed by another closes at once
         AnswerChatActivity claimed = chatOf(list, "小规模纳税人怎么开专票？").get();

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.TabHost;
 
 import com.seldevo.cnb.R;
@@ -62,32 +60,6 @@ public abstract class MineTestCase extends ServerTestCase {
             view = (View) view.getParent();
         }
         view.performClick();
-        idle(500);
-    }
-
-    /** The row of a list (or item of an action sheet) that shows the text. */
-    public static View row(Activity activity, String text) throws Exception {
-        View view = waitForText(activity, text);
-        while (!(view.getParent() instanceof RecyclerView || view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    public static void tapRow(Activity activity, String text) throws Exception {
-        View row = row(activity, text);
-        if (row.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) row.getParent();
-            int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        } else {
-            row.performClick();
-        }
-        idle(500);
-    }
-
-    public static void longPressRow(Activity activity, String text) throws Exception {
-        row(activity, text).performLongClick();
         idle(500);
     }
 
