@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seldevo.cnb.a.SessionStore;
@@ -140,7 +141,7 @@ public abstract class ServerTestCase {
     }
 
     /**
-     * The shown view whose text is exactly this, or null.
+     * The shown view (not an input) whose text is exactly this, or null.
      */
     protected static TextView findText(Activity activity, String text) {
         return findText(activity.getWindow().getDecorView(), text);
@@ -150,7 +151,8 @@ public abstract class ServerTestCase {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        // What the user typed into an input is not what the screen shows back.
+        if (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {

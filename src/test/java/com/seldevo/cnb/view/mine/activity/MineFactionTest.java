@@ -78,8 +78,11 @@ public class MineFactionTest extends MineTestCase {
         ShadowActivity.IntentForResult started = startedForResult(topics, ReplyListActivity.class, 101);
         Activity replies = open(started.intent);
         waitForText(replies, "找到靠谱的合伙人最难。");
-        ((EditText) replies.findViewById(R.id.edit_reply)).setText("融资最难");
+        EditText input = (EditText) replies.findViewById(R.id.edit_reply);
+        input.setText("融资最难");
         tap(replies.findViewById(R.id.text_send));
+        // sent once the input clears (the input itself shows the text before that)
+        waitFor(() -> input.getText().length() == 0);
         waitForText(replies, "融资最难");
         replies.onBackPressed();
         giveBack(topics, started, replies);
