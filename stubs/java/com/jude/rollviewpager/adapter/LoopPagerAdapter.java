@@ -8,13 +8,11 @@
  */
 package com.jude.rollviewpager.adapter;
 
-import android.support.v4.view.PagerAdapter;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.jude.rollviewpager.RollPagerView;
 
-public abstract class LoopPagerAdapter extends PagerAdapter {
+public abstract class LoopPagerAdapter extends StaticPagerAdapter {
 
     /** How many times the distinct pages are repeated; the pager starts in the middle copy. */
     private static final int COPIES = 300;
@@ -25,9 +23,6 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
 
     /** The number of distinct pages. */
     protected abstract int getRealCount();
-
-    /** The view for distinct page realPosition (0 .. getRealCount() - 1). */
-    public abstract View getView(ViewGroup container, int realPosition);
 
     public int getDistinctCount() {
         return getRealCount();
@@ -45,25 +40,9 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
         return real <= 1 ? real : real * COPIES;
     }
 
+    /** Page position shows distinct page position % getRealCount(), made by getView. */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = getView(container, position % getRealCount());
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public int getItemPosition(Object object) {
-        return POSITION_NONE;
+        return super.instantiateItem(container, position % getRealCount());
     }
 }
