@@ -1,11 +1,11 @@
 package com.seldevo.cnb.view.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -28,11 +28,18 @@ public class StartTest extends ServerTestCase {
 
     @Test
     public void firstStartShowsGuideThenLogin() throws Exception {
+        // The splash counts its 2 s on the wall clock, so the app's clock is let run no faster.
+        long start = System.currentTimeMillis();
         Activity splash = open(SplashActivity.class);
-        idle(1500);
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        Intent started = null;
+        while (started == null && System.currentTimeMillis() - start < 30000) {
+            Thread.sleep(10);
+            idle(10);
+            started = shadowOf(splash).getNextStartedActivity();
+        }
+        assertTrue(System.currentTimeMillis() - start >= 2000);
 
-        Activity guide = next(splash);
+        Activity guide = open(started);
         assertTrue(guide instanceof GuideActivity);
         ViewPager pages = (ViewPager) ((ViewGroup) guide.findViewById(R.id.roll_pager_view)).getChildAt(0);
         assertEquals(3, pages.getAdapter().getCount());
