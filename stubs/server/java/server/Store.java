@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -104,6 +105,7 @@ public class Store {
         List<Question> questions;
         List<Meet> meets;
         List<Favor> favors;
+        Map<String, String> images; // id -> base64 of the image file
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
@@ -154,6 +156,12 @@ public class Store {
         if (seed.questions != null) for (Question q : seed.questions) questions.put(q.topicUniq, q);
         if (seed.meets != null) for (Meet m : seed.meets) meets.put(m.meetUniq, m);
         if (seed.favors != null) favors.addAll(seed.favors);
+        if (seed.images != null) for (Map.Entry<String, String> e : seed.images.entrySet()) {
+            Image img = new Image();
+            img.data = Base64.getDecoder().decode(e.getValue());
+            img.contentType = UserEndpoints.imageType(img.data);
+            images.put(e.getKey(), img);
+        }
     }
 
     private static File seedFile() {

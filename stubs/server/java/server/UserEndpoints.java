@@ -222,7 +222,7 @@ final class UserEndpoints {
         if (!"A".equals(type) && !"S".equals(type)) throw new ApiError(100101, "收藏类型不正确");
     }
 
-    private static String imageType(byte[] d) {
+    static String imageType(byte[] d) {
         if (d.length > 3 && (d[0] & 0xff) == 0x89 && d[1] == 'P' && d[2] == 'N' && d[3] == 'G') return "image/png";
         if (d.length > 2 && (d[0] & 0xff) == 0xff && (d[1] & 0xff) == 0xd8) return "image/jpeg";
         if (d.length > 3 && d[0] == 'G' && d[1] == 'I' && d[2] == 'F') return "image/gif";

@@ -106,7 +106,7 @@ public class AdvisorHomeTest extends AdvisorScreens {
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (server.store()) {
             String photo = server.store().users.get("U002").photoLink;
-            assertTrue(photo, photo.startsWith("image/"));
+            assertTrue(photo, photo.startsWith("image/") && !photo.equals("image/seed-photo"));
             assertTrue(server.store().images.containsKey(photo.substring(6)));
         }
     }

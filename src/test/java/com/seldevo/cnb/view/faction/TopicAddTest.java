@@ -93,7 +93,7 @@ public class TopicAddTest extends FactionScreens {
         assertEquals(date, stored.topicDate);
         assertEquals("上海 静安区", stored.topicPlace);
         assertEquals(2, stored.photoLinks.size());
-        assertEquals(2, server.store().images.size());
+        for (String photo : stored.photoLinks) assertTrue(server.store().images.containsKey(photo.substring("image/".length())));
 
         shadowOf(topics).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         waitFor(() -> {

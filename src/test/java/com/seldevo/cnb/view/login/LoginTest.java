@@ -210,6 +210,7 @@ public class LoginTest extends ServerTestCase {
         tapText(login, "忘记密码");
         Activity mobile = next(login);
         assertNotNull(findText(mobile, "找回密码"));
+        assertNull(findText(mobile, "《用户协议》"));
         type(mobile, R.id.edit_mobile, "13800000001");
         tap(mobile, R.id.btn_next);
 

@@ -1,7 +1,6 @@
 package com.seldevo.cnb.view.mine.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,16 +21,14 @@ public class AdvisorEditTest extends AuditScreens {
 
     @Test
     public void approvedAdvisorEditsContactTopicsProfileAndPortrait() throws Exception {
-        synchronized (server.store()) {
-            server.store().users.get("U002").photoLink = "image/I1";
-        }
         loginAs("13800000002", "123456");
         Activity home = open(MineHomeContract.newSelfIntent(RuntimeEnvironment.getApplication()));
         tap(home, R.id.img_right);
         Activity edit = child(home);
         assertTrue(edit instanceof MineAdvisorEditActivity);
         assertEquals("已填", text(edit, R.id.text_contact));
-        assertFalse(submitView(edit).isClickable());
+        // the seed holds all an approved application holds, its photo and portrait too
+        assertTrue(submitView(edit).isClickable());
 
         tap(edit, R.id.view_contact);
         Activity contact = child(edit);
@@ -64,6 +61,11 @@ public class AdvisorEditTest extends AuditScreens {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         // the home reloads what was stored
         waitForText(done(edit), "专注早期项目");
+        waitForText(home, "陪你走过第一步");
+        tap(home, R.id.img_right);
+        Activity again = child(home);
+        tap(again, R.id.view_proclaim);
+        assertEquals("陪你走过第一步", text(child(again), R.id.edit_simple));
         synchronized (server.store()) {
             Store.User u = server.store().users.get("U002");
             assertEquals("北京 朝阳区望京", u.contactAddr);

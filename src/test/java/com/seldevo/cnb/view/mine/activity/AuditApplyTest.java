@@ -190,9 +190,9 @@ public class AuditApplyTest extends AuditScreens {
         for (int id : new int[]{R.id.view_contact, R.id.view_topic, R.id.view_summary, R.id.view_proclaim, R.id.img_portrait}) {
             assertFalse(form.findViewById(id).isShown());
         }
-        // the stored application fills the rest; the photo is missing
+        // the stored application fills the rest, its photo too; a new photo replaces it
         assertEquals("已上传", text(form, R.id.text_identity));
-        assertFalse(submitView(form).isClickable());
+        assertTrue(submitView(form).isClickable());
         tap(form, R.id.img_photo);
         picked(child(form), picture("photo.png"));
         submit(form);
@@ -203,7 +203,7 @@ public class AuditApplyTest extends AuditScreens {
             Store.User u = server.store().users.get("U002");
             assertEquals("A", u.answer);
             assertEquals("Y", u.advisor);
-            assertTrue(u.photoLink.startsWith("image/"));
+            assertTrue(u.photoLink, u.photoLink.startsWith("image/") && !u.photoLink.equals("image/seed-photo"));
         }
     }
 }
