@@ -1,10 +1,12 @@
 package com.seldevo.cnb.view.comn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.seldevo.cnb.R;
@@ -28,7 +30,11 @@ public class WebPageTest extends ServerTestCase {
         // The terms as the settings screen opens them: its title and the cnb.term.url setting.
         Activity terms = open(WebPageIntents.webPageIntent(RuntimeEnvironment.getApplication(), "用户协议", System.getProperty("cnb.term.url")));
         assertTrue(findText(terms, "用户协议") != null);
-        assertEquals(server.baseUrl() + "remote/serve.term.do", shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl());
+        WebView web = (WebView) terms.findViewById(R.id.webview);
+        assertEquals(server.baseUrl() + "remote/serve.term.do", shadowOf(web).getLastLoadedUrl());
+        // A link tapped on the page is left to the page's own web view to load (the screen's
+        // client reads nothing of the request).
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, (WebResourceRequest) null));
 
         String notice = server.baseUrl() + "remote/serve.term.do?notice";
         synchronized (server.store()) {

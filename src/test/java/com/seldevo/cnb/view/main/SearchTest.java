@@ -3,6 +3,7 @@ package com.seldevo.cnb.view.main;
 import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Store;
+
 /**
  * Combined search (home.search.do) and search in one range (advisor/answer/fact.search.do).
  */
@@ -40,6 +43,18 @@ public class SearchTest extends MainScreens {
     @Test
     public void keywordShowsThreePerGroupWithMoreAndNothingFoundToasts() throws Exception {
         addFactions(4, "职场帮");
+        synchronized (server.store()) {
+            for (int i = 1; i <= 3; i++) {
+                Store.Question q = new Store.Question();
+                q.topicUniq = "QX" + i;
+                q.askerUniq = "U005";
+                q.answerUniq = "U004";
+                q.classifyUniq = "C4";
+                q.title = q.info = "职场问答" + i;
+                q.status = "C";
+                server.store().questions.put(q.topicUniq, q);
+            }
+        }
         MainActivity main = startMain();
         tap(main.findViewById(R.id.edit_key));
         Activity search = next(main);
@@ -59,6 +74,16 @@ public class SearchTest extends MainScreens {
         started(search, AnswerDetailActivity.class);
         tap(findText(search, "职场帮2"));
         started(search, TopicListActivity.class);
+
+        tap(findText(search, "查看更多问答"));
+        assertEquals(104, started(search, SearchRangeActivity.class).getIntExtra("EXTRA_TYPE", 0));
+        // A later search with three or fewer has no "more", and the group itself opens nothing.
+        search(search, "职场帮1");
+        waitFor(() -> ((ViewGroup) search.findViewById(R.id.group_faction)).getChildCount() == 2);
+        search.findViewById(R.id.group_faction).performClick();
+        assertNull(shadowOf(search).getNextStartedActivity());
+        search(search, "职场");
+        waitForText(search, "查看更多帮");
 
         // "More" searches the same keyword in the factions range; its cancel closes search too.
         tap(findText(search, "查看更多帮"));

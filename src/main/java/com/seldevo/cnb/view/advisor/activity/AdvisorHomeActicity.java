@@ -276,14 +276,12 @@ public class AdvisorHomeActicity extends BaseActivity implements AdvisorHomePres
             mGroupReply.setVisibility(View.GONE);
         } else {
             mGroupReply.setVisibility(View.VISIBLE);
-            // At most two replies are shown. The "more" link is only made visible here when there
-            // are three or more.
+            // At most two replies are shown. The "more" link shows only when there are three or
+            // more.
             for (int i = 0; i < replySize && i < 2; i++) {
                 mGroupReplyItems.addView(createReplyView(advisorDetail.meets.get(i)));
             }
-            if (replySize > 2) {
-                mTextMoreReply.setVisibility(View.VISIBLE);
-            }
+            mTextMoreReply.setVisibility(replySize > 2 ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -195,16 +195,13 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.Answ
                             // After a removal, i steps back so the element that shifted into i is
                             // checked too, e.g. [x,y] with x sent: x is removed, then y is checked
                             // at index 0.
-                            if (sentReplyIds.contains(result.replies.get(i).dataUniq)) {
+                            if (sentReplyIds.remove(result.replies.get(i).dataUniq)) {
                                 result.replies.remove(i);
                                 i--;
                             } else {
                                 seenReplyIds.add(result.replies.get(i).dataUniq);
                             }
                         }
-                        // Cleared after every non-empty batch, so an own reply is filtered only if
-                        // it arrives in the first batch after sending.
-                        sentReplyIds.clear();
                         getView().showCollectState(result);
                     }
                 }

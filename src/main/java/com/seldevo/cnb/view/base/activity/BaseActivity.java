@@ -172,11 +172,12 @@ public abstract class BaseActivity<P extends BaseView.BaseViewCallback> extends 
 
     @Override
     public void showLoading() {
-        // Always builds a new dialog and overwrites the field, so dismissLoading only reaches the
-        // latest one.
-        loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        loadingDialog.setTitleText("Loading");
-        loadingDialog.setCancelable(true);
+        // Reuses a held loading dialog, as attachView does, so dismissLoading reaches the one shown.
+        if (loadingDialog == null) {
+            loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
+            loadingDialog.setTitleText("Loading");
+            loadingDialog.setCancelable(true);
+        }
         loadingDialog.show();
 
     }

@@ -53,10 +53,13 @@ public abstract class BaseFragment<P extends BaseView.BaseViewCallback> extends 
 
     @Override
     public void showLoading() {
-        loadingDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
-        loadingDialog.setTitleText("Loading");
-        // The user can dismiss the progress dialog with back.
-        loadingDialog.setCancelable(true);
+        // Reuses a held loading dialog, as attachView does, so dismissLoading reaches the one shown.
+        if (loadingDialog == null) {
+            loadingDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
+            loadingDialog.setTitleText("Loading");
+            // The user can dismiss the progress dialog with back.
+            loadingDialog.setCancelable(true);
+        }
         loadingDialog.show();
     }
 

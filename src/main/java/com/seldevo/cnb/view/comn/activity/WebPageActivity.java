@@ -138,9 +138,9 @@ public class WebPageActivity extends BaseActivity implements WebPageIntents.WebP
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // Returning true cancels every navigation the page requests. This overload is
-                // called only on API 24 and newer.
-                return true;
+                // Returning false lets this WebView load the link or redirect itself, so it keeps
+                // its back history. This overload is called only on API 24 and newer.
+                return false;
             }
         });
         mWebView.setWebChromeClient(new WebChromeClient() {
