@@ -143,7 +143,7 @@ public class StandInServer {
         }
     }
 
-    PushSink pushSink() {
+    public PushSink pushSink() {
         return pushSink;
     }
 

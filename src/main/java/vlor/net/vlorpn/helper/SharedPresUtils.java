@@ -238,7 +238,7 @@ public class SharedPresUtils {
 
 		/**
 		 * Unlike put(key, value), types outside the five native ones are stored as their
-		 * toString() text, not as JSON.
+		 * toString() text, not as JSON. A null value is stored as the text "null", as there.
 		 */
 		public static void put(String fileName, String key, Object value) {
 			SharedPreferences.Editor editor = mCcontext.getSharedPreferences(
@@ -254,7 +254,7 @@ public class SharedPresUtils {
 			else if (value instanceof Long)
 				editor.putLong(key, (Long) value);
 			else
-				editor.putString(key, value.toString());
+				editor.putString(key, String.valueOf(value));
 			EditorApplier.applyOrCommit(editor);
 		}
 

@@ -81,6 +81,11 @@ public class PushTest extends ServerTestCase {
             server.setAuditStatus("U001", "A", "X");
             waitFor(() -> shadowOf(manager).size() == 2);
             assertFalse(shadowOf(first.contentIntent).isCanceled());
+
+            // A push of plain text, not the app's JSON, shows nothing, and later pushes still arrive.
+            server.pushSink().push(channel().email, "通知", "您有一条新消息");
+            server.setAuditStatus("U001", "A", "Y");
+            waitFor(() -> shadowOf(manager).size() == 3);
         } finally {
             mail.destroy();
         }

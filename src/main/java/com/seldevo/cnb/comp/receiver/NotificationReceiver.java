@@ -128,8 +128,8 @@ public class NotificationReceiver extends BroadcastReceiver {
         String msgString = intent.getStringExtra("EXTRA_MESSAGE_CONTENT");
         Log.i("Qingfeng-Receiver", "subject=" + subject + ", content: " + msgString);
         Gson gson = new Gson();
-        NotifyInfo notifyInfo = gson.fromJson(msgString, NotifyInfo.class);
         try {
+            NotifyInfo notifyInfo = gson.fromJson(msgString, NotifyInfo.class);
 
             // Ticker and body both carry the payload content; only this category uses the payload
             // title, all others the fixed app name.

@@ -122,15 +122,17 @@ public class AppUpgradeService extends Service {
                     }
                     showFailedNotification();
                 }
+                stopSelf();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
                 if (file != null) {
-                    file.deleteOnExit();
+                    file.delete();
                 }
                 showFailedNotification();
                 downloading = false;
+                stopSelf();
             }
         });
     }

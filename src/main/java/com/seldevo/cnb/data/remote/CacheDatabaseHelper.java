@@ -23,18 +23,18 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
 
     public SQLiteDatabase openDatabase() {
         if (!(new File(databasePath).exists())) {
-            InputStream is = context.getResources().openRawResource(R.raw.china_province_city_zone); // 欲导入的数据库
-            try {
-                FileOutputStream fos = new FileOutputStream(databasePath);
+            try (InputStream is = context.getResources().openRawResource(R.raw.china_province_city_zone); // 欲导入的数据库
+                 FileOutputStream fos = new FileOutputStream(databasePath)) {
                 byte[] buffer = new byte[400 * 1000];
                 int count = 0;
                 while ((count = is.read(buffer)) > 0) {
                     fos.write(buffer, 0, count);
                 }
-                fos.close();
-                is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed copy is removed, so the next open copies again.
+                new File(databasePath).delete();
+                return SQLiteDatabase.create(null);
             }
         }
         return SQLiteDatabase.openOrCreateDatabase(databasePath, null);
