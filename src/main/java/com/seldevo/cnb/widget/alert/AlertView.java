@@ -43,8 +43,7 @@ public class AlertView {
     /* 所有按钮的标题 */
     private ArrayList<String> buttonTitles = new ArrayList<String>();
     /**
-     * build() copies builder.style as is, so it replaces this default. A Builder without setStyle
-     * passes null, and the switch in setupViews then throws.
+     * build() copies builder.style, which is also Alert unless setStyle chose another.
      */
     private AlertStyle style = AlertStyle.Alert;
     /**
@@ -283,9 +282,9 @@ public class AlertView {
         setupHeader(contentContainer);
 
         // 按钮布局,线性的按钮布局会自带左右与上下分割线
-        if (buttonTitles.size() <= 2) {
-            // Two or fewer titles, cancel included, are laid out side by side. More titles use the
-            // vertical list.
+        if (buttonTitles.size() <= 2 && (cancelTitle == null || buttonTitles.get(0) == cancelTitle)) {
+            // Two or fewer titles, cancel included, are laid out side by side. More titles, or a
+            // cancel that initData kept out of buttonTitles, use the vertical list and its footer.
             ViewStub viewStubHorizontal = (ViewStub) contentContainer.findViewById(R.id.viewStubHorizontal);
             viewStubHorizontal.inflate();
             LinearLayout buttonsLayout = (LinearLayout) contentContainer.findViewById(R.id.loAlertButtons);
@@ -463,7 +462,7 @@ public class AlertView {
 
     public static class Builder {
         private Context context;
-        private AlertStyle style;
+        private AlertStyle style = AlertStyle.Alert;
         private String title;
         private String message;
         private String cancelTitle;

@@ -68,10 +68,11 @@ public class AbnormalView extends LinearLayout {
 	}
 
 	/**
-	 * An empty or null desc keeps the previous no-data text.
+	 * An imgResId of -1 keeps the previous no-data image, and an empty or null desc the previous
+	 * no-data text.
 	 */
 	public AbnormalView setNoDataInfo(int imgResId, String desc) {
-		if (noDataImageResId != -1)
+		if (imgResId != -1)
 			noDataImageResId = imgResId;
 		if (!TextUtils.isEmpty(desc))
 			noDataDesc = desc;
@@ -171,6 +172,7 @@ public class AbnormalView extends LinearLayout {
 	}
 
 	public void setNetworkLoadingImageResId(int networkLoadingImageResId) {
+		this.networkLoadingImageResId = networkLoadingImageResId;
 	}
 
 	public void setNoDataDesc(String noDataDesc) {

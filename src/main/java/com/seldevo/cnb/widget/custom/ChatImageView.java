@@ -68,9 +68,9 @@ public class ChatImageView extends ImageView {
 		else {
 			try {
 				Bitmap bmp;
-				// A ColorDrawable has no intrinsic size, so a 2x2 bitmap is filled with its color
-				// instead.
-				if (drawable instanceof ColorDrawable)
+				// A drawable without intrinsic size, such as a ColorDrawable or a shape, is drawn into a
+				// 2x2 bitmap instead.
+				if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0)
 					bmp = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
 				else
 					bmp = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -159,7 +159,7 @@ public class ChatImageView extends ImageView {
 			resultCanvas.drawBitmap(ninePatchBitmap, 0, 0, maskPaint);
 		}
 
-		super.setImageBitmap(resultBitmap);
+		super.setImageDrawable(new BitmapDrawable(getResources(), resultBitmap));
 	}
 
 	@Override protected void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -185,6 +185,8 @@ public class ChatImageView extends ImageView {
 			super.setImageDrawable(drawable);
 		else {
 			sourceBitmap = bmp;
+			if (resourceId <= 0)
+				super.setImageDrawable(drawable);
 			drawImage();
 		}
 	}
@@ -196,12 +198,14 @@ public class ChatImageView extends ImageView {
 		ImageUtils.compressToFile(path, cacheFile);
 
 		sourceBitmap = android.graphics.BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
-		drawImage();
+		setImageBitmap(sourceBitmap);
 	}
 
 	@Override public void setImageResource(@DrawableRes int resId) {
 		Drawable drawable = getResources().getDrawable(resId);
 		sourceBitmap = toBitmap(drawable);
+		if (resourceId <= 0)
+			super.setImageResource(resId);
 		drawImage();
 	}
 
@@ -210,11 +214,12 @@ public class ChatImageView extends ImageView {
 		com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(request, getContext()).subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
 			@Override
 			public void onNewResultImpl(@Nullable Bitmap bitmap) {
-				sourceBitmap = bitmap;
-				// drawImage is posted so it runs on this view's thread.
+				// The pipeline frees the bitmap once this returns, so a copy is kept.
+				sourceBitmap = bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, false);
+				// The image is set from a post so it runs on this view's thread.
 				post(new Runnable() {
 					@Override public void run() {
-						drawImage();
+						setImageBitmap(sourceBitmap);
 					}
 				});
 			}

@@ -132,7 +132,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     public void addData(int position, T data) {
         this.data.add(position, data);
-        notifyItemInserted(position);
+        notifyItemInserted(position + getHeaderLayoutCount());
     }
 
     /**
@@ -457,7 +457,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
                 return EMPTY_VIEW;
             } else if (position == data.size() + getHeaderLayoutCount()) {//数据之后的第一个位置
                 //底部：loading view 或 footer
-                return loadMoreEnabled ? LOADING_VIEW : FOOTER_VIEW;
+                return shouldLoadMore() ? LOADING_VIEW : FOOTER_VIEW;
             } else if (position > data.size() + getHeaderLayoutCount()) {//越界 == footer
                 return FOOTER_VIEW;
             }

@@ -51,7 +51,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter {
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
         if (this.hasMore) {
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getDataCount());
         } else {
             notifyItemRemoved(getItemCount());
         }

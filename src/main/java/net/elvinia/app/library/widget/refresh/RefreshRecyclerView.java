@@ -152,6 +152,8 @@ public class RefreshRecyclerView extends FrameLayout implements SwipeRefreshLayo
      */
     @Override
     public void onRefresh() {
+        if (state == STATES_LOADING_MORE)
+            finishLoading();
         this.state = STATES_REFRESHING;
         listener.onLoad(state);
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.seldevo.cnb.data.api.AnswerApi;
 import com.seldevo.cnb.data.remote.RetrofitServiceFactory;
 import com.seldevo.cnb.view.answer.AnswerTestCase;
 import com.seldevo.cnb.view.answer.contract.AnswerListContract;
+import com.seldevo.cnb.widget.custom.ChatImageView;
 
 import java.util.ArrayList;
 
@@ -65,6 +67,18 @@ public class AnswerChatTest extends AnswerTestCase {
         assertTrue(findText(chat, text) != null);
     }
 
+    /** Whether a picture bubble of the chat shows its picture. */
+    static boolean pictureShown(Activity chat) {
+        RecyclerView list = (RecyclerView) chat.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ChatImageView picture = (ChatImageView) list.getChildAt(i).findViewById(R.id.img_picture);
+            if (picture.isShown() && picture.getDrawable() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static Store.Question q003() {
         synchronized (server.store()) {
             return server.store().questions.get("Q003");
@@ -102,6 +116,7 @@ public class AnswerChatTest extends AnswerTestCase {
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("outputList", chosen));
         waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(q003().replies.get(1).photoLink.startsWith("image/"));
+        waitFor(() -> pictureShown(chat));
 
         // the asker's reply comes in by the poll
         replyAs(asker, "好的，谢谢");
