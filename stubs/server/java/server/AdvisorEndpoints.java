@@ -219,7 +219,7 @@ final class AdvisorEndpoints {
             Store.Cred c = find(u.creds, r.opt("dataUniq"));
             if (c == null) { c = new Store.Cred(); c.dataUniq = st.id("C"); u.creds.add(c); }
             c.name = r.opt("name");
-            if (!r.opt("relaImage").isEmpty() || c.relaImage == null) c.relaImage = Store.imagePath(r.opt("relaImage"));
+            c.relaImage = Store.imagePath(r.opt("relaImage"));
             return c.dataUniq;
         });
         s.on("advisor.cred.list.do", r -> listOf(st, r).creds);

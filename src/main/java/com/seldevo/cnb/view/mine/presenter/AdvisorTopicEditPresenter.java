@@ -8,6 +8,7 @@ import android.util.SparseArray;
 
 import com.seldevo.cnb.a.SessionStore;
 import com.seldevo.cnb.data.api.AdvisorApi;
+import com.seldevo.cnb.data.bean.AdvisorAuditInfo;
 import com.seldevo.cnb.data.bean.AdvisorTopicInfo;
 import com.seldevo.cnb.data.remote.RetrofitServiceFactory;
 import com.seldevo.cnb.view.base.presenter.DefaultPresenter;
@@ -44,6 +45,9 @@ public class AdvisorTopicEditPresenter extends DefaultPresenter<MineAuditTopicCo
 
     @Override
     public void onNewIntent2(Intent newIntent) {
+        if (SessionStore.advisorAuditInfo == null) {
+            SessionStore.advisorAuditInfo = new AdvisorAuditInfo();
+        }
         advisorService = RetrofitServiceFactory.createService(AdvisorApi.class);
         // 获取话题列表
         topics = (ArrayList<AdvisorTopicInfo>) newIntent.getSerializableExtra("EXTRA_TOPIC_INFOS");
@@ -90,6 +94,7 @@ public class AdvisorTopicEditPresenter extends DefaultPresenter<MineAuditTopicCo
         }
         // 需要在服务器中删除的
         topics.addAll(deletedTopics);
+        deletedTopics.clear();
         SessionStore.advisorAuditInfo.topics = topics;
         // 完成
         getView().finishWithCode(Activity.RESULT_OK);

@@ -18,6 +18,9 @@ public class BankInfoPresenter extends DefaultPresenter<MineAuditAccountContract
         auditInfo = SessionStore.advisorAuditInfo;
         if(auditInfo != null) {
             getView().saveAuditInfo(auditInfo);
+        } else {
+            // The form's draft is gone after a restart of the app: this step starts a new one.
+            SessionStore.advisorAuditInfo = auditInfo = new AdvisorAuditInfo();
         }
     }
 

@@ -39,9 +39,12 @@ public class ContactAddressPresenter extends DefaultPresenter<MineAuditContactCo
 
     @Override
     public void onNewIntent2(Intent intent) {
+        if (SessionStore.advisorAuditInfo == null) {
+            SessionStore.advisorAuditInfo = new AdvisorAuditInfo();
+        }
         auditInfo = SessionStore.advisorAuditInfo;
         if(!TextUtils.isEmpty(auditInfo.contactAddr)) {
-            String[] vals = auditInfo.contactAddr.split(" ");
+            String[] vals = auditInfo.contactAddr.split(" ", 2);
             if(vals.length == 2) {
                 province = vals[0];
                 getView().submitContact(vals[0], vals[1]);

@@ -8,6 +8,7 @@ import android.util.SparseArray;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.a.SessionStore;
 import com.seldevo.cnb.data.api.AdvisorApi;
+import com.seldevo.cnb.data.bean.AdvisorAuditInfo;
 import com.seldevo.cnb.data.bean.CredentialInfo;
 import com.seldevo.cnb.data.bean.Result;
 import com.seldevo.cnb.data.callback.ResultCallback;
@@ -38,8 +39,8 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
 
     /**
      * Saves entries one at a time, each advancing through uploadNext. An entry is either deleted,
-     * uploaded from a local path and then saved, or saved without an image. Any error stops the
-     * chain and dismisses the loading indicator.
+     * uploaded from a local path and then saved, or saved with the image it has. Any error stops
+     * the chain and dismisses the loading indicator.
      */
     private void uploadCredential(final ArrayList<CredentialInfo> onceList, final int index) {
         final CredentialInfo info = onceList.get(index);
@@ -63,7 +64,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
                 }
             });
         } else {
-            call = credentialRepo.setCredential(info.dataUniq, info.name, "");
+            call = credentialRepo.setCredential(info.dataUniq, info.name, info.relaImage);
         }
 
         if (call != null) {
@@ -151,7 +152,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 101) {
                 // Request 101 appends the picked images at the end of the list. Request 102
-                // replaces the single entry at currentIndex.
+                // replaces the single entry at currentIndex, keeping its server id.
                 ArrayList<String> paths = (ArrayList<String>) data.getSerializableExtra("outputList");
                 if (paths != null && paths.size() > 0) {
                     for (String path : paths) {
@@ -166,8 +167,8 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
                 if (paths != null && paths.size() > 0) {
                     // currentIndex was already shifted by one in removeCredentialAt, so it is a
                     // list index.
-                    credentials.remove(currentIndex);
                     CredentialInfo credential = new CredentialInfo();
+                    credential.dataUniq = credentials.remove(currentIndex).dataUniq;
                     credential.relaImagePath = paths.get(0);
                     credentials.add(currentIndex, credential);
                     ((MineAuditCredentialContract.Presenter) getView()).submitCredentials(credentials);
@@ -178,6 +179,9 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
 
     @Override
     public void onNewIntent2(Intent intent) {
+        if (SessionStore.advisorAuditInfo == null) {
+            SessionStore.advisorAuditInfo = new AdvisorAuditInfo();
+        }
         deletedCredentials = new ArrayList<>();
 
         credentialRepo = RetrofitServiceFactory.createService(AdvisorApi.class);

@@ -58,6 +58,9 @@ public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContrac
 
     @Override
     public void onNewIntent2(Intent intent) {
+        if (SessionStore.advisorAuditInfo == null) {
+            SessionStore.advisorAuditInfo = new AdvisorAuditInfo();
+        }
         auditInfo = SessionStore.advisorAuditInfo;
         getView().submitIdentity(auditInfo);
     }

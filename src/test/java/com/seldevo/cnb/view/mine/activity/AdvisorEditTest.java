@@ -1,6 +1,7 @@
 package com.seldevo.cnb.view.mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,7 +34,7 @@ public class AdvisorEditTest extends AuditScreens {
         tap(edit, R.id.view_contact);
         Activity contact = child(edit);
         assertEquals("北京", text(contact, R.id.edit_city));
-        type(contact, R.id.edit_place, "朝阳区望京");
+        type(contact, R.id.edit_place, "朝阳区 望京");
         submit(contact);
         done(contact);
 
@@ -66,9 +67,11 @@ public class AdvisorEditTest extends AuditScreens {
         Activity again = child(home);
         tap(again, R.id.view_proclaim);
         assertEquals("陪你走过第一步", text(child(again), R.id.edit_simple));
+        tap(again, R.id.view_contact);
+        assertEquals("朝阳区 望京", text(child(again), R.id.edit_place));
         synchronized (server.store()) {
             Store.User u = server.store().users.get("U002");
-            assertEquals("北京 朝阳区望京", u.contactAddr);
+            assertEquals("北京 朝阳区 望京", u.contactAddr);
             assertEquals("专注早期项目", u.profile);
             assertEquals("陪你走过第一步", u.manifesto);
             assertTrue(u.userImage.startsWith("image/"));
@@ -76,5 +79,14 @@ public class AdvisorEditTest extends AuditScreens {
             assertEquals("T002", u.topics.get(0).topicUniq);
             assertEquals("Y", u.advisor);
         }
+    }
+
+    @Test
+    public void advisorWithAnIncompleteApplicationCannotSubmit() throws Exception {
+        // the seed's 13800000004 holds no payout account, work history or credential
+        loginAs("13800000004", "123456");
+        Activity home = open(MineHomeContract.newSelfIntent(RuntimeEnvironment.getApplication()));
+        tap(home, R.id.img_right);
+        assertFalse(submitView(child(home)).isClickable());
     }
 }

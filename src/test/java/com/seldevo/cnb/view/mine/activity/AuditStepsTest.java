@@ -14,6 +14,8 @@ import android.widget.EditText;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.mine.audit.MineAuditFormContract;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -126,6 +128,68 @@ public class AuditStepsTest extends AuditScreens {
             assertEquals("T002", u.topics.get(0).topicUniq);
             assertEquals(35000, u.topics.get(1).topicMoney);
         }
+    }
+
+    @Test
+    public void storedCredentialPicturesKeepTheirRecords() throws Exception {
+        loginAs("13800000001", "123456");
+        Activity form = open(MineAuditFormContract.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), "A", null));
+        tap(form, R.id.view_credential);
+        Activity credential = child(form);
+        type(credential, R.id.edit_credential, "注册会计师");
+        tapLastCell(credential);
+        picked(child(credential), picture("a.png"), picture("b.png"));
+        submit(credential);
+        done(credential);
+
+        // again: the first stored picture changed, the second one kept as it is
+        tap(form, R.id.view_credential);
+        credential = child(form);
+        idle(100);
+        ((RecyclerView) credential.findViewById(R.id.recycler_view)).getChildAt(0).performLongClick();
+        touch(credential, "更换图片");
+        picked(child(credential), picture("c.png"));
+        submit(credential);
+        done(credential);
+        synchronized (server.store()) {
+            List<Store.Cred> creds = server.store().users.get("U001").creds;
+            assertEquals(3, creds.size());
+            assertTrue(creds.get(1).relaImage.startsWith("image/") && creds.get(2).relaImage.startsWith("image/"));
+        }
+    }
+
+    /** Each step as the app reopens it after a restart of its process, when the form's draft is gone. */
+    @Test
+    public void stepsReopenedAfterARestartStartANewDraft() throws Exception {
+        server.setAuditStatus("U002", "A", "X");
+        Activity entry = entry("13800000002");
+        touch(entry, "顾问认证未通过，重新申请");
+        Activity form = child(entry);
+        for (int id : new int[]{R.id.view_identity, R.id.view_contact, R.id.view_field}) {
+            tap(form, id);
+            clearMemory();
+            child(form);
+        }
+        // the stored rows come from the server and the form's topics
+        for (int id : new int[]{R.id.view_profession, R.id.view_education, R.id.view_credential, R.id.view_topic}) {
+            tap(form, id);
+            clearMemory();
+            Activity step = child(form);
+            // a stored step's submit waits for an edit: its first field typed again
+            EditText first = find(step.getWindow().getDecorView(), EditText.class);
+            first.setText(first.getText().toString());
+            submit(step);
+            waitFor(step::isFinishing);
+        }
+        tap(form, R.id.view_account);
+        clearMemory();
+        Activity account = child(form);
+        type(account, R.id.edit_user, "张明远");
+        type(account, R.id.edit_bank, "招商银行");
+        type(account, R.id.edit_card_no, "6225000000000002");
+        type(account, R.id.edit_wechat_no, "zhangmy");
+        submit(account);
+        assertTrue(account.isFinishing());
     }
 
     @Test
