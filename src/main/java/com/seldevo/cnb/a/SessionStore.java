@@ -15,6 +15,15 @@ public class SessionStore {
      */
     public static AdvisorAuditInfo advisorAuditInfo;
 
+    /**
+     * A step opened after a restart of the process, when the draft is gone, starts a new one.
+     */
+    public static void ensureAuditDraft() {
+        if (advisorAuditInfo == null) {
+            advisorAuditInfo = new AdvisorAuditInfo();
+        }
+    }
+
     private static UserInfo userInfo;
     private static String ticket;
 

@@ -8,7 +8,6 @@ import android.util.SparseArray;
 
 import com.seldevo.cnb.a.SessionStore;
 import com.seldevo.cnb.data.api.AdvisorApi;
-import com.seldevo.cnb.data.bean.AdvisorAuditInfo;
 import com.seldevo.cnb.data.bean.AdvisorTopicInfo;
 import com.seldevo.cnb.data.remote.RetrofitServiceFactory;
 import com.seldevo.cnb.view.base.presenter.DefaultPresenter;
@@ -45,9 +44,7 @@ public class AdvisorTopicEditPresenter extends DefaultPresenter<MineAuditTopicCo
 
     @Override
     public void onNewIntent2(Intent newIntent) {
-        if (SessionStore.advisorAuditInfo == null) {
-            SessionStore.advisorAuditInfo = new AdvisorAuditInfo();
-        }
+        SessionStore.ensureAuditDraft();
         advisorService = RetrofitServiceFactory.createService(AdvisorApi.class);
         // 获取话题列表
         topics = (ArrayList<AdvisorTopicInfo>) newIntent.getSerializableExtra("EXTRA_TOPIC_INFOS");

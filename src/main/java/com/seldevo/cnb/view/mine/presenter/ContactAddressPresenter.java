@@ -39,9 +39,7 @@ public class ContactAddressPresenter extends DefaultPresenter<MineAuditContactCo
 
     @Override
     public void onNewIntent2(Intent intent) {
-        if (SessionStore.advisorAuditInfo == null) {
-            SessionStore.advisorAuditInfo = new AdvisorAuditInfo();
-        }
+        SessionStore.ensureAuditDraft();
         auditInfo = SessionStore.advisorAuditInfo;
         if(!TextUtils.isEmpty(auditInfo.contactAddr)) {
             String[] vals = auditInfo.contactAddr.split(" ", 2);

@@ -8,7 +8,6 @@ import android.util.SparseArray;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.a.SessionStore;
 import com.seldevo.cnb.data.api.AdvisorApi;
-import com.seldevo.cnb.data.bean.AdvisorAuditInfo;
 import com.seldevo.cnb.data.bean.CredentialInfo;
 import com.seldevo.cnb.data.bean.Result;
 import com.seldevo.cnb.data.callback.ResultCallback;
@@ -179,9 +178,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
 
     @Override
     public void onNewIntent2(Intent intent) {
-        if (SessionStore.advisorAuditInfo == null) {
-            SessionStore.advisorAuditInfo = new AdvisorAuditInfo();
-        }
+        SessionStore.ensureAuditDraft();
         deletedCredentials = new ArrayList<>();
 
         credentialRepo = RetrofitServiceFactory.createService(AdvisorApi.class);

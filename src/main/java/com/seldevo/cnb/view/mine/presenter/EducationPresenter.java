@@ -8,7 +8,6 @@ import android.util.SparseArray;
 
 import com.seldevo.cnb.a.SessionStore;
 import com.seldevo.cnb.data.api.AdvisorApi;
-import com.seldevo.cnb.data.bean.AdvisorAuditInfo;
 import com.seldevo.cnb.data.bean.EducationInfo;
 import com.seldevo.cnb.data.bean.Result;
 import com.seldevo.cnb.data.callback.ResultCallback;
@@ -101,9 +100,7 @@ public class EducationPresenter extends DefaultPresenter<MineAuditEducationContr
 
     @Override
     public void onNewIntent2(Intent intent) {
-        if (SessionStore.advisorAuditInfo == null) {
-            SessionStore.advisorAuditInfo = new AdvisorAuditInfo();
-        }
+        SessionStore.ensureAuditDraft();
         educationRepo = RetrofitServiceFactory.createService(AdvisorApi.class);
 
         educations = (List<EducationInfo>) intent.getSerializableExtra("EXTRA_EDUCATION_INFOS");

@@ -58,9 +58,7 @@ public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContrac
 
     @Override
     public void onNewIntent2(Intent intent) {
-        if (SessionStore.advisorAuditInfo == null) {
-            SessionStore.advisorAuditInfo = new AdvisorAuditInfo();
-        }
+        SessionStore.ensureAuditDraft();
         auditInfo = SessionStore.advisorAuditInfo;
         getView().submitIdentity(auditInfo);
     }

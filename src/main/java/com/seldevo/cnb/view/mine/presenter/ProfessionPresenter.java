@@ -8,7 +8,6 @@ import android.util.SparseArray;
 
 import com.seldevo.cnb.a.SessionStore;
 import com.seldevo.cnb.data.api.AdvisorApi;
-import com.seldevo.cnb.data.bean.AdvisorAuditInfo;
 import com.seldevo.cnb.data.bean.ProfessionInfo;
 import com.seldevo.cnb.data.bean.Result;
 import com.seldevo.cnb.data.callback.ResultCallback;
@@ -101,9 +100,7 @@ public class ProfessionPresenter extends DefaultPresenter<MineAuditProfessionCon
 
     @Override
     public void onNewIntent2(Intent intent) {
-        if (SessionStore.advisorAuditInfo == null) {
-            SessionStore.advisorAuditInfo = new AdvisorAuditInfo();
-        }
+        SessionStore.ensureAuditDraft();
         dataService = RetrofitServiceFactory.createService(AdvisorApi.class);
         professions = (List<ProfessionInfo>) intent.getSerializableExtra("EXTRA_PROFESSION_INFOS");
         // A missing or empty list starts with one blank row so the form has something to fill.

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.seldevo.cnb.a.SessionStore;
 import com.seldevo.cnb.b.CommonUtils;
-import com.seldevo.cnb.data.bean.AdvisorAuditInfo;
 import com.seldevo.cnb.view.base.presenter.BasePresenter;
 import com.seldevo.cnb.view.mine.audit.MineAuditFieldContract;
 
@@ -20,9 +19,7 @@ public class SpecialtyPresenter extends BasePresenter<MineAuditFieldContract.Vie
 
     @Override
     public void onNewIntent2(Intent intent) {
-        if (SessionStore.advisorAuditInfo == null) {
-            SessionStore.advisorAuditInfo = new AdvisorAuditInfo();
-        }
+        SessionStore.ensureAuditDraft();
         specialty = SessionStore.advisorAuditInfo.specialty;
         if (!TextUtils.isEmpty(specialty)) {
             String[] vals = specialty.split("、");
