@@ -48,7 +48,7 @@ public abstract class ResultCallback<T> extends net.elvinia.app.library.callback
 
 	/**
 	 * A null result maps to -201. A non-zero errCode is passed as vid along with the payload and
-	 * errInfo. Only errCode 0 reaches onSuccess2.
+	 * errInfo. Only errCode 0 reaches onData.
 	 */
 	public final void handleResult(Result<T> data) {
 		if (data == null) {
@@ -56,11 +56,11 @@ public abstract class ResultCallback<T> extends net.elvinia.app.library.callback
 		} else if (data.errCode != 0) {
 			handleError(data.errCode,data.reqData, new ApiException(data.errInfo));
 		} else {
-			onSuccess2(data.reqData);
+			onData(data.reqData);
 		}
 	}
 
-	public abstract void onSuccess2(final T reqData);
+	public abstract void onData(final T reqData);
 
 	/**
 	 * Unchecked cast: a response that is not a Result throws ClassCastException here.

@@ -33,7 +33,7 @@ public class ResultCallbackTest extends ServerTestCase {
         server.store().setVersion(3, "3.0", "新版本");
         RetrofitServiceFactory.createService(UserApi.class).getVersionInfo("A").enqueue(new ResultCallback<VersionInfo>() {
             @Override
-            public void onSuccess2(VersionInfo reqData) {
+            public void onData(VersionInfo reqData) {
                 version = reqData;
             }
         });
@@ -49,10 +49,10 @@ public class ResultCallbackTest extends ServerTestCase {
 
     @Test
     public void errCodeShowsServerText() throws Exception {
-        // No ticket: the server refuses, and its errInfo is shown instead of onSuccess2 running.
+        // No ticket: the server refuses, and its errInfo is shown instead of onData running.
         RetrofitServiceFactory.createService(UserApi.class).getUserInfo("").enqueue(new ResultCallback<UserInfo>() {
             @Override
-            public void onSuccess2(UserInfo reqData) {
+            public void onData(UserInfo reqData) {
                 user = reqData;
             }
         });
@@ -68,7 +68,7 @@ public class ResultCallbackTest extends ServerTestCase {
         try {
             RetrofitServiceFactory.createService(UserApi.class).getVersionInfo("A").enqueue(new ResultCallback<VersionInfo>() {
                 @Override
-                public void onSuccess2(VersionInfo reqData) {
+                public void onData(VersionInfo reqData) {
                     version = reqData;
                 }
             });

@@ -110,7 +110,7 @@ public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.Ad
         getView().attachView(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess2(String message) {
+            public void onData(String message) {
                 getView().showToastMessage(toast);
                 loadAdvisorDetail();
             }
@@ -194,7 +194,7 @@ public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.Ad
         getView().attachView(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess2(String imageId) {
+            public void onData(String imageId) {
                 getView().showToastMessage("修改成功");
                 // userInfo is replaced only after the server accepts the change. A non-empty
                 // returned id overrides photoLink.
@@ -235,7 +235,7 @@ public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.Ad
         getView().attachView(detailCall);
         detailCall.enqueue(new ResultCallback<AdvisorDetailInfo>() {
             @Override
-            public void onSuccess2(AdvisorDetailInfo advisorInfo) {
+            public void onData(AdvisorDetailInfo advisorInfo) {
                 // Replaces userInfo with the fetched detail, so favord and topics used later come
                 // from the server.
                 userInfo = advisorInfo;
@@ -254,7 +254,7 @@ public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.Ad
         getView().attachView(auditCall);
         auditCall.enqueue(new ResultCallback<AdvisorAuditInfo>() {
             @Override
-            public void onSuccess2(AdvisorAuditInfo auditInfo) {
+            public void onData(AdvisorAuditInfo auditInfo) {
                 if (auditInfo == null) {
                     String message = context.getResources().getString(R.string.toast_quest_error);
                     getView().showToastMessage(message);

@@ -55,7 +55,7 @@ public class AdvisorEvaluatePresenter extends DefaultPresenter<AdvisorMeetEvalua
         getView().bindCall(call);
         call.enqueue(new ResultCallback<Object>() {
             @Override
-            public void onSuccess2(Object data) {
+            public void onData(Object data) {
                 // Posting meetInfo lets subscribers such as the meet detail presenter reload
                 // before this screen closes with RESULT_OK.
                 EventBus.getDefault().post(meetInfo);

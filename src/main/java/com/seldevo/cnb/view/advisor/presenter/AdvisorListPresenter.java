@@ -53,7 +53,7 @@ public class AdvisorListPresenter extends PagedPresenter<AdvisorListLauncher.Adv
                     }
 
                     @Override
-                    public void onSuccess2(ArrayList<AdvisorInfo> advisorInfos) {
+                    public void onData(ArrayList<AdvisorInfo> advisorInfos) {
                         onDataLoaded(pageIndex, advisorInfos);
                     }
                 });

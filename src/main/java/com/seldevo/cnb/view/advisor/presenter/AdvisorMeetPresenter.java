@@ -72,7 +72,7 @@ public class AdvisorMeetPresenter extends DefaultPresenter<AdvisorMeetAffimLaunc
         getView().attachView(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess2(String meetUniq) {
+            public void onData(String meetUniq) {
                 // On success the screen finishes with RESULT_OK, and meetInfo is posted for other
                 // listeners.
                 getView().finishWithCode(Activity.RESULT_OK);

@@ -143,7 +143,7 @@ public class AdvisorMeetPresenter2
         getView().bindCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess2(String data) {
+            public void onData(String data) {
                 getView().showConfirm("", "您已同意约见，等待对方付款，在“我的约见”中查看付款进度。", "我知道了",
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -181,7 +181,7 @@ public class AdvisorMeetPresenter2
         getView().bindCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess2(String data) {
+            public void onData(String data) {
                 EventBus.getDefault().post(info);
             }
         });
@@ -202,7 +202,7 @@ public class AdvisorMeetPresenter2
                         getView().bindCall(call);
                         call.enqueue(new ResultCallback<String>() {
                             @Override
-                            public void onSuccess2(String data) {
+                            public void onData(String data) {
                                 EventBus.getDefault().post(meetInfo);
                             }
                         });
@@ -220,7 +220,7 @@ public class AdvisorMeetPresenter2
         getView().bindCall(call);
         call.enqueue(new ResultCallback<AdvisorMeetInfo>() {
             @Override
-            public void onSuccess2(AdvisorMeetInfo data) {
+            public void onData(AdvisorMeetInfo data) {
                 meetInfo = data;
                 getView().loadMeetDetail(data);
             }

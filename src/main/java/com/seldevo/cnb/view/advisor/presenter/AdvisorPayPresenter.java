@@ -87,7 +87,7 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
                                 }
 
                                 @Override
-                                public void onSuccess2(String data) {
+                                public void onData(String data) {
                                     EventBus.getDefault().post(meetInfo);
                                     getView().confirmPayment();
                                 }
@@ -136,7 +136,7 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
         getView().bindCall(call);
         call.enqueue(new ResultCallback<PayWecahtInfo>() {
             @Override
-            public void onSuccess2(PayWecahtInfo data) {
+            public void onData(PayWecahtInfo data) {
                 wechatPayInfo = data;
                 if ("W".equals(payType)) {
                     startWechatPay(data);
@@ -218,7 +218,7 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
                     }
 
                     @Override
-                    public void onSuccess2(String data) {
+                    public void onData(String data) {
                         EventBus.getDefault().post(meetInfo);
                         getView().confirmPayment();
                     }

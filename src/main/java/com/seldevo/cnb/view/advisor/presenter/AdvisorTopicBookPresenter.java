@@ -70,7 +70,7 @@ public class AdvisorTopicBookPresenter extends DefaultPresenter<AdvisorMeetLaunc
             getView().bindCall(call);
             call.enqueue(new ResultCallback<Object>() {
                 @Override
-                public void onSuccess2(Object data) {
+                public void onData(Object data) {
                     showBookSuccess();
                 }
             });

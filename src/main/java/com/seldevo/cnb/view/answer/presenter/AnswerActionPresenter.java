@@ -72,7 +72,7 @@ public class AnswerActionPresenter extends BasePresenter<AnswerDetailContract.An
         getView().attachView(call);
         call.enqueue(new ResultCallback<AnswerDetailInfo>() {
             @Override
-            public void onSuccess2(AnswerDetailInfo result) {
+            public void onData(AnswerDetailInfo result) {
                 // If the view is gone the result is dropped, and detail stays null, so the other
                 // actions do nothing.
                 if (getView() != null) {
@@ -119,7 +119,7 @@ public class AnswerActionPresenter extends BasePresenter<AnswerDetailContract.An
             getView().attachView(call);
             call.enqueue(new ResultCallback<String>() {
                 @Override
-                public void onSuccess2(String result) {
+                public void onData(String result) {
                     detail.likeTotal++;
                     detail.liked = true;
                     getView().showToastMessage("点赞成功");
@@ -141,7 +141,7 @@ public class AnswerActionPresenter extends BasePresenter<AnswerDetailContract.An
                 getView().attachView(call);
                 call.enqueue(new ResultCallback<String>() {
                     @Override
-                    public void onSuccess2(String result) {
+                    public void onData(String result) {
                         detail.favord = false;
                         getView().showToastMessage("取消收藏成功");
                         getView().setLoading(detail.favord);
@@ -152,7 +152,7 @@ public class AnswerActionPresenter extends BasePresenter<AnswerDetailContract.An
                 getView().attachView(call);
                 call.enqueue(new ResultCallback<String>() {
                     @Override
-                    public void onSuccess2(String result) {
+                    public void onData(String result) {
                         detail.favord = true;
                         getView().showToastMessage("收藏成功");
                         getView().setLoading(detail.favord);

@@ -83,7 +83,7 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.Answ
                         }
 
                         @Override
-                        public void onSuccess2(Object result) {
+                        public void onData(Object result) {
                             // A reply a poll already delivered is not shown twice. Otherwise its
                             // id is remembered so the next poll drops it.
                             if (!seenReplyIds.contains(result)) {
@@ -115,7 +115,7 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.Answ
         getView().attachView(call);
         call.enqueue(new ResultCallback<AnswerDetailInfo>() {
             @Override
-            public void onSuccess2(AnswerDetailInfo result) {
+            public void onData(AnswerDetailInfo result) {
                 // On a closed topic ("C"), the screen is replaced via AnswerDetailContract and
                 // this one finishes. No poll is started.
                 if ("C".equals(result.topicStatus)) {
@@ -158,7 +158,7 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.Answ
             }
 
             @Override
-            public void onSuccess2(AnswerDetailInfo result) {
+            public void onData(AnswerDetailInfo result) {
                 // No further poll is scheduled once the topic is closed.
                 if ("C".equals(result.topicStatus)) {
                     getView().showAlert("", "您的问答已关闭并评价，可到问答列表查看。", null, null, "我知道了", new DialogInterface.OnClickListener() {
@@ -225,7 +225,7 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.Answ
         getView().attachView(call);
         call.enqueue(new ResultCallback<Object>() {
             @Override
-            public void onSuccess2(Object result) {
+            public void onData(Object result) {
                 detail.topicStatus = "S";
                 detail.answer = SessionStore.getUserInfo();
                 getView().showToast(R.string.toast_answer_success);
@@ -258,7 +258,7 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.Answ
         getView().attachView(call);
         call.enqueue(new ResultCallback<Object>() {
             @Override
-            public void onSuccess2(Object result) {
+            public void onData(Object result) {
                 AnswerReplyInfo reply = new AnswerReplyInfo();
                 reply.dataUser = SessionStore.getUserInfo().userUniq;
                 // The server returns the new reply id. It is recorded so the poll does not show

@@ -35,7 +35,7 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
     private void loadAnswers(final int page, int pageSize, String status) {
         answerApi.searchAnswers(status, "", page, pageSize).enqueue(new ResultCallback<List<AnswerInfo>>() {
             @Override
-            public void onSuccess2(List<AnswerInfo> list) {
+            public void onData(List<AnswerInfo> list) {
                 onDataLoaded(page, list);
             }
 
@@ -57,7 +57,7 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
         getView().addCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess2(String s) {
+            public void onData(String s) {
                 getView().showToastMessage("举报成功");
             }
         });
@@ -68,7 +68,7 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
         // header rather than showing an error.
         answerApi.countUnanswered("").enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess2(String s) {
+            public void onData(String s) {
                 getView().showError(s);
             }
         });
@@ -82,7 +82,7 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
             }
 
             @Override
-            public void onSuccess2(List<AnswerInfo> list) {
+            public void onData(List<AnswerInfo> list) {
                 onDataLoaded(page, list);
             }
         });
@@ -96,7 +96,7 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
             }
 
             @Override
-            public void onSuccess2(List<AnswerInfo> list) {
+            public void onData(List<AnswerInfo> list) {
                 onDataLoaded(page, list);
             }
         });

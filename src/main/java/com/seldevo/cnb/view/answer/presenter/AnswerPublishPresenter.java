@@ -89,7 +89,7 @@ public class AnswerPublishPresenter extends DefaultPresenter<AnswerAddContract.A
                 }
 
                 @Override
-                public void onSuccess2(String result) {
+                public void onData(String result) {
                     uploadIndex++;
                     uploadImages(pictures, data + result + ";");
                 }
@@ -102,7 +102,7 @@ public class AnswerPublishPresenter extends DefaultPresenter<AnswerAddContract.A
             getView().attachView(call);
             call.enqueue(new ResultCallback<String>() {
                 @Override
-                public void onSuccess2(String result) {
+                public void onData(String result) {
                     getView().showToastMessage(context.getResources().getString(R.string.toast_publish_success));
                     getView().openActivityAndFinish(AnswerListContract.createIntent(context, 102), true);
                     StatTracker.logEvent("w_add");
@@ -197,7 +197,7 @@ public class AnswerPublishPresenter extends DefaultPresenter<AnswerAddContract.A
         getView().attachView(call);
         call.enqueue(new ResultCallback<List<ClassifyInfo>>() {
             @Override
-            public void onSuccess2(List<ClassifyInfo> result) {
+            public void onData(List<ClassifyInfo> result) {
                 classifyList = result;
                 // On a null or empty result, classifyNames keeps its previous value and submit()
                 // is not re-entered.

@@ -45,7 +45,7 @@ public class AnswerReportPresenter extends DefaultPresenter<AnswerEvaluaContract
         getView().attachView(call);
         call.enqueue(new ResultCallback<Object>() {
             @Override
-            public void onSuccess2(Object result) {
+            public void onData(Object result) {
                 getView().showToast(R.string.toast_submit_success);
                 // A caller sees RESULT_OK only after the server accepted the evaluation.
                 getView().finishWithCode(Activity.RESULT_OK);

@@ -66,7 +66,7 @@ public class ReplyListPresenter extends PagedPresenter<ReplyListIntents.ReplyLis
       MainThreadCall<Result<String>> call = dataService.replyToTopic(topicInfo.topicUniq, content);
       getView().attachView(call);
       call.enqueue(new ResultCallback<String>() {
-        @Override public void onSuccess2(String result) {
+        @Override public void onData(String result) {
           getView().onRefresh2();
           getView().clearInput();
           // The local count is bumped so onBack returns the updated topic to the caller.
@@ -94,7 +94,7 @@ public class ReplyListPresenter extends PagedPresenter<ReplyListIntents.ReplyLis
         showError(code, message);
       }
 
-      @Override public void onSuccess2(FactionTopicDetailInfo result) {
+      @Override public void onData(FactionTopicDetailInfo result) {
         onDataLoaded(pageIndex, result.replies);
       }
     });
@@ -106,7 +106,7 @@ public class ReplyListPresenter extends PagedPresenter<ReplyListIntents.ReplyLis
         showError(code, message);
       }
 
-      @Override public void onSuccess2(List<AnswerEvaluInfo> result) {
+      @Override public void onData(List<AnswerEvaluInfo> result) {
         onDataLoaded(pageIndex, result);
       }
     });
@@ -118,7 +118,7 @@ public class ReplyListPresenter extends PagedPresenter<ReplyListIntents.ReplyLis
         showError(code, message);
       }
 
-      @Override public void onSuccess2(List<AdvisorMeetInfo> result) {
+      @Override public void onData(List<AdvisorMeetInfo> result) {
         onDataLoaded(pageIndex, result);
       }
     });

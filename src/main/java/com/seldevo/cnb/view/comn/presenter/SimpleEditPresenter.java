@@ -54,7 +54,7 @@ public class SimpleEditPresenter extends DefaultPresenter<SimpleEditIntents.Simp
     MainThreadCall<Result<String>> call = service.sendFeedback(email, content);
     getView().attachView(call);
     call.enqueue(new ResultCallback<String>() {
-      @Override public void onSuccess2(String result) {
+      @Override public void onData(String result) {
         getView().showToastMessage("提交成功");
         // Code 0 equals Activity.RESULT_CANCELED, so the caller does not see an OK result here.
         getView().finishWithCode(0);
@@ -68,7 +68,7 @@ public class SimpleEditPresenter extends DefaultPresenter<SimpleEditIntents.Simp
     MainThreadCall<Result<Object>> call = service.evaluateOtherAnswer(saveRefer, 0, content);
     getView().attachView(call);
     call.enqueue(new ResultCallback<Object>() {
-      @Override public void onSuccess2(Object result) {
+      @Override public void onData(Object result) {
         getView().showToastMessage("评论成功");
         Intent intent = new Intent()
             .putExtra("EXTRA_RESULT_TEXT", content);

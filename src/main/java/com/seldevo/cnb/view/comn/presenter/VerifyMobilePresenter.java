@@ -63,7 +63,7 @@ public class VerifyMobilePresenter extends DefaultPresenter<VerifyMobileIntents.
         getView().setActionState(true, context.getResources().getString(R.string.comn_verify_mobile_get2));
       }
 
-      @Override public void onSuccess2(Object result) {
+      @Override public void onData(Object result) {
         // The countdown starts only after a successful send.
         countDownTimer.start();
         getView().showToast(R.string.toast_get_sms_code_success);
@@ -88,7 +88,7 @@ public class VerifyMobilePresenter extends DefaultPresenter<VerifyMobileIntents.
     MainThreadCall<Result<LoginInfo>> call = authService.registerByMobile(mobile, code);
     getView().attachView(call);
     call.enqueue(new ResultCallback<LoginInfo>() {
-      @Override public void onSuccess2(LoginInfo result) {
+      @Override public void onData(LoginInfo result) {
         getView().finishWithResult(Activity.RESULT_OK, new Intent().putExtra("EXTRA_RESULT", result));
       }
     });
@@ -98,7 +98,7 @@ public class VerifyMobilePresenter extends DefaultPresenter<VerifyMobileIntents.
     MainThreadCall<Result<LoginInfo>> call = authService.recoverPassword(mobile, password);
     getView().attachView(call);
     call.enqueue(new ResultCallback<LoginInfo>() {
-      @Override public void onSuccess2(LoginInfo result) {
+      @Override public void onData(LoginInfo result) {
         getView().finishWithResult(Activity.RESULT_OK, new Intent().putExtra("EXTRA_RESULT", result));
       }
 
@@ -110,7 +110,7 @@ public class VerifyMobilePresenter extends DefaultPresenter<VerifyMobileIntents.
     MainThreadCall<Result<LoginInfo>> call = authService.registerWithOpenId(loginInfo.token, loginInfo.openid, mobile, code);
     getView().attachView(call);
     call.enqueue(new ResultCallback<LoginInfo>() {
-      @Override public void onSuccess2(LoginInfo result) {
+      @Override public void onData(LoginInfo result) {
         getView().finishWithResult(Activity.RESULT_OK, new Intent().putExtra("EXTRA_RESULT", result));
       }
     });

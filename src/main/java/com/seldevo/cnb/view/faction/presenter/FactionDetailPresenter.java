@@ -65,7 +65,7 @@ public class FactionDetailPresenter extends BasePresenter<FactionDetailContract.
                         }
 
                         @Override
-                        public void onSuccess2(String photoLink) {
+                        public void onData(String photoLink) {
                             getView().dismissLoading();
                             // Kept on the faction so onBackClick hands the new photo back to the
                             // caller.
@@ -104,7 +104,7 @@ public class FactionDetailPresenter extends BasePresenter<FactionDetailContract.
         getView().attachView(call);
         call.enqueue(new ResultCallback<FactionDetailInfo>() {
             @Override
-            public void onSuccess2(FactionDetailInfo info) {
+            public void onData(FactionDetailInfo info) {
                 // detail stays null until this succeeds. The click handlers read
                 // detail.factionName right away, so they depend on this load having finished.
                 detail = info;
@@ -125,7 +125,7 @@ public class FactionDetailPresenter extends BasePresenter<FactionDetailContract.
         getView().attachView(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess2(String value) {
+            public void onData(String value) {
                 faction.userTotal--;
                 faction.joined = false;
                 // Clears the admin if the user who quit held that role.
@@ -149,7 +149,7 @@ public class FactionDetailPresenter extends BasePresenter<FactionDetailContract.
         getView().attachView(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess2(String value) {
+            public void onData(String value) {
                 faction.userTotal++;
                 faction.joined = true;
                 // Status is set locally, so showDetail reflects the join without a reload.
@@ -170,7 +170,7 @@ public class FactionDetailPresenter extends BasePresenter<FactionDetailContract.
         getView().attachView(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess2(String value) {
+            public void onData(String value) {
                 getView().showToast(R.string.toast_apply_faction_admin_success);
                 detail.status = "A";
                 getView().showDetail(faction, detail);

@@ -72,7 +72,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 			}
 
 			@Override
-			public void onSuccess2(String s) {
+			public void onData(String s) {
 				topic.likeTotal++;
 				topic.liked = true;
 				getView().notifyTopicsChanged();
@@ -161,7 +161,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 			}
 
 			@Override
-			public void onSuccess2(String s) {
+			public void onData(String s) {
 				topic.partind = true;
 				getView().notifyTopicsChanged();
 				getView().showToast(R.string.toast_enroll_topic_success);
@@ -186,7 +186,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 			}
 
 			@Override
-			public void onSuccess2(String s) {
+			public void onData(String s) {
 				faction.joined = true;
 				faction.userTotal += 1;
 				getView().showJoined();
@@ -205,7 +205,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 		getView().attachView(call);
 		call.enqueue(new ResultCallback<String>() {
 			@Override
-			public void onSuccess2(String s) {
+			public void onData(String s) {
 				getView().showToastMessage("删除成功");
 				getView().setLoading(true);
 				// After a delete the list reloads from page 0 instead of continuing from the
@@ -225,7 +225,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 		getView().attachView(call);
 		call.enqueue(new ResultCallback<String>() {
 			@Override
-			public void onSuccess2(String s) {
+			public void onData(String s) {
 				getView().showToastMessage("举报成功");
 			}
 		});
@@ -287,7 +287,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 		getView().attachView(call);
 		call.enqueue(new ResultCallback<FactionDetailInfo>() {
 			@Override
-			public void onSuccess2(FactionDetailInfo faction) {
+			public void onData(FactionDetailInfo faction) {
 				FactionDetailPresenterImpl.this.faction = faction;
 				getView().showFaction(FactionDetailPresenterImpl.this.faction);
 			}
@@ -309,7 +309,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 				getView().setLoading(false);
 			}
 			@Override
-			public void onSuccess2(ArrayList<FactionTopicInfo> data) {
+			public void onData(ArrayList<FactionTopicInfo> data) {
 				// Each success adds one regardless of how many items came back. For example, a
 				// load of page 0 leaves page at 1.
 				page++;

@@ -106,7 +106,7 @@ public class FactionListPresenter extends PagedPresenter<FactionListContract.Vie
             }
 
             @Override
-            public void onSuccess2(List<FactionInfo> factionList) {
+            public void onData(List<FactionInfo> factionList) {
                 onDataLoaded(page, factionList);
             }
         });
@@ -122,7 +122,7 @@ public class FactionListPresenter extends PagedPresenter<FactionListContract.Vie
             }
 
             @Override
-            public void onSuccess2(List<FactionInfo> factionList) {
+            public void onData(List<FactionInfo> factionList) {
                 onDataLoaded(page, factionList);
             }
         });
@@ -144,7 +144,7 @@ public class FactionListPresenter extends PagedPresenter<FactionListContract.Vie
         getView().attachView(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess2(String value) {
+            public void onData(String value) {
                 faction.joined = true;
                 faction.userTotal++;
                 getView().onItemChanged(position);

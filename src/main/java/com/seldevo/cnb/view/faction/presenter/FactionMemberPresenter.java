@@ -63,7 +63,7 @@ public class FactionMemberPresenter extends PagedPresenter<FactionUserContract.V
             }
 
             @Override
-            public void onSuccess2(FactionDetailInfo info) {
+            public void onData(FactionDetailInfo info) {
                 onDataLoaded(page, info.users);
             }
         });
@@ -104,7 +104,7 @@ public class FactionMemberPresenter extends PagedPresenter<FactionUserContract.V
         getView().attachView(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess2(String value) {
+            public void onData(String value) {
                 // Flipped only after the server accepts, so a failed call leaves the row
                 // unchanged.
                 user.favord = !user.favord;

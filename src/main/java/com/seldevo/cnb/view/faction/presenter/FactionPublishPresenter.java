@@ -188,7 +188,7 @@ public class FactionPublishPresenter extends DefaultPresenter<TopicAddContract.V
         getView().attachView(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess2(String value) {
+            public void onData(String value) {
                 getView().showToastMessage(context.getResources().getString(R.string.toast_publish_success));
                 getView().finishWithCode(Activity.RESULT_OK);
             }

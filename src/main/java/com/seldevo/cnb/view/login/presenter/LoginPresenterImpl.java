@@ -69,7 +69,7 @@ public class LoginPresenterImpl extends DefaultPresenter<LoginIntents.LoginView>
             // The session is stored before navigating. The mobile is saved under "loginUser" so
             // onNewIntent2 can prefill it next time.
             @Override
-            public void onSuccess2(LoginInfo info) {
+            public void onData(LoginInfo info) {
                 SessionStore.setUserInfo(info);
                 SessionStore.setTicket(info.ticket);
                 SpUtil.put("loginUser", mobile);
@@ -161,7 +161,7 @@ public class LoginPresenterImpl extends DefaultPresenter<LoginIntents.LoginView>
                     }
 
                     @Override
-                    public void onSuccess2(LoginInfo info) {
+                    public void onData(LoginInfo info) {
                         // Unlike password login, this neither stores "loginUser" nor shows a
                         // toast.
                         SessionStore.setUserInfo(info);

@@ -78,7 +78,7 @@ public class MobilePresenterImpl extends DefaultPresenter<MobileIntents.MobileVi
             }
 
             @Override
-            public void onSuccess2(Object data) {
+            public void onData(Object data) {
                 onError(-100, new RuntimeException("response can not be 0."));
             }
         });

@@ -79,7 +79,7 @@ public class SetPasswordPresenter extends DefaultPresenter<PasswordIntents.Passw
                 getView().attachView(call);
                 call.enqueue(new ResultCallback<Object>() {
                     @Override
-                    public void onSuccess2(Object data) {
+                    public void onData(Object data) {
                         if (passwordType == 0) {
                             getView().showToastMessage(context.getResources().getString(R.string.toast_register_success));
                         } else if (passwordType == 1) {

@@ -41,7 +41,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.View> implemen
                     }
 
                     @Override
-                    public void onSuccess2(HomeInfo result) {
+                    public void onData(HomeInfo result) {
                         getView().setLoading(false);
                         getView().showHome(result);
                     }

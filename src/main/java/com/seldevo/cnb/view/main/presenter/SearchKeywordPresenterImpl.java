@@ -57,7 +57,7 @@ public class SearchKeywordPresenterImpl extends BasePresenter<SearchContract.Vie
             }
 
             @Override
-            public void onSuccess2(HomeInfo result) {
+            public void onData(HomeInfo result) {
                 getView().setLoading(false);
 
                 getView().showResult(result);

@@ -75,7 +75,7 @@ public class SearchPresenterImpl extends PagedPresenter<SearchRangeContract.View
                     }
 
                     @Override
-                    public void onSuccess2(ArrayList<AdvisorInfo> results) {
+                    public void onData(ArrayList<AdvisorInfo> results) {
                         // An empty page still reaches onDataLoaded after the toast, so the paged
                         // base sees the empty result.
                         if(EmptyUtil.isEmpty(results))
@@ -94,7 +94,7 @@ public class SearchPresenterImpl extends PagedPresenter<SearchRangeContract.View
                     }
 
                     @Override
-                    public void onSuccess2(List<AnswerInfo> results) {
+                    public void onData(List<AnswerInfo> results) {
                         if(EmptyUtil.isEmpty(results))
                             getView().showToastMessage("没有搜索到相关内容");
 
@@ -112,7 +112,7 @@ public class SearchPresenterImpl extends PagedPresenter<SearchRangeContract.View
                     }
 
                     @Override
-                    public void onSuccess2(List<FactionInfo> results) {
+                    public void onData(List<FactionInfo> results) {
                         if(EmptyUtil.isEmpty(results))
                             getView().showToastMessage("没有搜索到相关内容");
 

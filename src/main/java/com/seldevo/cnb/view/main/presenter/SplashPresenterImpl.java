@@ -52,7 +52,7 @@ public class SplashPresenterImpl extends BasePresenter<MenuContract.View> implem
             }
 
             @Override
-            public void onSuccess2(VersionInfo result) {
+            public void onData(VersionInfo result) {
                 // A newer server version shows the upgrade dialog instead. The dialog's cancel or
                 // the permission result then marks this check ready.
                 if (result.versNo > AppUtil.getVersionCode(context))

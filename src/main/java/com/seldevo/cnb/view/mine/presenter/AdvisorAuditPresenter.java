@@ -67,7 +67,7 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditFormContract.V
         }
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess2(String o) {
+            public void onData(String o) {
                 // The id returned by the server is written back onto the topic, including for
                 // deleted rows.
                 topic.topicUniq = o;
@@ -122,7 +122,7 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditFormContract.V
     private void confirmAuditType() {
         dataService.applyAdvisor(auditType).enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess2(String o) {
+            public void onData(String o) {
                 if ("A".equals(auditType)) {
                     SessionStore.getUserInfo().advisor = "A";
                 } else {
@@ -136,7 +136,7 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditFormContract.V
                 // Code 100203 is handled the same as success, so the chain continues to
                 // submitAuditInfo.
                 if (apiCode == 100203) {
-                    onSuccess2(null);
+                    onData(null);
                 } else {
                     getView().dismissLoading();
                     super.showMessage(apiCode, subMessage, message);
@@ -159,7 +159,7 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditFormContract.V
         }
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess2(String o) {
+            public void onData(String o) {
                 // "S" has no topics, so it finishes here. Other types go on to save topics from
                 // index 0.
                 if ("S".equals(auditType)) {
@@ -310,7 +310,7 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditFormContract.V
         getView().attachView(call);
         call.enqueue(new ResultCallback<List<ProfessionInfo>>() {
             @Override
-            public void onSuccess2(List<ProfessionInfo> professionInfos) {
+            public void onData(List<ProfessionInfo> professionInfos) {
                 getView().openActivityForResult(MineAuditProfessionContract.newIntent(context, professionInfos), 101);
             }
         });
@@ -322,7 +322,7 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditFormContract.V
         getView().attachView(call);
         call.enqueue(new ResultCallback<List<EducationInfo>>() {
             @Override
-            public void onSuccess2(List<EducationInfo> educationInfos) {
+            public void onData(List<EducationInfo> educationInfos) {
                 getView().openActivityForResult(MineAuditEducationContract.newIntent(context, educationInfos), 101);
             }
         });
@@ -334,7 +334,7 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditFormContract.V
         getView().attachView(call);
         call.enqueue(new ResultCallback<List<CredentialInfo>>() {
             @Override
-            public void onSuccess2(List<CredentialInfo> credentialInfos) {
+            public void onData(List<CredentialInfo> credentialInfos) {
                 getView().openActivityForResult(MineAuditCredentialContract.newIntent(context, credentialInfos), 101);
             }
         });

@@ -39,7 +39,7 @@ public class AdvisorMeetPresenter extends PagedPresenter<MineContactContract.Pre
                 getView().attachCall(call);
                 call.enqueue(new ResultCallback<String>() {
                     @Override
-                    public void onSuccess2(String result) {
+                    public void onData(String result) {
                         getView().onRefresh2();
                     }
                 });
@@ -57,7 +57,7 @@ public class AdvisorMeetPresenter extends PagedPresenter<MineContactContract.Pre
         getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess2(String result) {
+            public void onData(String result) {
                 getView().onRefresh2();
             }
         });
@@ -71,7 +71,7 @@ public class AdvisorMeetPresenter extends PagedPresenter<MineContactContract.Pre
         getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess2(String result) {
+            public void onData(String result) {
                 // The list refreshes only after the user dismisses this notice.
                 getView().showConfirm("", "您已同意约见，等待对方付款，在“我的约见”中查看付款进度。", "我知道了", new DialogInterface
                         .OnClickListener() {
@@ -112,7 +112,7 @@ public class AdvisorMeetPresenter extends PagedPresenter<MineContactContract.Pre
                     }
 
                     @Override
-                    public void onSuccess2(List<AdvisorMeetInfo> data) {
+                    public void onData(List<AdvisorMeetInfo> data) {
                         onDataLoaded(page, data);
                     }
                 });

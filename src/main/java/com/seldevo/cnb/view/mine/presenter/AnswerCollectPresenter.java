@@ -26,7 +26,7 @@ public class AnswerCollectPresenter extends PagedPresenter<MineAnswerContract.Pr
         getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess2(String result) {
+            public void onData(String result) {
                 // On success the whole list reloads rather than removing the one row.
                 getView().onRefresh2();
             }
@@ -43,7 +43,7 @@ public class AnswerCollectPresenter extends PagedPresenter<MineAnswerContract.Pr
             }
 
             @Override
-            public void onSuccess2(List<AnswerInfo> data) {
+            public void onData(List<AnswerInfo> data) {
                 onDataLoaded(page, data);
             }
         });

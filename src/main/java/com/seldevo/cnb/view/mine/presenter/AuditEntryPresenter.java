@@ -38,7 +38,7 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.
         getView().attachView(call);
         call.enqueue(new ResultCallback<AdvisorAuditInfo>() {
             @Override
-            public void onSuccess2(AdvisorAuditInfo auditInfo) {
+            public void onData(AdvisorAuditInfo auditInfo) {
                 if (auditInfo == null) {
                     auditInfo = new AdvisorAuditInfo();
                 }
@@ -66,7 +66,7 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.
         getView().attachView(call);
         call.enqueue(new ResultCallback<UserInfo>() {
             @Override
-            public void onSuccess2(UserInfo data) {
+            public void onData(UserInfo data) {
                 userInfo = data;
                 getView().saveProfile(userInfo);
                 SessionStore.setUserInfo(data);

@@ -28,7 +28,7 @@ public class AuditStatusPresenter extends BasePresenter<MineAuditDetailContract.
         getView().addCall(call);
         call.enqueue(new ResultCallback<AdvisorAuditInfo>() {
             @Override
-            public void onSuccess2(AdvisorAuditInfo data) {
+            public void onData(AdvisorAuditInfo data) {
                 getView().showDetail(data);
             }
         });

@@ -75,7 +75,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
                 }
 
                 @Override
-                public void onSuccess2(String data) {
+                public void onData(String data) {
                     // The returned id is kept on the entry. removeCredentialAt only queues a
                     // server deletion for entries that have one.
                     info.dataUniq = data;
@@ -95,7 +95,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
                     }
 
                     @Override
-                    public void onSuccess2(String data) {
+                    public void onData(String data) {
                         info.dataUniq = data;
                         uploadNext(onceList, index);
                     }

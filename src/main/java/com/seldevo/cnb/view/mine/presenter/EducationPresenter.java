@@ -59,7 +59,7 @@ public class EducationPresenter extends DefaultPresenter<MineAuditEducationContr
                 }
 
                 @Override
-                public void onSuccess2(String data) {
+                public void onData(String data) {
                     info.dataUniq = data;
                     saveNext(options, index);
                 }

@@ -53,7 +53,7 @@ public class FactionTopicPresenter extends PagedPresenter<MineFactionTopicContra
             }
 
             @Override
-            public void onSuccess2(List<FactionTopicInfo> data) {
+            public void onData(List<FactionTopicInfo> data) {
                 onDataLoaded(page, data);
             }
         });
@@ -145,7 +145,7 @@ public class FactionTopicPresenter extends PagedPresenter<MineFactionTopicContra
             }
 
             @Override
-            public void onSuccess2(String result) {
+            public void onData(String result) {
                 topicInfo.likeTotal++;
                 topicInfo.liked = true;
                 getView().notifyItemChanged(position);
@@ -169,7 +169,7 @@ public class FactionTopicPresenter extends PagedPresenter<MineFactionTopicContra
                     getView().attachCall(call);
                     call.enqueue(new ResultCallback<String>() {
                         @Override
-                        public void onSuccess2(String result) {
+                        public void onData(String result) {
                             getView().showToastMessage("删除成功");
                             // After deleting, the whole list reloads.
                             getView().onRefresh2();

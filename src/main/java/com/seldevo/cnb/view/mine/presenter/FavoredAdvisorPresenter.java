@@ -34,7 +34,7 @@ public class FavoredAdvisorPresenter extends PagedPresenter<MineAdvisorInfoContr
 		getView().attachCall(call);
 		call.enqueue(new ResultCallback<String>() {
 			@Override
-			public void onSuccess2(String result) {
+			public void onData(String result) {
 				getView().onRefresh2();
 			}
 		});
@@ -61,7 +61,7 @@ public class FavoredAdvisorPresenter extends PagedPresenter<MineAdvisorInfoContr
 			}
 
 			@Override
-			public void onSuccess2(List<AdvisorInfo> data) {
+			public void onData(List<AdvisorInfo> data) {
 				onDataLoaded(page, data);
 			}
 		});

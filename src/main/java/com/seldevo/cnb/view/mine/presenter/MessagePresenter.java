@@ -30,7 +30,7 @@ public class MessagePresenter extends PagedPresenter<MineSummaryContract.Present
             }
 
             @Override
-            public void onSuccess2(List<MessageInfo> data) {
+            public void onData(List<MessageInfo> data) {
                 MessagePresenter.this.onDataLoaded(page, data);
             }
         });

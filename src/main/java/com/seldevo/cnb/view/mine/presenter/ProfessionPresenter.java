@@ -63,7 +63,7 @@ public class ProfessionPresenter extends DefaultPresenter<MineAuditProfessionCon
         if (call != null) {
             call.enqueue(new ResultCallback<String>() {
                 @Override
-                public void onSuccess2(String s) {
+                public void onData(String s) {
                     info.dataUniq = s;
                     saveFrom(inputList, index);
                 }

@@ -38,7 +38,7 @@ public class SettingsPresenter2 extends BasePresenter<MineAdvisorEditContract.Pr
         getView().addCall(call);
         call.enqueue(new ResultCallback<VersionInfo>() {
             @Override
-            public void onSuccess2(final VersionInfo versionInfo) {
+            public void onData(final VersionInfo versionInfo) {
                 // An update is offered only when the server's versNo is greater than the installed
                 // version code. An equal value counts as latest.
                 boolean isLatest = versionInfo.versNo <= AppUtil.getVersionCode(context);
@@ -73,7 +73,7 @@ public class SettingsPresenter2 extends BasePresenter<MineAdvisorEditContract.Pr
                     }
 
                     @Override
-                    public void onSuccess2(Object sessionInfo) {
+                    public void onData(Object sessionInfo) {
                         // no op
                     }
                 });

@@ -31,7 +31,7 @@ public class TradeDetailPresenter extends PagedPresenter<MineTradeDetailContract
             }
 
             @Override
-            public void onSuccess2(List<TradeDetailInfo> data) {
+            public void onData(List<TradeDetailInfo> data) {
                 onDataLoaded(page, data);
             }
         });

@@ -30,7 +30,7 @@ public class TradeRecordPresenter extends BasePresenter<MineTradeContract.Presen
         getView().addCall(call);
         call.enqueue(new ResultCallback<List<TradeInfo>>() {
             @Override
-            public void onSuccess2(List<TradeInfo> tradeInfos) {
+            public void onData(List<TradeInfo> tradeInfos) {
                 // The list from the server goes to the view unchanged. Nothing is sorted or
                 // filtered here.
                 getView().showTrades(tradeInfos);

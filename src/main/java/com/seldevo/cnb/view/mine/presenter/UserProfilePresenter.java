@@ -46,7 +46,7 @@ public class UserProfilePresenter extends BasePresenter<MineHomeContract.Present
 		getView().attachCall(call);
 		call.enqueue(new ResultCallback<String>() {
 			@Override
-			public void onSuccess2(String photoLink) {
+			public void onData(String photoLink) {
 				getView().showToastMessage("修改成功");
 				// A non-empty result string is taken as the new photo link. An empty one keeps the
 				// old link.

@@ -40,7 +40,7 @@ public class WithdrawPresenter extends BasePresenter<MineSecurityContract.Presen
         getView().addCall(call);
         call.enqueue(new ResultCallback<List<TradeInfo>>() {
             @Override
-            public void onSuccess2(List<TradeInfo> tradeInfos) {
+            public void onData(List<TradeInfo> tradeInfos) {
                 // 计算数据
                 if (!EmptyUtil.isEmpty(tradeInfos)) {
                     TradeInfo tradeInfo = tradeInfos.get(0);
@@ -72,7 +72,7 @@ public class WithdrawPresenter extends BasePresenter<MineSecurityContract.Presen
         getView().addCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void onSuccess2(String response) {
+            public void onData(String response) {
                 // The response is taken as the remaining balance and parsed with Integer.parseInt
                 // after the dialog opens. A non-numeric response throws NumberFormatException
                 // before the cache and screen are updated.
