@@ -282,7 +282,7 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditFormContract.V
         auditInfo = (AdvisorAuditInfo) intent.getSerializableExtra("EXTRA_AUDIT_INFO");
         if (auditInfo == null) {
             isNewInfo = true;
-            auditInfo = GsonUtils.fromJson2(new CacheStore(context).queryJson(0), AdvisorAuditInfo.class);
+            auditInfo = GsonUtils.fromJson(new CacheStore(context).queryJson(0), AdvisorAuditInfo.class);
         }
         // If the cache yields nothing, the form starts empty rather than null.
         if (auditInfo == null) {
@@ -416,7 +416,7 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditFormContract.V
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            new CacheStore(context).replaceJson(0, GsonUtils.toJson2(auditInfo));
+                            new CacheStore(context).replaceJson(0, GsonUtils.toJson(auditInfo));
                             getView().finishWithCode(Activity.RESULT_CANCELED);
                         }
                     });
