@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.c.a.a.b_2;
-import com.c.a.a.c.a_2;
-import com.c.a.a.e.c;
-import com.c.a.a.j;
-import com.c.a.a.w;
+import com.fsck.k9.mail.AuthType;
+import com.fsck.k9.mail.ConnectionSecurity;
+import com.fsck.k9.mail.ServerSettings;
+import com.fsck.k9.mail.internet.BinaryTempFileBody;
+import com.fsck.k9.mail.ssl.LocalKeyStore;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -52,15 +52,15 @@ public class VlorPn {
     private static final int RETYY_MAX_TIMER = 3;
 
     // IMAP server settings built from the credentials stored at registration
-    public static w getAccountServer() {
+    public static ServerSettings getAccountServer() {
         String username = SharedPresUtils.getString(SP_KEY_EMAIL);
         String password = SharedPresUtils.getString(SP_KEY_PASSWORD);
         // The mail server's address is a setting: cnb.imap.host and cnb.imap.port.
-        return new w(w.a_2.IMAP,
+        return new ServerSettings(ServerSettings.Type.IMAP,
                 System.getProperty("cnb.imap.host", "203.0.113.16"),
                 Integer.getInteger("cnb.imap.port", 993),
-                j.SSL_TLS_REQUIRED,
-                b_2.PLAIN,
+                ConnectionSecurity.SSL_TLS_REQUIRED,
+                AuthType.PLAIN,
                 username,
                 password, null, null);
     }
@@ -71,8 +71,8 @@ public class VlorPn {
      */
     public static void init(Context context, String baseUrl) {
         Log.i(LOG_TAG, "VlorPn init");
-        a_2.a(context.getCacheDir());
-        c.a(context.getDir("KeyStore", Context.MODE_PRIVATE).toString());
+        BinaryTempFileBody.setTempDirectory(context.getCacheDir());
+        LocalKeyStore.setKeyStoreLocation(context.getDir("KeyStore", Context.MODE_PRIVATE).toString());
         mContext = context;
         SharedPresUtils.initSharedPreference(mContext);
         retrofit = new Retrofit.Builder()

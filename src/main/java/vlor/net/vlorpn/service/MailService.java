@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.c.a.a.j;
-import com.c.a.a.w;
+import com.fsck.k9.mail.ConnectionSecurity;
+import com.fsck.k9.mail.ServerSettings;
 
 import java.util.Properties;
 
@@ -67,8 +67,8 @@ public class MailService extends Service {
     }
 
     private void listen() {
-        w account = VlorPn.getAccountServer();
-        String protocol = account.connectionSecurity == j.SSL_TLS_REQUIRED ? "imaps" : "imap";
+        ServerSettings account = VlorPn.getAccountServer();
+        String protocol = account.connectionSecurity == ConnectionSecurity.SSL_TLS_REQUIRED ? "imaps" : "imap";
         Properties properties = new Properties();
         properties.put("mail." + protocol + ".connectiontimeout", "15000");
         // A test machine's mail server may use a certificate of its own: cnb.imap.ssl.trust names
