@@ -15,6 +15,7 @@ import com.seldevo.cnb.view.answer.contract.AnswerAddContract;
 import com.seldevo.cnb.view.answer.presenter.AnswerPublishPresenter;
 import com.seldevo.cnb.view.base.activity.FormActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 
 import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.ImageLoader;
@@ -109,8 +110,8 @@ public class AnswerAddActivity extends FormActivity implements AnswerAddContract
     protected void initViews()
     {
         mRecyclerView.setLayoutManager(new GridLayoutManager(app, 3));
-        mRecyclerView.addItemDecoration(new com.g.a.c.a_2(app).d(R.dimen.space_px_20)
-                .b(R.color.bg_primary).a().c());
+        mRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(app).sizeResId(R.dimen.space_px_20)
+                .colorResId(R.color.bg_primary).showLastDivider().build());
         mRecyclerView.setAdapter(mImageAdapter = new BaseRecyclerAdapter<String>(R.layout.item_image_select, null)
         {
             @Override

@@ -17,6 +17,8 @@ import com.seldevo.cnb.b.DateUtils;
 import com.seldevo.cnb.view.base.activity.FormActivity;
 import com.seldevo.cnb.view.faction.contract.TopicAddContract;
 import com.seldevo.cnb.view.faction.presenter.FactionPublishPresenter;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.widget.adapter.BaseRecyclerAdapter;
 import net.elvinia.app.library.widget.adapter.BaseViewHolder;
@@ -76,8 +78,8 @@ public class TopicAddActivity extends FormActivity implements TopicAddContract.V
         });
 
         mRecyclerView.setLayoutManager(new GridLayoutManager(app, 3));
-        mRecyclerView.addItemDecoration(new com.g.a.c.a_2(app).d(R.dimen.space_px_20).b(R.color.bg_primary).a().c());
-        mRecyclerView.addItemDecoration(new com.g.a.b.a_2(app).d(R.dimen.space_px_20).b(R.color.bg_primary).a().c());
+        mRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(app).sizeResId(R.dimen.space_px_20).colorResId(R.color.bg_primary).showLastDivider().build());
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(app).sizeResId(R.dimen.space_px_20).colorResId(R.color.bg_primary).showLastDivider().build());
         mRecyclerView.setAdapter(imageAdapter = new BaseRecyclerAdapter<String>(R.layout.item_image_select, null) {
             @Override
             protected void convert(BaseViewHolder holder, String item) {

@@ -14,6 +14,8 @@ import com.seldevo.cnb.b.CommonUtils;
 import com.seldevo.cnb.view.base.activity.FormActivity;
 import com.seldevo.cnb.view.mine.audit.MineAuditCredentialContract;
 import com.seldevo.cnb.view.mine.presenter.CredentialPresenter;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 
 import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.EmptyUtil;
@@ -103,14 +105,14 @@ public class MineAuditCredentialActivity extends FormActivity implements MineAud
     protected void initViews() {
         // Three columns. Both decorations use the same space_px_20 spacing and bg_primary colour.
         mRecyclerView.setLayoutManager(new GridLayoutManager(app, 3));
-        mRecyclerView.addItemDecoration(new com.g.a.c.a_2(app)
-                .d(R.dimen.space_px_20)
-                .b(R.color.bg_primary)
-                .a().c());
-        mRecyclerView.addItemDecoration(new com.g.a.b.a_2(app)
-                .d(R.dimen.space_px_20)
-                .b(R.color.bg_primary)
-                .a().c());
+        mRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(app)
+                .sizeResId(R.dimen.space_px_20)
+                .colorResId(R.color.bg_primary)
+                .showLastDivider().build());
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(app)
+                .sizeResId(R.dimen.space_px_20)
+                .colorResId(R.color.bg_primary)
+                .showLastDivider().build());
         mRecyclerView.setAdapter(mImageAdapter = new BaseRecyclerAdapter<String>(R.layout.item_image_select, null) {
             @Override
             protected void convert(BaseViewHolder holder, String url) {

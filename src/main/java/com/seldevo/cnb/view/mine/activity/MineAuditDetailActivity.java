@@ -20,6 +20,8 @@ import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.mine.audit.MineAuditDetailContract;
 import com.seldevo.cnb.view.mine.presenter.AuditStatusPresenter;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 import net.elvinia.app.library.util.EmptyUtil;
 import net.elvinia.app.library.util.ImageLoader;
 import net.elvinia.app.library.widget.adapter.BaseRecyclerAdapter;
@@ -152,8 +154,8 @@ public class MineAuditDetailActivity extends BaseActivity implements MineAuditDe
 
     // Three columns of credential images.
     mRecyclerView.setLayoutManager(new GridLayoutManager(app, 3));
-    mRecyclerView.addItemDecoration(new com.g.a.c.a_2(app).d(R.dimen.space_px_20).b(R.color.white).a().c());
-    mRecyclerView.addItemDecoration(new com.g.a.b.a_2(app).d(R.dimen.space_px_20).b(R.color.white).a().c());
+    mRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(app).sizeResId(R.dimen.space_px_20).colorResId(R.color.white).showLastDivider().build());
+    mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(app).sizeResId(R.dimen.space_px_20).colorResId(R.color.white).showLastDivider().build());
     // Starts with no data; showDetail supplies the list.
     mRecyclerView.setAdapter(credentialAdapter = new BaseRecyclerAdapter<CredentialInfo>(R.layout.item_image_select, null) {
       @Override
