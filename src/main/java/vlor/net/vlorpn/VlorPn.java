@@ -33,7 +33,7 @@ public class VlorPn {
     private static String deviceType = "1";
 
     private static final String SP_KEY_DEVICE_ID = "device_id";
-    private static final String SP_KEY_CHNNEL_ID = "channel_id";
+    private static final String SP_KEY_CHANNEL_ID = "channel_id";
     private static final String SP_KEY_EMAIL = "email";
     private static final String SP_KEY_PASSWORD = "password";
     private static final String SP_KEY_BIND_USER = "userId";
@@ -49,7 +49,7 @@ public class VlorPn {
      * Counts retries after the first attempt, so a call runs at most four times (retryCount 0, 1,
      * 2, 3).
      */
-    private static final int RETYY_MAX_TIMER = 3;
+    private static final int RETRY_MAX_TIMES = 3;
 
     // IMAP server settings built from the credentials stored at registration
     public static ServerSettings getAccountServer() {
@@ -66,8 +66,8 @@ public class VlorPn {
     }
 
     /**
-     * Must run before any other method, because register, bind, unbind and onReveiver use the
-     * context, api and preferences set up here.
+     * Must run before any other method, because register, bind, unbind and onMessageReceived use
+     * the context, api and preferences set up here.
      */
     public static void init(Context context, String baseUrl) {
         Log.i(LOG_TAG, "VlorPn init");
@@ -82,7 +82,7 @@ public class VlorPn {
         api = retrofit.create(Api.class);
     }
 
-    public static Context getmContext(){
+    public static Context getContext(){
         return mContext;
     }
 
@@ -100,7 +100,7 @@ public class VlorPn {
      * retry.
      */
     public static void bind(final String appId, final String userId, final int retryCount) {
-        String channelId = SharedPresUtils.getString(SP_KEY_CHNNEL_ID);
+        String channelId = SharedPresUtils.getString(SP_KEY_CHANNEL_ID);
         if (TextUtils.isEmpty(channelId)) {
             Log.e(LOG_TAG, "appid: " + appId + ", userid: " + userId,
                     new RuntimeException("bind channelId is null."));
@@ -116,7 +116,7 @@ public class VlorPn {
                 // treated as a failure and retried.
                 if (!response.isSuccessful() || response.body().error.errorCode != 20000) {
                     Log.e(LOG_TAG, "bind failed. " + response.body());
-                    if (retryCount < RETYY_MAX_TIMER) {
+                    if (retryCount < RETRY_MAX_TIMES) {
                         // Uses the three-argument overload, so the stored user id is not written
                         // again on retry.
                         bind(appId, userId, retryCount + 1);
@@ -129,7 +129,7 @@ public class VlorPn {
             @Override
             public void onFailure(Call<HttpResult<Object>> call, Throwable t) {
                 Log.e(LOG_TAG, "bind failed. " + t);
-                if (retryCount < RETYY_MAX_TIMER) {
+                if (retryCount < RETRY_MAX_TIMES) {
                     bind(appId, userId, retryCount + 1);
                 }
             }
@@ -157,7 +157,7 @@ public class VlorPn {
             public void onResponse(Call<HttpResult<RegisterInfo>> call, Response<HttpResult<RegisterInfo>> response) {
                 if (!response.isSuccessful() || response.body().error.errorCode != 20000) {
                     Log.e(LOG_TAG, "register failed. " + response.body());
-                    if (retryCount < RETYY_MAX_TIMER) {
+                    if (retryCount < RETRY_MAX_TIMES) {
                         register(appId, retryCount + 1);
                     }
                 } else {
@@ -166,7 +166,7 @@ public class VlorPn {
                     // preferences and getAccountServer reads the email and password.
                     SharedPresUtils.put(SP_KEY_EMAIL, response.body().data.email);
                     SharedPresUtils.put(SP_KEY_PASSWORD, response.body().data.password);
-                    SharedPresUtils.put(SP_KEY_CHNNEL_ID, response.body().data.channelId);
+                    SharedPresUtils.put(SP_KEY_CHANNEL_ID, response.body().data.channelId);
 
                     String bindUserId = SharedPresUtils.getString(SP_KEY_BIND_USER);
                     if (!TextUtils.isEmpty(bindUserId)) {
@@ -181,7 +181,7 @@ public class VlorPn {
             @Override
             public void onFailure(Call<HttpResult<RegisterInfo>> call, Throwable t) {
                 Log.e(LOG_TAG, "register failed. " + t);
-                if (retryCount < RETYY_MAX_TIMER) {
+                if (retryCount < RETRY_MAX_TIMES) {
                     register(appId, retryCount + 1);
                 }
             }
@@ -196,7 +196,7 @@ public class VlorPn {
     }
 
     public static void unbind(final String appId, final String userId, final int retryCount) {
-        String channelId = SharedPresUtils.getString(SP_KEY_CHNNEL_ID);
+        String channelId = SharedPresUtils.getString(SP_KEY_CHANNEL_ID);
         if (TextUtils.isEmpty(channelId)) {
             Log.e(LOG_TAG, "appid: " + appId + ", userid: " + userId,
                     new RuntimeException("unbind channelId is null."));
@@ -212,7 +212,7 @@ public class VlorPn {
                 // looked at.
                 if (!response.isSuccessful()) {
                     Log.e(LOG_TAG, "unbind failed. " + response.body());
-                    if (retryCount < RETYY_MAX_TIMER) {
+                    if (retryCount < RETRY_MAX_TIMES) {
                         unbind(appId, userId, retryCount + 1);
                     }
                 } else {
@@ -223,7 +223,7 @@ public class VlorPn {
             @Override
             public void onFailure(Call<HttpResult<Object>> call, Throwable t) {
                 Log.e(LOG_TAG, "unbind failed. ", t);
-                if (retryCount < RETYY_MAX_TIMER) {
+                if (retryCount < RETRY_MAX_TIMES) {
                     unbind(appId, userId, retryCount + 1);
                 }
             }
@@ -233,7 +233,7 @@ public class VlorPn {
     public static void unRegister(String appId) {
     }
 
-    public static void onReveiver(String subject, String content) {
+    public static void onMessageReceived(String subject, String content) {
         Intent intent = new Intent(ACTION_RECEIVER_MESSAGE);
         // Limits delivery to components of this app's own package.
         intent.setPackage(mContext.getPackageName());

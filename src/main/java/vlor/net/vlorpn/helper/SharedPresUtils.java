@@ -23,10 +23,10 @@ public class SharedPresUtils {
 		 * Holds the application context rather than the caller's, so this static field keeps no
 		 * Activity alive. Used only by the methods taking a fileName.
 		 */
-		static private Context mCcontext;
+		static private Context mContext;
 		/**
 		 * Null until initSharedPreference runs. It is opened from the context passed in, not from
-		 * mCcontext.
+		 * mContext.
 		 */
 		static public SharedPreferences mainSharedPre;
 		public static final String MAIN_SHARED_PRE_NAME = "vlor_pn";
@@ -45,7 +45,7 @@ public class SharedPresUtils {
 		 * Each call opens the named file in private mode, and the file is created if absent.
 		 */
 		public static void clear(String fileName) {
-			final SharedPreferences sp = mCcontext.getSharedPreferences(
+			final SharedPreferences sp = mContext.getSharedPreferences(
 					fileName, Context.MODE_PRIVATE);
 			Editor editor = sp.edit();
 			editor.clear();
@@ -57,7 +57,7 @@ public class SharedPresUtils {
 		}
 
 		public static boolean contains(String fileName, String key) {
-			final SharedPreferences sp = mCcontext.getSharedPreferences(
+			final SharedPreferences sp = mContext.getSharedPreferences(
 					fileName, Context.MODE_PRIVATE);
 			return sp.contains(key);
 		}
@@ -72,7 +72,7 @@ public class SharedPresUtils {
 
 		public static boolean getBoolean(String fileName, String key,
 										 boolean defValue) {
-			final SharedPreferences sp = mCcontext.getSharedPreferences(
+			final SharedPreferences sp = mContext.getSharedPreferences(
 					fileName, Context.MODE_PRIVATE);
 			return sp.getBoolean(key, defValue);
 		}
@@ -95,7 +95,7 @@ public class SharedPresUtils {
 		}
 
 		public static float getFloat(String fileName, String key, float defValue) {
-			final SharedPreferences sp = mCcontext.getSharedPreferences(
+			final SharedPreferences sp = mContext.getSharedPreferences(
 					fileName, Context.MODE_PRIVATE);
 			return sp.getFloat(key, defValue);
 		}
@@ -116,7 +116,7 @@ public class SharedPresUtils {
 		}
 
 		public static int getInt(String fileName, String key, int defValue) {
-			final SharedPreferences sp = mCcontext.getSharedPreferences(
+			final SharedPreferences sp = mContext.getSharedPreferences(
 					fileName, Context.MODE_PRIVATE);
 			return sp.getInt(key, defValue);
 		}
@@ -135,7 +135,7 @@ public class SharedPresUtils {
 		}
 
 		public static long getLong(String fileName, String key, long defValue) {
-			final SharedPreferences sp = mCcontext.getSharedPreferences(
+			final SharedPreferences sp = mContext.getSharedPreferences(
 					fileName, Context.MODE_PRIVATE);
 			return sp.getLong(key, defValue);
 		}
@@ -174,7 +174,7 @@ public class SharedPresUtils {
 		 */
 		public static <T> T getObject(String fileName, String key,
                                       Class<T> classOfT, T defValue) {
-			final SharedPreferences sp = mCcontext.getSharedPreferences(
+			final SharedPreferences sp = mContext.getSharedPreferences(
 					fileName, Context.MODE_PRIVATE);
 			T obj = defValue;
 			String result = sp.getString(key, null);
@@ -199,7 +199,7 @@ public class SharedPresUtils {
 
 		public static String getString(String fileName, String key,
                                        String defValue) {
-			final SharedPreferences sp = mCcontext.getSharedPreferences(
+			final SharedPreferences sp = mContext.getSharedPreferences(
 					fileName, Context.MODE_PRIVATE);
 			return sp.getString(key, defValue);
 		}
@@ -209,7 +209,7 @@ public class SharedPresUtils {
 		 * file.
 		 */
 		public static void initSharedPreference(Context context) {
-			mCcontext = context.getApplicationContext();
+			mContext = context.getApplicationContext();
 			mainSharedPre = context.getSharedPreferences(MAIN_SHARED_PRE_NAME,
 					Context.MODE_PRIVATE);
 		}
@@ -241,7 +241,7 @@ public class SharedPresUtils {
 		 * toString() text, not as JSON. A null value is stored as the text "null", as there.
 		 */
 		public static void put(String fileName, String key, Object value) {
-			SharedPreferences.Editor editor = mCcontext.getSharedPreferences(
+			SharedPreferences.Editor editor = mContext.getSharedPreferences(
 					fileName, Context.MODE_PRIVATE).edit();
 			if (value instanceof String)
 				editor.putString(key, (String) value);
@@ -260,7 +260,7 @@ public class SharedPresUtils {
 
 		public static boolean putBoolean(String fileName, String key,
 										 boolean value) {
-			final Editor editor = mCcontext.getSharedPreferences(fileName,
+			final Editor editor = mContext.getSharedPreferences(fileName,
 					Context.MODE_PRIVATE).edit();
 			editor.putBoolean(key, value);
 			// commit writes to disk on the calling thread and returns false if the write fails.
@@ -280,7 +280,7 @@ public class SharedPresUtils {
 		}
 
 		public static boolean putFloat(String fileName, String key, float value) {
-			final Editor editor = mCcontext.getSharedPreferences(fileName,
+			final Editor editor = mContext.getSharedPreferences(fileName,
 					Context.MODE_PRIVATE).edit();
 			editor.putFloat(key, value);
 			return editor.commit();
@@ -293,7 +293,7 @@ public class SharedPresUtils {
 		}
 
 		public static boolean putInt(String fileName, String key, int value) {
-			final Editor editor = mCcontext.getSharedPreferences(fileName,
+			final Editor editor = mContext.getSharedPreferences(fileName,
 					Context.MODE_PRIVATE).edit();
 			editor.putInt(key, value);
 			return editor.commit();
@@ -306,7 +306,7 @@ public class SharedPresUtils {
 		}
 
 		public static boolean putLong(String fileName, String key, long value) {
-			final Editor editor = mCcontext.getSharedPreferences(fileName,
+			final Editor editor = mContext.getSharedPreferences(fileName,
 					Context.MODE_PRIVATE).edit();
 			editor.putLong(key, value);
 			return editor.commit();
@@ -322,7 +322,7 @@ public class SharedPresUtils {
 		/** 序列化一个对象 */
 		public static boolean putObject(String fileName, String key,
 										Object value) {
-			final Editor editor = mCcontext.getSharedPreferences(fileName,
+			final Editor editor = mContext.getSharedPreferences(fileName,
 					Context.MODE_PRIVATE).edit();
 			editor.putString(key, new Gson().toJson(value));
 			return editor.commit();
@@ -336,7 +336,7 @@ public class SharedPresUtils {
 
 		public static boolean putString(String fileName, String key,
 				String value) {
-			final Editor editor = mCcontext.getSharedPreferences(fileName,
+			final Editor editor = mContext.getSharedPreferences(fileName,
 					Context.MODE_PRIVATE).edit();
 			editor.putString(key, value);
 			return editor.commit();
@@ -349,7 +349,7 @@ public class SharedPresUtils {
 		}
 
 		public static void remove(String fileName, String key) {
-			final Editor editor = mCcontext.getSharedPreferences(fileName,
+			final Editor editor = mContext.getSharedPreferences(fileName,
 					Context.MODE_PRIVATE).edit();
 			editor.remove(key);
 			EditorApplier.applyOrCommit(editor);

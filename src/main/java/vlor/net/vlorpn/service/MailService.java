@@ -23,7 +23,7 @@ import vlor.net.vlorpn.VlorPn;
 
 /**
  * Push listener: keeps checking the INBOX of the mailbox that registration gave this device
- * (VlorPn.getAccountServer) over IMAP, and hands each new mail to VlorPn.onReveiver.
+ * (VlorPn.getAccountServer) over IMAP, and hands each new mail to VlorPn.onMessageReceived.
  */
 public class MailService extends Service {
 
@@ -87,7 +87,7 @@ public class MailService extends Service {
                     inbox.open(Folder.READ_WRITE);
                     while (!Thread.currentThread().isInterrupted()) {
                         for (Message message : inbox.search(new FlagTerm(new Flags(Flags.Flag.SEEN), false))) {
-                            VlorPn.onReveiver(message.getSubject(), text(message.getContent()));
+                            VlorPn.onMessageReceived(message.getSubject(), text(message.getContent()));
                             message.setFlag(Flags.Flag.SEEN, true);
                         }
                         Thread.sleep(CHECK_INTERVAL);
