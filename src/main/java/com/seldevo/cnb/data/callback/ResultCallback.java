@@ -13,7 +13,7 @@ import net.elvinia.app.library.util.ToastUtil;
  */
 public abstract class ResultCallback<T> extends net.elvinia.app.library.callback.ResultCallback {
 
-	public void showMessage(int vid, T data, String message) {
+	public void showMessage(int code, T data, String message) {
 		ToastUtil.show(CaiNiuBangApp.getContext(), message);
 	}
 	
@@ -22,32 +22,32 @@ public abstract class ResultCallback<T> extends net.elvinia.app.library.callback
 	 * Only an ApiException shows the server's own text. The com.yongchun.library.c.e.a check comes
 	 * before every code.
 	 */
-	public void handleError(int vid, T data, Throwable t) {
+	public void handleError(int code, T data, Throwable t) {
 		t.printStackTrace();
 		if (!com.yongchun.library.c.e.a(CaiNiuBangApp.getContext())) {
-			showMessage(vid, data, CommonUtils.getStringRes(R.string.toast_no_network));
-		} else if (vid == -100) {
-			showMessage(vid, data, CommonUtils.getStringRes(R.string.toast_quest_error));
+			showMessage(code, data, CommonUtils.getStringRes(R.string.toast_no_network));
+		} else if (code == -100) {
+			showMessage(code, data, CommonUtils.getStringRes(R.string.toast_quest_error));
 		}
-		else if (vid == -101) {
-			showMessage(vid, data, CommonUtils.getStringRes(R.string.toast_quest_error));
+		else if (code == -101) {
+			showMessage(code, data, CommonUtils.getStringRes(R.string.toast_quest_error));
 		}
-		else if (vid == -201) {
-			showMessage(vid, data, CommonUtils.getStringRes(R.string.toast_quest_error));
+		else if (code == -201) {
+			showMessage(code, data, CommonUtils.getStringRes(R.string.toast_quest_error));
 		} else if (t instanceof ApiException) {
-			showMessage(vid, data, t.getMessage());
+			showMessage(code, data, t.getMessage());
 		} else {
-			showMessage(vid, data, CommonUtils.getStringRes(R.string.toast_quest_error));
+			showMessage(code, data, CommonUtils.getStringRes(R.string.toast_quest_error));
 		}
 	}
 
 	@Override
-	public void onError(int vid,Throwable t) {
-		handleError(vid,null,t);
+	public void onError(int code,Throwable t) {
+		handleError(code,null,t);
 	}
 
 	/**
-	 * A null result maps to -201. A non-zero errCode is passed as vid along with the payload and
+	 * A null result maps to -201. A non-zero errCode is passed as code along with the payload and
 	 * errInfo. Only errCode 0 reaches onData.
 	 */
 	public final void handleResult(Result<T> data) {
