@@ -30,7 +30,7 @@ public interface AdvisorApi {
     @Multipart
     @POST("advisor.search.do")
     MainThreadCall<Result<ArrayList<AdvisorInfo>>> searchAdvisors(
-            @Part("input") String classify, @Part("offset") int offset, @Part("total") int total);
+            @Part("input") String input, @Part("offset") int offset, @Part("total") int total);
 
     /**
      * 获取顾问详情
@@ -99,7 +99,7 @@ public interface AdvisorApi {
     @POST("advisor.meet.order.do")
     MainThreadCall<Result<Object>> orderMeet(@Part("topicid") String userTopicId,
                                              @Part("name") String name, @Part("mobile") String mobile,
-                                             @Part("prief") String realName, @Part("question") String question);
+                                             @Part("prief") String userPrief, @Part("question") String question);
 
     /**
      * 设置约见方式、时间和地点
@@ -131,7 +131,7 @@ public interface AdvisorApi {
     @Multipart
     @POST("advisor.pay.confirm.do")
     MainThreadCall<Result<String>> confirmPayment(@Part("meetid") String meetId,
-                                                  @Part("payid") String paymentType, @Part("data") String data);
+                                                  @Part("payid") String payId, @Part("data") String data);
 
     /**
      * 提交顾问审核信息

@@ -30,7 +30,7 @@ public interface AnswerApi {
      */
     @Multipart
     @POST("answer.classify.do")
-    MainThreadCall<Result<List<ClassifyInfo>>> listClassifies(@Part("null") String id);
+    MainThreadCall<Result<List<ClassifyInfo>>> listClassifies(@Part("null") String placeholder);
 
     /**
      * 搜索问答列表
@@ -85,7 +85,7 @@ public interface AnswerApi {
      */
     @Multipart
     @POST("answer.answer.do")
-    MainThreadCall<Result<Object>> acceptAnswer(@Part("answerid") String replyUniq);
+    MainThreadCall<Result<Object>> acceptAnswer(@Part("answerid") String answerId);
 
     /**
      * 评价他人回答

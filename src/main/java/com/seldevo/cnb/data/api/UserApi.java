@@ -73,7 +73,7 @@ public interface UserApi {
 	 */
 	@Multipart
 	@POST("user.logout.do")
-	MainThreadCall<Result<Object>> logout(@Part("null") String cache);
+	MainThreadCall<Result<Object>> logout(@Part("null") String placeholder);
 
 	/**
 	 * 获取版本
