@@ -25,12 +25,12 @@ public class PushClient {
     }
 
     public static void init(Context context, String appId,
-                            String appKey, String market, f.a_2 aVar) {
+                            String appKey, String market, f.a_2 callback) {
 
-        sdk.a(context, appId, appKey, market, aVar);
+        sdk.a(context, appId, appKey, market, callback);
         // Assigned only after the sdk call returns, so it stays null until init completes.
         activityManager = (ActivityManager) context
-                .getSystemService(context.ACTIVITY_SERVICE);
+                .getSystemService(Context.ACTIVITY_SERVICE);
 
     }
 
