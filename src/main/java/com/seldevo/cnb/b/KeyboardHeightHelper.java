@@ -21,7 +21,7 @@ public class KeyboardHeightHelper {
     }
 
     private KeyboardHeightHelper(Activity activity) {
-        FrameLayout frame = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout frame = activity.findViewById(android.R.id.content);
         content = frame.getChildAt(0);
         params = content.getLayoutParams();
         content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
