@@ -167,7 +167,7 @@ public class AppUpgradeService extends Service {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // From API 24 a file: URI may not leave the app, so the installer reads it through the
         // app's FileProvider.
-        Uri uri = Build.VERSION.SDK_INT >= 24
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file)
                 : Uri.fromFile(file);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
