@@ -25,6 +25,8 @@ import net.elvinia.app.library.util.SpUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
+import vlor.net.vlorpn.VlorPn;
+
 /**
  * 推送消息接收类
  */
@@ -124,8 +126,8 @@ public class NotificationReceiver extends BroadcastReceiver {
         Log.i("Qingfeng-Receiver", "action=" + intent.getAction());
         // Both extras may be absent; a null payload parses to null, the category check then throws
         // inside the try, and nothing is shown or posted.
-        String subject = intent.getStringExtra("EXTRA_MESSAGE_SUBJECT");
-        String msgString = intent.getStringExtra("EXTRA_MESSAGE_CONTENT");
+        String subject = intent.getStringExtra(VlorPn.EXTRA_MESSAGE_SUBJECT);
+        String msgString = intent.getStringExtra(VlorPn.EXTRA_MESSAGE_CONTENT);
         Log.i("Qingfeng-Receiver", "subject=" + subject + ", content: " + msgString);
         Gson gson = new Gson();
         try {
