@@ -32,7 +32,7 @@ public class CityDao {
 		for (int i = 0; i < cursor.getCount(); i++) {
 			cursor.moveToPosition(i);
 			CityInfo item = new CityInfo();
-			item.level = 0;
+			item.level = CityInfo.LEVEL_PROVINCE;
 			item.id = cursor.getString(cursor.getColumnIndex("ProSort"));
 			item.name = cursor.getString(cursor.getColumnIndex("ProName"));
 			list.add(item);
@@ -52,7 +52,7 @@ public class CityDao {
 		for (int i = 0; i < cursor.getCount(); i++) {
 			cursor.moveToPosition(i);
 			CityInfo item = new CityInfo();
-			item.level = 1;
+			item.level = CityInfo.LEVEL_CITY;
 			item.id = cursor.getString(cursor.getColumnIndex("CitySort"));
 			item.name = cursor.getString(cursor.getColumnIndex("CityName"));
 			list.add(item);
@@ -72,7 +72,7 @@ public class CityDao {
 		for (int i = 0; i < cursor.getCount(); i++) {
 			cursor.moveToPosition(i);
 			CityInfo item = new CityInfo();
-			item.level = 2;
+			item.level = CityInfo.LEVEL_DISTRICT;
 			item.id = cursor.getString(cursor.getColumnIndex("ZoneID"));
 			item.name = cursor.getString(cursor.getColumnIndex("ZoneName"));
 			list.add(item);
