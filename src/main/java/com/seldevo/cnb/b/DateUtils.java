@@ -76,10 +76,6 @@ public class DateUtils {
         return date == null ? value : format(date, pattern);
     }
 
-    public static String reformat(String value, String pattern) {
-        return formatTimestamp(value, pattern);
-    }
-
     public static boolean isBefore(String first, String second) {
         Date a = parseAny(first);
         Date b = parseAny(second);

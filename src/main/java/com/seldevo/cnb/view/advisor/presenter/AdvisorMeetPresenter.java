@@ -56,7 +56,7 @@ public class AdvisorMeetPresenter extends DefaultPresenter<AdvisorMeetAffimLaunc
     // Options: 101 is the meeting time, 102 and 103 are joined into the description for type "O".
     @Override
     public void showOptions(SparseArray<String> options) {
-        String arrangeTime = DateUtils.reformat(options.get(101), "yyyy-MM-dd HH:mm");
+        String arrangeTime = DateUtils.formatTimestamp(options.get(101), "yyyy-MM-dd HH:mm");
         MainThreadCall call;
         if ("O".equals(payType)) {
             // Relies on validate having rejected empty 102/103 for "O". Otherwise a missing value
