@@ -40,7 +40,7 @@ public abstract class BaseActivity2<P extends Contract.Presenter> extends Activi
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void openActivity(Intent intent) {
         startActivity(intent);
     }
 

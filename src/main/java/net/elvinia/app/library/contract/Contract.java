@@ -14,30 +14,11 @@ public interface Contract {
 
         void finishWithResult(int resultCode, Intent intent);
 
-        void onNewIntent2(Intent intent);
+        void openActivity(Intent intent);
 
         void openActivityForResult(Intent intent, int requestCode);
 
         void openActivityAndFinish(Intent intent, boolean finishC);
-
-        /**
-         * Other names callers use for onNewIntent2: each starts the intent's activity.
-         */
-        default void openActivity(Intent intent) {
-            onNewIntent2(intent);
-        }
-
-        default void navigateTo(Intent intent) {
-            onNewIntent2(intent);
-        }
-
-        default void startIntent(Intent intent) {
-            onNewIntent2(intent);
-        }
-
-        default void startPage(Intent intent) {
-            onNewIntent2(intent);
-        }
 
     }
 

@@ -46,7 +46,7 @@ public abstract class BaseFragment<P extends Contract.Presenter> extends Fragmen
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void openActivity(Intent intent) {
         startActivity(intent);
     }
 

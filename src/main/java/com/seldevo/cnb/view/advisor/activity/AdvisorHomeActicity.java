@@ -302,7 +302,7 @@ public class AdvisorHomeActicity extends BaseActivity implements AdvisorHomePres
 
         topicView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                onNewIntent2(AdvisorTopicDetailLauncher.newIntent(app, topic, 202, isOwner));
+                openActivity(AdvisorTopicDetailLauncher.newIntent(app, topic, 202, isOwner));
             }
         });
 

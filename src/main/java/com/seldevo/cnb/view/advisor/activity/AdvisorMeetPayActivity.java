@@ -81,10 +81,10 @@ public class AdvisorMeetPayActivity extends BaseActivity implements AdvisorMeetP
                 ((AdvisorMeetPayLauncher.AdvisorMeetPayView)presenter).showLoading();
                 break;
             case R.id.btn_home:
-                onNewIntent2(MainContract.mainIntent(app));
+                openActivity(MainContract.mainIntent(app));
                 break;
             case R.id.btn_meet:
-                onNewIntent2(MineContactContract.newIntent(app));
+                openActivity(MineContactContract.newIntent(app));
                 break;
         }
     }

@@ -176,11 +176,11 @@ public class AdvisorListFragment extends BaseRefreshFragment implements AdvisorL
             case R.id.group_search:
             case R.id.edit_key:
                 // Both the search field and its container open the same search screen.
-                onNewIntent2(SearchRangeContract.rangeIntentWithBack(getContext(), 101, false, ""));
+                openActivity(SearchRangeContract.rangeIntentWithBack(getContext(), 101, false, ""));
                 break;
 
             case R.id.text_meet:
-                onNewIntent2(MineContactContract.newIntent(getContext()));
+                openActivity(MineContactContract.newIntent(getContext()));
                 break;
 
             default:

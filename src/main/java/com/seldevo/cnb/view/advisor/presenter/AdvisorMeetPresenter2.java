@@ -63,7 +63,7 @@ public class AdvisorMeetPresenter2
                             intent.setData(data);
                             // The dial intent is handed to the view to start. ACTION_DIAL only
                             // fills in the number; the call still needs the user to place it.
-                            getView().onNewIntent2(intent);
+                            getView().openActivity(intent);
                         }
                     });
         }
@@ -86,7 +86,7 @@ public class AdvisorMeetPresenter2
                                 Intent intent = new Intent(Intent.ACTION_DIAL);
                                 Uri data = Uri.parse("tel:" + meetInfo.advisorMobile);
                                 intent.setData(data);
-                                getView().onNewIntent2(intent);
+                                getView().openActivity(intent);
                             }
                         });
             }
@@ -122,13 +122,13 @@ public class AdvisorMeetPresenter2
                 showRefuseDialog(meetInfo);
                 break;
             case TOPAY:
-                getView().onNewIntent2(AdvisorMeetPayLauncher.newIntent(context, meetInfo));
+                getView().openActivity(AdvisorMeetPayLauncher.newIntent(context, meetInfo));
                 break;
             case TOMEET:
-                getView().onNewIntent2(AdvisorMeetAffimLauncher.newIntent(context, meetInfo));
+                getView().openActivity(AdvisorMeetAffimLauncher.newIntent(context, meetInfo));
                 break;
             case TOEVALU:
-                getView().onNewIntent2(AdvisorMeetEvaluaLauncher.newIntent(context, meetInfo));
+                getView().openActivity(AdvisorMeetEvaluaLauncher.newIntent(context, meetInfo));
                 break;
         }
     }

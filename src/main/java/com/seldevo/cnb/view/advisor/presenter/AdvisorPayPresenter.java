@@ -120,7 +120,7 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         Uri data = Uri.parse("tel:" + meetInfo.advisorMobile);
                         intent.setData(data);
-                        getView().onNewIntent2(intent);
+                        getView().openActivity(intent);
                     }
                 });
     }
@@ -173,7 +173,7 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
         Intent intent = new Intent(context, WXPayEntryActivity.class);
         // The whole PayWecahtInfo goes to WXPayEntryActivity under EXTRA_PREPAY_ID.
         intent.putExtra("EXTRA_PREPAY_ID", info);
-        getView().onNewIntent2(intent);
+        getView().openActivity(intent);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class AdvisorTopicBookPresenter extends DefaultPresenter<AdvisorMeetLaunc
     public void showLoading() {
         // Into-way 201 makes the detail screen's action just close it instead of opening another
         // booking screen. False shows the topic as not the user's own.
-        getView().onNewIntent2(AdvisorTopicDetailLauncher.newIntent(context, topicInfo, 201, false));
+        getView().openActivity(AdvisorTopicDetailLauncher.newIntent(context, topicInfo, 201, false));
     }
 
     @Override

@@ -26,7 +26,7 @@ public class AdvisorTopicDetailPresenter extends BasePresenter<AdvisorTopicDetai
         if (intoWay == 201) {
             getView().finishWithCode(Activity.RESULT_CANCELED);
         } else if (intoWay == 202) {
-            getView().onNewIntent2(AdvisorMeetLauncher.newIntent(context, topicInfo));
+            getView().openActivity(AdvisorMeetLauncher.newIntent(context, topicInfo));
             getView().finishWithCode(Activity.RESULT_CANCELED);
         }
     }

@@ -178,6 +178,6 @@ public class AnswerActionPresenter extends BasePresenter<AnswerDetailContract.An
 
     @Override
     public void loadEvaluations() {
-        getView().onNewIntent2(ReplyListIntents.answerReplyIntent(context, answer));
+        getView().openActivity(ReplyListIntents.answerReplyIntent(context, answer));
     }
 }

@@ -119,7 +119,7 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.Answ
                 // On a closed topic ("C"), the screen is replaced via AnswerDetailContract and
                 // this one finishes. No poll is started.
                 if ("C".equals(result.topicStatus)) {
-                    getView().onNewIntent2(AnswerDetailContract.createIntent(context, answer));
+                    getView().openActivity(AnswerDetailContract.createIntent(context, answer));
                     getView().finishWithCode(Activity.RESULT_OK);
                 } else {
                     // Stays unclaimed while nobody has answered yet, so the check repeats on each
@@ -164,7 +164,7 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.Answ
                     getView().showAlert("", "您的问答已关闭并评价，可到问答列表查看。", null, null, "我知道了", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            getView().onNewIntent2(AnswerDetailContract.createIntent(context, answer));
+                            getView().openActivity(AnswerDetailContract.createIntent(context, answer));
                             getView().finishWithCode(Activity.RESULT_OK);
                         }
                     });
@@ -246,7 +246,7 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.Answ
                     uploadPhoto(selectedPhotos, 0);
                 }
             } else if (requestCode == 102) {
-                getView().onNewIntent2(AnswerDetailContract.createIntent(context, answer));
+                getView().openActivity(AnswerDetailContract.createIntent(context, answer));
                 getView().finishWithCode(Activity.RESULT_OK);
             }
         }

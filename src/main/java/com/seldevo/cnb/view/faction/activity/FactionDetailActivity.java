@@ -103,7 +103,7 @@ public class FactionDetailActivity extends BaseActivity implements FactionDetail
                         StatTracker.logEvent("a_home", map);
                     }
 
-                    startPage(MineHomeContract.newIntent(app, userInfo));
+                    openActivity(MineHomeContract.newIntent(app, userInfo));
                 }
             }
         });

@@ -70,14 +70,14 @@ public class LoginActivity extends FormActivity implements LoginView {
             case R.id.text_password:
                 // Type 1 opens MobileActivity in its password mode; type 0 below opens it in
                 // register mode.
-                onNewIntent2(MobileIntents.createMobileIntent(this, 1));
+                openActivity(MobileIntents.createMobileIntent(this, 1));
                 break;
             case R.id.btn_login:
                 ((LoginPresenter) presenter).showErrors(getInputValues());
                 break;
             // 跳转到手机号码输入页面
             case R.id.text_register:
-                onNewIntent2(MobileIntents.createMobileIntent(this, 0));
+                openActivity(MobileIntents.createMobileIntent(this, 0));
                 break;
         }
     }

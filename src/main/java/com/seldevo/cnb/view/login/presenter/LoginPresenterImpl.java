@@ -49,7 +49,7 @@ public class LoginPresenterImpl extends DefaultPresenter<LoginIntents.LoginView>
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // View type 0 is the registration flow on the mobile screen.
-                            getView().navigateTo(MobileIntents.createMobileIntent(context, 0));
+                            getView().openActivity(MobileIntents.createMobileIntent(context, 0));
                         }
                     });
                 } else if (code == 100212) {
@@ -74,7 +74,7 @@ public class LoginPresenterImpl extends DefaultPresenter<LoginIntents.LoginView>
                 SessionStore.setTicket(info.ticket);
                 SpUtil.put("loginUser", mobile);
                 VlorPn.bind("YOUR_VLORPN_APP_ID", info.userUniq);
-                getView().navigateTo(MainContract.mainIntent(context));
+                getView().openActivity(MainContract.mainIntent(context));
                 getView().showToast(R.string.toast_login_success);
             }
         });
@@ -100,7 +100,7 @@ public class LoginPresenterImpl extends DefaultPresenter<LoginIntents.LoginView>
         // expected to carry "EXTRA_RESULT".
         if (resultCode == Activity.RESULT_OK && requestCode == 101) {
             LoginInfo loginInfo = (LoginInfo) data.getSerializableExtra("EXTRA_RESULT");
-            getView().navigateTo(PasswordIntents.createPasswordIntent(context, loginInfo, 1));
+            getView().openActivity(PasswordIntents.createPasswordIntent(context, loginInfo, 1));
         }
     }
 
@@ -154,7 +154,7 @@ public class LoginPresenterImpl extends DefaultPresenter<LoginIntents.LoginView>
                         // The returned info is passed to the mobile screen in view type 2, which
                         // then requires an unregistered mobile.
                         if (code == 100221) {
-                            getView().navigateTo(MobileIntents.createMobileIntentWithInfo(context, 2, info));
+                            getView().openActivity(MobileIntents.createMobileIntentWithInfo(context, 2, info));
                         } else {
                             super.showMessage(code, info, message);
                         }
@@ -167,7 +167,7 @@ public class LoginPresenterImpl extends DefaultPresenter<LoginIntents.LoginView>
                         SessionStore.setUserInfo(info);
                         SessionStore.setTicket(info.ticket);
                         VlorPn.bind("YOUR_VLORPN_APP_ID", info.userUniq);
-                        getView().navigateTo(MainContract.mainIntent(context));
+                        getView().openActivity(MainContract.mainIntent(context));
                     }
                 });
             }

@@ -37,7 +37,7 @@ public class MobilePresenterImpl extends DefaultPresenter<MobileIntents.MobileVi
             // password screen with the same view type.
             if (requestCode == 201) {
                 LoginInfo res = (LoginInfo) data.getSerializableExtra("EXTRA_RESULT");
-                getView().navigateTo(PasswordIntents.createPasswordIntent(context, res, viewType));
+                getView().openActivity(PasswordIntents.createPasswordIntent(context, res, viewType));
             } else if (requestCode == 202) {
                 passwordSet = true;
                 getView().setProtocolSelected(passwordSet);

@@ -42,7 +42,7 @@ public class SetPasswordPresenter extends DefaultPresenter<PasswordIntents.Passw
         // Cancelling still logs the user in with the received LoginInfo, without setting a
         // password.
         saveLoginState();
-        getView().navigateTo(MainContract.mainIntent(context));
+        getView().openActivity(MainContract.mainIntent(context));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SetPasswordPresenter extends DefaultPresenter<PasswordIntents.Passw
 
                         // The login state is saved only after the server accepts the password.
                         saveLoginState();
-                        getView().navigateTo(MainContract.mainIntent(context));
+                        getView().openActivity(MainContract.mainIntent(context));
                     }
                 });
             }

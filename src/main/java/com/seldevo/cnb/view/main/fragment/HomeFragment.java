@@ -133,19 +133,19 @@ public class HomeFragment extends BaseFragment implements HomeContract
         switch (view.getId()) {
             case R.id.group_search:
             case R.id.edit_key:
-                onNewIntent2(SearchContract.searchIntent(getContext()));
+                openActivity(SearchContract.searchIntent(getContext()));
                 break;
             case R.id.text_more_advisor:
             case R.id.img_more_advisor:
-                onNewIntent2(AdvisorListLauncher.newIntent(getContext(), 101));
+                openActivity(AdvisorListLauncher.newIntent(getContext(), 101));
                 break;
             case R.id.text_more_answer:
             case R.id.img_more_answer:
-                onNewIntent2(AnswerListContract.createIntent(getContext(), 106));
+                openActivity(AnswerListContract.createIntent(getContext(), 106));
                 break;
             case R.id.text_more_faction:
             case R.id.img_more_faction:
-                onNewIntent2(FactionListContract.createIntent(getContext(), 105));
+                openActivity(FactionListContract.createIntent(getContext(), 105));
                 break;
         }
     }

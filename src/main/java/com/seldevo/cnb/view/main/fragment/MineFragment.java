@@ -75,7 +75,7 @@ public class MineFragment extends BaseFragment implements ExtraContract
     @OnClick({R.id.group_head}) public void onCLick(View view) {
         switch (view.getId()) {
             case R.id.group_head:
-                onNewIntent2(MineHomeContract.newSelfIntent(getContext()));
+                openActivity(MineHomeContract.newSelfIntent(getContext()));
                 break;
         }
     }
@@ -104,7 +104,7 @@ public class MineFragment extends BaseFragment implements ExtraContract
 
     @Override public void onItemClick(View view, int position) {
         Class clazz = menuAdapter.getItem(position).getActivityClass();
-        onNewIntent2(new Intent(getContext(), clazz));
+        openActivity(new Intent(getContext(), clazz));
     }
 
     /**

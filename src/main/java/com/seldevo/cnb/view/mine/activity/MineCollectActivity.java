@@ -58,7 +58,7 @@ public class MineCollectActivity extends BaseRefreshActivity implements MineAnsw
 	protected void onItemClick(View view, int position) {
 		AnswerInfo item = (AnswerInfo) ((MineAnswerContract.View2) presenter).getItem(position);
 		// Opens the detail page for the tapped answer.
-		onNewIntent2(AnswerDetailContract.createIntent(app, item));
+		openActivity(AnswerDetailContract.createIntent(app, item));
 	}
 
 	@Override

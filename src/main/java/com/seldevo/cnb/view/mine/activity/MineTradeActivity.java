@@ -72,13 +72,13 @@ public class MineTradeActivity extends BaseActivity implements MineTradeContract
             @Override
             public void onClick(View v) {
                 // The income part passes "I" and the cost part "C", both with this row's month.
-                onNewIntent2(MineTradeDetailContract.newIntent(app, trade.month, "I"));
+                openActivity(MineTradeDetailContract.newIntent(app, trade.month, "I"));
             }
         });
         tradeView.findViewById(R.id.group_out_money).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onNewIntent2(MineTradeDetailContract.newIntent(app, trade.month, "C"));
+                openActivity(MineTradeDetailContract.newIntent(app, trade.month, "C"));
             }
         });
         mGroupTrades.addView(tradeView);

@@ -111,11 +111,11 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
             if ("A".equals(tradeInfo.relaType)) {
                 AdvisorMeetInfo meetInfo = new AdvisorMeetInfo();
                 meetInfo.meetUniq = tradeInfo.relaUniq;
-                onNewIntent2(AdvisorMeetDetailLauncher.newIntentWithRefresh(app, meetInfo, true));
+                openActivity(AdvisorMeetDetailLauncher.newIntentWithRefresh(app, meetInfo, true));
             } else {
                 AnswerInfo answer = new AnswerInfo();
                 answer.topicUniq = tradeInfo.relaUniq;
-                onNewIntent2(AnswerDetailContract.createIntent(app, answer));
+                openActivity(AnswerDetailContract.createIntent(app, answer));
             }
         }
     }

@@ -58,7 +58,7 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
         switch (view.getId()) {
             case R.id.view_protocol: {
                 // The title comes from resources, so it matches the one SetProtocolActivity shows.
-                onNewIntent2(WebPageIntents
+                openActivity(WebPageIntents
                         .webPageIntent(app,
                                 getResources().getString(R.string.mine_set_protocol_title),
                                 System.getProperty("cnb.term.url", "http://www.service-host.example:8080/remote/serve.term.do")));
@@ -72,7 +72,7 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
             case R.id.view_feedback: {
                 // Opens the shared edit screen configured from string resources; 100 and 202 are
                 // passed through as given.
-                onNewIntent2(SimpleEditIntents
+                openActivity(SimpleEditIntents
                         .editIntentFromRes(app,
                                 R.string.mine_set_feedback_title,
                                 R.string.text_submit,
@@ -82,11 +82,11 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
                 break;
             }
             case R.id.view_help: {
-                onNewIntent2(MineHelpContract.newIntent(app));
+                openActivity(MineHelpContract.newIntent(app));
                 break;
             }
             case R.id.view_about: {
-                onNewIntent2(MineAboutContract.newIntent(app));
+                openActivity(MineAboutContract.newIntent(app));
                 break;
             }
             case R.id.view_exit: {

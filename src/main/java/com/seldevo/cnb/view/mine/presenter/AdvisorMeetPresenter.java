@@ -143,13 +143,13 @@ public class AdvisorMeetPresenter extends PagedPresenter<MineContactContract.Pre
                 showRefuseDialog(meetInfo);
                 break;
             case TOPAY:
-                getView().onNewIntent2(AdvisorMeetPayLauncher.newIntent(context, meetInfo));
+                getView().openActivity(AdvisorMeetPayLauncher.newIntent(context, meetInfo));
                 break;
             case TOMEET:
-                getView().onNewIntent2(AdvisorMeetAffimLauncher.newIntent(context, meetInfo));
+                getView().openActivity(AdvisorMeetAffimLauncher.newIntent(context, meetInfo));
                 break;
             case TOEVALU:
-                getView().onNewIntent2(AdvisorMeetEvaluaLauncher.newIntent(context, meetInfo));
+                getView().openActivity(AdvisorMeetEvaluaLauncher.newIntent(context, meetInfo));
                 break;
             default:
                 break;

@@ -89,7 +89,7 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.
         } else if ("X".equals(userInfo.advisor)) {
             loadAdvisorAudit(auditType);
         } else {
-            getView().onNewIntent2(MineAuditDetailContract.newIntent(context, auditType));
+            getView().openActivity(MineAuditDetailContract.newIntent(context, auditType));
         }
     }
 
@@ -128,7 +128,7 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.
         } else if ("X".equals(userInfo.answer)) {
             loadAdvisorAudit(auditType);
         } else {
-            getView().onNewIntent2(MineAuditDetailContract.newIntent(context, auditType));
+            getView().openActivity(MineAuditDetailContract.newIntent(context, auditType));
         }
     }
 }

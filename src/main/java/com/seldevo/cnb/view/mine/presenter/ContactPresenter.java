@@ -33,7 +33,7 @@ public class ContactPresenter extends BasePresenter<MineAboutContract.Presenter>
                 // permission is needed.
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + phone));
-                getView().startIntent(intent);
+                getView().openActivity(intent);
             }
         });
     }

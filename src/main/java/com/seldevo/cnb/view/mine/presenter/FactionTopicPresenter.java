@@ -126,7 +126,7 @@ public class FactionTopicPresenter extends PagedPresenter<MineFactionTopicContra
         for (String photo : photoLinks) {
             images.add(CommonUtils.buildRemoteUrl(photo));
         }
-        getView().onNewIntent2(ImagePreviewActivity.a(context, images, position, true));
+        getView().openActivity(ImagePreviewActivity.a(context, images, position, true));
     }
 
     /**

@@ -84,7 +84,7 @@ public class SettingsPresenter2 extends BasePresenter<MineAdvisorEditContract.Pr
                 SpUtil.remove("userInfo");
                 // 推送的
                 VlorPn.unbind("YOUR_VLORPN_APP_ID", SessionStore.getUserInfo().userUniq);
-                getView().startIntent(LoginIntents.createRestartIntent(context));
+                getView().openActivity(LoginIntents.createRestartIntent(context));
             }
         });
     }

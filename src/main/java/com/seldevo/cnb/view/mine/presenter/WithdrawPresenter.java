@@ -58,7 +58,7 @@ public class WithdrawPresenter extends BasePresenter<MineSecurityContract.Presen
 
     @Override
     public void hideSecurityLoading() {
-        getView().startIntent(MineTradeContract.newIntent(context));
+        getView().openActivity(MineTradeContract.newIntent(context));
     }
 
     @Override
