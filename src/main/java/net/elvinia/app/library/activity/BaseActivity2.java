@@ -80,7 +80,7 @@ public abstract class BaseActivity2<P extends Contract.Presenter> extends Activi
         presenter = createPresenter();
         presenter.attachView(this);
         initViews();
-        presenter.onNewIntent2(getIntent());
+        presenter.handleLaunchIntent(getIntent());
     }
 
     /**

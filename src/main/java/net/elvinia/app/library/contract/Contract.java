@@ -26,7 +26,7 @@ public interface Contract {
 
         void handleActivityResult(int requestCode, int resultCode, Intent intent);
 
-        void onNewIntent2(Intent intent);
+        void handleLaunchIntent(Intent intent);
 
         void attachView(View2 view);
 

@@ -95,8 +95,8 @@ public abstract class BaseFragment<P extends Contract.Presenter> extends Fragmen
             presenter = createPresenter();
             presenter.attachView(this);
             // Fragment arguments are wrapped in an Intent under the "bundle" extra. Presenters
-            // then read fragment input and activity input through the same onNewIntent2.
-            presenter.onNewIntent2(new Intent().putExtra("bundle",getArguments()));
+            // then read fragment input and activity input through the same handleLaunchIntent.
+            presenter.handleLaunchIntent(new Intent().putExtra("bundle",getArguments()));
             initViews();
         }
         if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);

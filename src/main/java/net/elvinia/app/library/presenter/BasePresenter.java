@@ -22,7 +22,7 @@ public class BasePresenter<V extends Contract.View2> implements Contract.Present
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
 
     }
 

@@ -164,7 +164,7 @@ public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.Ad
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         // The services must exist before loadAdvisorDetail below uses them.
         advisorService = RetrofitServiceFactory.createService(AdvisorApi.class);
         userService = RetrofitServiceFactory.createService(UserApi.class);

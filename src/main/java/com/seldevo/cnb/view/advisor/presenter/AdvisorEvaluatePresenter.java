@@ -72,7 +72,7 @@ public class AdvisorEvaluatePresenter extends DefaultPresenter<AdvisorMeetEvalua
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         service = RetrofitServiceFactory.createService(AdvisorApi
                 .class);
         meetInfo = (AdvisorMeetInfo) intent.getSerializableExtra("EXTRA_MEET_INFO");

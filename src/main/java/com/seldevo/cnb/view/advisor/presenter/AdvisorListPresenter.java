@@ -32,7 +32,7 @@ public class AdvisorListPresenter extends PagedPresenter<AdvisorListLauncher.Adv
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         Bundle bundle = intent.getBundleExtra("bundle");
         // No bundle gives -1. A bundle without EXTRA_TYPE gives Bundle.getInt's default, 0.
         int type = bundle != null ? bundle.getInt("EXTRA_TYPE") : -1;

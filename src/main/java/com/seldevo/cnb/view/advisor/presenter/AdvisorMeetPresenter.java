@@ -45,7 +45,7 @@ public class AdvisorMeetPresenter extends DefaultPresenter<AdvisorMeetAffimLaunc
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         meetInfo = (AdvisorMeetInfo) intent.getSerializableExtra("EXTRA_MEET_INFO");
         meetService = RetrofitServiceFactory.createService(AdvisorApi.class);
         // Every new intent resets the type to "O", dropping any earlier choice.

@@ -33,13 +33,13 @@ public class AdvisorMeetPresenter2
         implements AdvisorMeetDetailLauncher.AdvisorMeetDetailView {
 
     /**
-     * Service is created in onNewIntent2, so no request can be made before that call.
+     * Service is created in handleLaunchIntent, so no request can be made before that call.
      */
     private AdvisorApi service;
 
     /**
-     * Set only by onNewIntent2. Every other method reads it, so onNewIntent2 must run first or
-     * they throw NullPointerException.
+     * Set only by handleLaunchIntent. Every other method reads it, so handleLaunchIntent must run
+     * first or they throw NullPointerException.
      */
     private AdvisorMeetInfo meetInfo;
 
@@ -93,7 +93,7 @@ public class AdvisorMeetPresenter2
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         service = RetrofitServiceFactory.createService(AdvisorApi
                 .class);
         meetInfo = (AdvisorMeetInfo) intent.getSerializableExtra("EXTRA_MEET_INFO");

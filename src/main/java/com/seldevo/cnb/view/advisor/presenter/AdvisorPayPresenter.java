@@ -46,8 +46,8 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
      */
     PayWecahtInfo wechatPayInfo;
     /**
-     * Reset to "Z" on every onNewIntent2. "W" selects WeChat in startPay; any other value goes to
-     * Alipay.
+     * Reset to "Z" on every handleLaunchIntent. "W" selects WeChat in startPay; any other value goes
+     * to Alipay.
      */
     private String payType;
 
@@ -177,7 +177,7 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         meetInfo = (AdvisorMeetInfo) intent.getSerializableExtra("EXTRA_MEET_INFO");
         service = RetrofitServiceFactory.createService(AdvisorApi.class);
         payType = "Z";

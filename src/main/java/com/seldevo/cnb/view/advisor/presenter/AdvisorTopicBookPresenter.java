@@ -39,7 +39,7 @@ public class AdvisorTopicBookPresenter extends DefaultPresenter<AdvisorMeetLaunc
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         service = RetrofitServiceFactory.createService(AdvisorApi
                 .class);
         topicInfo = (AdvisorTopicInfo) intent.getSerializableExtra("EXTRA_TOPIC_INFO");

@@ -33,7 +33,7 @@ public class AdvisorTopicDetailPresenter extends BasePresenter<AdvisorTopicDetai
 
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         // -1 when the extra is absent, which makes showLoading do nothing.
         intoWay = intent.getIntExtra("EXTRA_INTO_WAY", -1);
         isMyself = intent.getBooleanExtra("EXTRA_IS_MYSELF", false);

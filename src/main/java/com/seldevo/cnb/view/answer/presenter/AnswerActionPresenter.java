@@ -61,7 +61,7 @@ public class AnswerActionPresenter extends BasePresenter<AnswerDetailContract.An
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         answerRepo = RetrofitServiceFactory.createService(AnswerApi.class);
         answer = (AnswerInfo) intent.getSerializableExtra("EXTRA_ANSWER");
         loadDetail2();

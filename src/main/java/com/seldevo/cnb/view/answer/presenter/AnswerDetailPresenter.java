@@ -210,7 +210,7 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.Answ
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         answerRepo = RetrofitServiceFactory.createService(AnswerApi.class);
         answer = (AnswerInfo) intent.getSerializableExtra("EXTRA_ANSWER");
         getView().showAnswer(answer);

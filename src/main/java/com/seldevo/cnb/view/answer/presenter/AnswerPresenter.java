@@ -153,8 +153,8 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
-        // The service is created here, so no page can load before onNewIntent2 has run.
+    public void handleLaunchIntent(Intent intent) {
+        // The service is created here, so no page can load before handleLaunchIntent has run.
         answerApi = RetrofitServiceFactory.createService(AnswerApi.class);
 
         Bundle bundle = intent.getBundleExtra("bundle");

@@ -148,7 +148,7 @@ public class AnswerPublishPresenter extends DefaultPresenter<AnswerAddContract.A
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         answerRepo = RetrofitServiceFactory.createService(AnswerApi.class);
         uploadRepo = RetrofitServiceFactory.createService(ImageApi.class);
         imagePaths = new ArrayList<>();

@@ -32,7 +32,7 @@ public class AnswerReportPresenter extends DefaultPresenter<AnswerEvaluaContract
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         reportRepo = RetrofitServiceFactory.createService(AnswerApi.class);
         this.answer = (AnswerInfo) intent.getSerializableExtra("EXTRA_ANSWER");
     }

@@ -58,7 +58,7 @@ public class CityPickerPresenter extends BasePresenter<SelectCityIntents.SelectC
     }
   }
 
-  @Override public void onNewIntent2(Intent intent) {
+  @Override public void handleLaunchIntent(Intent intent) {
     CityDao cityDao = new CityDao(context);
     String currentId = intent.getStringExtra("EXTRA_CURRENT_ID");
     excludedIds = (List<Integer>) intent.getSerializableExtra("EXTRA_EX");

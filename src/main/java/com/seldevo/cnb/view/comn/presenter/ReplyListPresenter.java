@@ -43,7 +43,7 @@ public class ReplyListPresenter extends PagedPresenter<ReplyListIntents.ReplyLis
     }
   }
 
-  @Override public void onNewIntent2(Intent intent) {
+  @Override public void handleLaunchIntent(Intent intent) {
     dataService = RetrofitServiceFactory.createService(TopicApi.class);
     // Defaults to 101, so an intent without a type is read as topic replies and needs a
     // FactionTopicInfo refer.

@@ -21,7 +21,7 @@ public class SimpleEditPresenter extends DefaultPresenter<SimpleEditIntents.Simp
   private int type;
   private String saveRefer;
 
-  @Override public void onNewIntent2(Intent intent) {
+  @Override public void handleLaunchIntent(Intent intent) {
     // Default -1 falls through to returning the text.
     type = intent.getIntExtra("EXTRA_TYPE", -1);
     saveRefer = intent.getStringExtra("EXTRA_SAVE_REFER");

@@ -28,7 +28,7 @@ public class VerifyMobilePresenter extends DefaultPresenter<VerifyMobileIntents.
    */
   private SmsCountDownTimer countDownTimer = new SmsCountDownTimer(60000, 1000);
 
-  @Override public void onNewIntent2(Intent intent) {
+  @Override public void handleLaunchIntent(Intent intent) {
     authService = RetrofitServiceFactory.createService(UserAuthApi.class);
     mobile = intent.getStringExtra("EXTRA_MOBILE");
     loginType = intent.getIntExtra("EXTRA_TYPE", -1);

@@ -7,7 +7,7 @@ import com.seldevo.cnb.view.comn.nav.WebPageIntents;
 
 public class WebPagePresenter extends BasePresenter<WebPageIntents.WebPageView> implements WebPageIntents.WebPagePresenter {
 
-  @Override public void onNewIntent2(Intent intent) {
+  @Override public void handleLaunchIntent(Intent intent) {
     String title = intent.getStringExtra("EXTRA_TITLE");
     String url = intent.getStringExtra("EXTRA_URL");
     // Title and URL pass straight from the intent; either is null if its extra is absent.

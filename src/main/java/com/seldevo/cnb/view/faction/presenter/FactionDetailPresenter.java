@@ -95,7 +95,7 @@ public class FactionDetailPresenter extends BasePresenter<FactionDetailContract.
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         api = RetrofitServiceFactory.createService(FactionApi.class);
         // The faction extra is required. Every later method reads it without a null check.
         faction = (FactionInfo) intent.getSerializableExtra("EXTRA_FACTION_INFO");

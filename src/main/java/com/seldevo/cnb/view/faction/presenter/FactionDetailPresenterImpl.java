@@ -242,8 +242,8 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 	}
 
 	@Override
-	public void onNewIntent2(Intent data) {
-		// The API service is created only here, so every other method depends on onNewIntent2
+	public void handleLaunchIntent(Intent data) {
+		// The API service is created only here, so every other method depends on handleLaunchIntent
 		// having run first.
 		factionApi = RetrofitServiceFactory.createService(FactionApi.class);
 

@@ -85,7 +85,7 @@ public class FactionListPresenter extends PagedPresenter<FactionListContract.Vie
 
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         api = RetrofitServiceFactory.createService(FactionApi.class);
 
         Bundle bundle = intent.getBundleExtra("bundle");

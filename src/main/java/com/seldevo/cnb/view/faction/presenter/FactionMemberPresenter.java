@@ -83,7 +83,7 @@ public class FactionMemberPresenter extends PagedPresenter<FactionUserContract.V
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         api = RetrofitServiceFactory.createService(FactionApi.class);
         followApi = RetrofitServiceFactory.createService(AdvisorApi.class);
 

@@ -82,7 +82,7 @@ public class FactionPublishPresenter extends DefaultPresenter<TopicAddContract.V
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         faction = (FactionInfo) intent.getSerializableExtra("EXTRA_FACTION_INFO");
         api = RetrofitServiceFactory.createService(FactionApi.class);
 

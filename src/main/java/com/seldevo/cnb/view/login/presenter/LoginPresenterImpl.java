@@ -67,7 +67,7 @@ public class LoginPresenterImpl extends DefaultPresenter<LoginIntents.LoginView>
             }
 
             // The session is stored before navigating. The mobile is saved under "loginUser" so
-            // onNewIntent2 can prefill it next time.
+            // handleLaunchIntent can prefill it next time.
             @Override
             public void onSuccess2(LoginInfo info) {
                 SessionStore.setUserInfo(info);
@@ -105,8 +105,8 @@ public class LoginPresenterImpl extends DefaultPresenter<LoginIntents.LoginView>
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
-        // Both login paths use loginService, so onNewIntent2 must run before either one.
+    public void handleLaunchIntent(Intent intent) {
+        // Both login paths use loginService, so handleLaunchIntent must run before either one.
         loginService = RetrofitServiceFactory.createService(UserAuthApi.class);
 
         // This reads the key written after a successful password login.

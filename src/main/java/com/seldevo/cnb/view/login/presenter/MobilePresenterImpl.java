@@ -47,7 +47,7 @@ public class MobilePresenterImpl extends DefaultPresenter<MobileIntents.MobileVi
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         userService = RetrofitServiceFactory.createService(UserAuthApi.class);
         // If the extra is missing, the type is -1, which no check in checkAccountState rejects.
         viewType = intent.getIntExtra("EXTRA_VIEW_TYPE", -1);

@@ -46,7 +46,7 @@ public class SetPasswordPresenter extends DefaultPresenter<PasswordIntents.Passw
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         passwordType = intent.getIntExtra("EXTRA_TYPE", -1);
         loginInfo = (LoginInfo) intent.getSerializableExtra("EXTRA_LOGIN_INFO");
         // An unknown type, or -1 when the extra is missing, leaves the title unset.

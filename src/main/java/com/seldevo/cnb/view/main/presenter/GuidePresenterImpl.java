@@ -23,7 +23,7 @@ public class GuidePresenterImpl extends BasePresenter<GuideContract.View> implem
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         // Login status is decided before this screen. A missing extra counts as logged out.
         loggedIn = intent.getBooleanExtra("EXTRA_LOGIN_STATUS", false);
     }

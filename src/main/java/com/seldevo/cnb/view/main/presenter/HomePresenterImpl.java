@@ -75,7 +75,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.View> implemen
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         // The home page loads as soon as the screen is created.
         refresh();
     }

@@ -37,7 +37,7 @@ public class SearchKeywordPresenterImpl extends BasePresenter<SearchContract.Vie
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         // Starts with an empty result before any search runs.
         getView().showResult((HomeInfo) null);
         homeApi = RetrofitServiceFactory.createService(HomeApi.class);

@@ -141,7 +141,7 @@ public class SearchPresenterImpl extends PagedPresenter<SearchRangeContract.View
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         answerApi = RetrofitServiceFactory.createService(AnswerApi.class);
         advisorApi = RetrofitServiceFactory.createService(AdvisorApi.class);
         factionApi = RetrofitServiceFactory.createService(FactionApi.class);

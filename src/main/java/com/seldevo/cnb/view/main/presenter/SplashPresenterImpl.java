@@ -147,7 +147,7 @@ public class SplashPresenterImpl extends BasePresenter<MenuContract.View> implem
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         // Recorded first so the two-second minimum counts from creation.
         startTime = System.currentTimeMillis();
 

@@ -268,7 +268,7 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditFormContract.V
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         dataService = RetrofitServiceFactory.createService(AdvisorApi.class);
         auditType = intent.getStringExtra("EXTRA_AUDIT_TYPE");
         if ("A".equals(auditType)) {

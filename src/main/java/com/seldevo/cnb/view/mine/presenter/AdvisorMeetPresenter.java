@@ -119,7 +119,7 @@ public class AdvisorMeetPresenter extends PagedPresenter<MineContactContract.Pre
     }
 
     @Override
-    public void onNewIntent2(Intent newIntent) {
+    public void handleLaunchIntent(Intent newIntent) {
         advisorService = RetrofitServiceFactory.createService(AdvisorApi.class);
         // The type is read from a nested bundle, not from a top-level extra.
         Bundle bundle = newIntent.getBundleExtra("bundle");

@@ -43,7 +43,7 @@ public class AdvisorTopicEditPresenter extends DefaultPresenter<MineAuditTopicCo
     }
 
     @Override
-    public void onNewIntent2(Intent newIntent) {
+    public void handleLaunchIntent(Intent newIntent) {
         SessionStore.ensureAuditDraft();
         advisorService = RetrofitServiceFactory.createService(AdvisorApi.class);
         // 获取话题列表

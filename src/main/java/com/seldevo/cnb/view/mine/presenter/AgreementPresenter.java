@@ -21,7 +21,7 @@ public class AgreementPresenter extends BasePresenter<MineAccountContract.Presen
      * failures and non-successful responses show the same toast.
      */
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         final boolean hasAgree = intent.getBooleanExtra("EXTRA_HAS_AGREE", false);
 
         final MainThreadCall<String> call = RetrofitServiceFactory.createService(UserAuthApi.class).getTerms();

@@ -51,7 +51,7 @@ public class AnswerCollectPresenter extends PagedPresenter<MineAnswerContract.Pr
 
 
     @Override
-    public void onNewIntent2(Intent newIntent) {
+    public void handleLaunchIntent(Intent newIntent) {
         answerApi = RetrofitServiceFactory.createService(AnswerApi.class);
     }
 

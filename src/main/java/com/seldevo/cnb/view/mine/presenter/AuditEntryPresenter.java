@@ -108,7 +108,7 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.
      * The session copy is shown at once and then replaced by the server's copy once it arrives.
      */
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         dataService = RetrofitServiceFactory.createService(AdvisorApi.class);
         userInfo = SessionStore.getUserInfo();
         getView().saveProfile(userInfo);

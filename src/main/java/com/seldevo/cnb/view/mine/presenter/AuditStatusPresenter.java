@@ -18,7 +18,7 @@ public class AuditStatusPresenter extends BasePresenter<MineAuditDetailContract.
     private AdvisorApi auditRepo;
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         String type = intent.getStringExtra("EXTRA_TYPE");
         getView().showTitle(type);
 

@@ -14,7 +14,7 @@ public class BankInfoPresenter extends DefaultPresenter<MineAuditAccountContract
     private AdvisorAuditInfo auditInfo;
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         auditInfo = SessionStore.advisorAuditInfo;
         if(auditInfo != null) {
             getView().saveAuditInfo(auditInfo);

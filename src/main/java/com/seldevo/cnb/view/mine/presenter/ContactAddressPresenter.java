@@ -38,7 +38,7 @@ public class ContactAddressPresenter extends DefaultPresenter<MineAuditContactCo
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         SessionStore.ensureAuditDraft();
         auditInfo = SessionStore.advisorAuditInfo;
         if(!TextUtils.isEmpty(auditInfo.contactAddr)) {
@@ -53,7 +53,7 @@ public class ContactAddressPresenter extends DefaultPresenter<MineAuditContactCo
     @Override
     public void showContactOptions(SparseArray<String> options) {
         String detail = options.get(101);
-        // This writes the same "province detail" format that onNewIntent2 parses back.
+        // This writes the same "province detail" format that handleLaunchIntent parses back.
         auditInfo.contactAddr = province + " " + detail;
 
         getView().finishWithCode(Activity.RESULT_OK);

@@ -16,7 +16,7 @@ import net.elvinia.app.library.util.AppUtil;
 public class ContactPresenter extends BasePresenter<MineAboutContract.Presenter> implements MineAboutContract.View2 {
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         // 版本信息
         String info = AppUtil.getVersionName(context) + " " + AppUtil.getChannel(context);
         // Shows the version name and channel with one space between them.

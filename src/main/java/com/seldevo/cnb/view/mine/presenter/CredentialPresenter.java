@@ -177,7 +177,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         SessionStore.ensureAuditDraft();
         deletedCredentials = new ArrayList<>();
 

@@ -99,7 +99,7 @@ public class EducationPresenter extends DefaultPresenter<MineAuditEducationContr
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         SessionStore.ensureAuditDraft();
         educationRepo = RetrofitServiceFactory.createService(AdvisorApi.class);
 

@@ -75,7 +75,7 @@ public class FactionTopicPresenter extends PagedPresenter<MineFactionTopicContra
     }
 
     @Override
-    public void onNewIntent2(Intent newIntent) {
+    public void handleLaunchIntent(Intent newIntent) {
         factionService = RetrofitServiceFactory.createService(FactionApi.class);
     }
 

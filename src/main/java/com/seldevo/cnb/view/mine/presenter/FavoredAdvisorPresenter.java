@@ -91,7 +91,7 @@ public class FavoredAdvisorPresenter extends PagedPresenter<MineAdvisorInfoContr
 	}
 
 	@Override
-	public void onNewIntent2(Intent newIntent) {
+	public void handleLaunchIntent(Intent newIntent) {
 		advisorService = RetrofitServiceFactory.createService(AdvisorApi.class);
 	}
 

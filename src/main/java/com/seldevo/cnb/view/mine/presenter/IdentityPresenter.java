@@ -57,7 +57,7 @@ public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContrac
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         SessionStore.ensureAuditDraft();
         auditInfo = SessionStore.advisorAuditInfo;
         getView().submitIdentity(auditInfo);

@@ -37,10 +37,10 @@ public class MessagePresenter extends PagedPresenter<MineSummaryContract.Present
     }
 
     /**
-     * messageRepo is only created here, so loadPage must not run before onNewIntent2.
+     * messageRepo is only created here, so loadPage must not run before handleLaunchIntent.
      */
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         messageRepo = RetrofitServiceFactory.createService(UserApi.class);
     }
 }

@@ -99,7 +99,7 @@ public class ProfessionPresenter extends DefaultPresenter<MineAuditProfessionCon
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         SessionStore.ensureAuditDraft();
         dataService = RetrofitServiceFactory.createService(AdvisorApi.class);
         professions = (List<ProfessionInfo>) intent.getSerializableExtra("EXTRA_PROFESSION_INFOS");

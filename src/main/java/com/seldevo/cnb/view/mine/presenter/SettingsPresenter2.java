@@ -28,7 +28,7 @@ public class SettingsPresenter2 extends BasePresenter<MineAdvisorEditContract.Pr
     private UserApi accountApi;
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         accountApi = RetrofitServiceFactory.createService(UserApi.class);
     }
 

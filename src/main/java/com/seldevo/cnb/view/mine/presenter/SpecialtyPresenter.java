@@ -18,7 +18,7 @@ public class SpecialtyPresenter extends BasePresenter<MineAuditFieldContract.Vie
     private List<String> specialties = new ArrayList<>();
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         SessionStore.ensureAuditDraft();
         specialty = SessionStore.advisorAuditInfo.specialty;
         if (!TextUtils.isEmpty(specialty)) {

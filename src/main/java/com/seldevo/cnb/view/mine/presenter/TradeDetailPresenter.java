@@ -38,7 +38,7 @@ public class TradeDetailPresenter extends PagedPresenter<MineTradeDetailContract
     }
 
     @Override
-    public void onNewIntent2(Intent newIntent) {
+    public void handleLaunchIntent(Intent newIntent) {
         tradeService = RetrofitServiceFactory.createService(UserApi.class);
         tradeType = newIntent.getStringExtra("EXTRA_TYPE");
         tradeMonth = newIntent.getStringExtra("EXTRA_MONTH");

@@ -22,7 +22,7 @@ import java.util.List;
 public class TradeRecordPresenter extends BasePresenter<MineTradeContract.Presenter> implements MineTradeContract.View2 {
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         // The month difference from the fixed start month 2016-06 is passed as the second argument
         // of listMonthlyTrades, with 0 as the first.
         int duration = DateUtils.monthDifference(DateUtils.parse("2016-06", "yyyy-MM"));

@@ -124,7 +124,7 @@ public class UserProfilePresenter extends BasePresenter<MineHomeContract.Present
 	}
 
 	@Override
-	public void onNewIntent2(Intent newIntent) {
+	public void handleLaunchIntent(Intent newIntent) {
 		userService = RetrofitServiceFactory.createService(UserApi.class);
 		userInfo = (UserInfo) newIntent.getSerializableExtra("EXTRA_USER_INFO");
 		// 如果是个人，则从用户session中获取信息

@@ -29,7 +29,7 @@ public class WithdrawPresenter extends BasePresenter<MineSecurityContract.Presen
     private long income;// 钱
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         accountApi = RetrofitServiceFactory.createService(UserApi.class);
         loadBalance();
     }
