@@ -8,7 +8,7 @@ public interface Contract {
      * The side a Presenter drives. BaseActivity2 and BaseFragment implement it, so presenters work
      * the same with either.
      */
-    interface View2 {
+    interface View {
 
         void finishWithCode(int resultCode);
 
@@ -28,7 +28,7 @@ public interface Contract {
 
         void handleLaunchIntent(Intent intent);
 
-        void attachView(View2 view);
+        void attachView(View view);
 
         /**
          * BasePresenter drops its view reference whatever retain is.

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import net.elvinia.app.library.contract.Contract;
 
-public abstract class BaseFragment<P extends Contract.Presenter> extends Fragment implements Contract.View2 {
+public abstract class BaseFragment<P extends Contract.Presenter> extends Fragment implements Contract.View {
     protected P presenter;
     protected View view;
     protected Activity activity;

@@ -12,7 +12,7 @@ import net.elvinia.app.library.contract.Contract;
  * Holds the view weakly, so a presenter that outlives its activity or fragment does not keep it in
  * memory.
  */
-public class BasePresenter<V extends Contract.View2> implements Contract.Presenter {
+public class BasePresenter<V extends Contract.View> implements Contract.Presenter {
     protected WeakReference<V> viewRef;
     protected Context context = BaseApplication.getAppContext();
 
@@ -27,7 +27,7 @@ public class BasePresenter<V extends Contract.View2> implements Contract.Present
     }
 
     @Override
-    public void attachView(Contract.View2 view) {
+    public void attachView(Contract.View view) {
         viewRef = new WeakReference(view);
     }
 

@@ -228,7 +228,7 @@ public class AdvisorMeetPresenter2
     }
 
     @Override
-    public void attachView(Contract.View2 view) {
+    public void attachView(Contract.View view) {
         super.attachView(view);
         // Registration follows attach and is undone in detachView, so reloads reach this presenter
         // only while a view is attached.

@@ -15,7 +15,7 @@ public interface BaseView {
     /**
      * View-side dialogs, toasts and loading indicators, implemented by BaseActivity.
      */
-    interface DialogView extends Contract.View2 {
+    interface DialogView extends Contract.View {
         void showAlert(String title, String message, String cancelButtonTitle, DialogInterface.OnCancelListener cancelListener, String destructiveButtonTitle, DialogInterface.OnClickListener itemClickListener);
 
         void showConfirm(String title, String message, String otherButtonTitle, DialogInterface.OnClickListener onClickListener);
