@@ -14,13 +14,6 @@ public abstract class BaseActivity2<P extends Contract.Presenter> extends Activi
 
     protected abstract P createPresenter();
 
-    /**
-     * Another name screens give the presenter factory; it returns createPresenter().
-     */
-    protected P newPresenter() {
-        return createPresenter();
-    }
-
     protected abstract int getLayoutId();
 
     protected void initViews() {

@@ -26,7 +26,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.EmptyUtil;
 import net.elvinia.app.library.util.ImageLoader;
 
@@ -303,12 +302,8 @@ public class AdvisorMeetDetailActivity extends BaseActivity implements AdvisorMe
      * Subclasses can swap the presenter here. The returned object is the one the click handlers
      * cast back to AdvisorMeetDetailView.
      */
-    protected AdvisorMeetDetailLauncher.AdvisorMeetDetailView newPresenter() {
-        return new AdvisorMeetPresenter2();
-    }
-
     @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
+    protected AdvisorMeetDetailLauncher.AdvisorMeetDetailView createPresenter() {
+        return new AdvisorMeetPresenter2();
     }
 }

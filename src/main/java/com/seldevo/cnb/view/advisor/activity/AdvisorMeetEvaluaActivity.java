@@ -12,8 +12,6 @@ import com.seldevo.cnb.view.advisor.presenter.AdvisorEvaluatePresenter;
 import com.seldevo.cnb.view.advisor.screen.AdvisorMeetEvaluaLauncher;
 import com.seldevo.cnb.view.base.activity.FormActivity;
 
-import net.elvinia.app.library.contract.Contract;
-
 /**
  * 咨询评价
  */
@@ -91,12 +89,8 @@ public class AdvisorMeetEvaluaActivity extends FormActivity implements AdvisorMe
         ((AdvisorMeetEvaluaLauncher.AdvisorMeetEvaluaView)presenter).showScore(sroce);
     }
 
-    protected AdvisorMeetEvaluaLauncher.AdvisorMeetEvaluaView newPresenter() {
-        return new AdvisorEvaluatePresenter();
-    }
-
     @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
+    protected AdvisorMeetEvaluaLauncher.AdvisorMeetEvaluaView createPresenter() {
+        return new AdvisorEvaluatePresenter();
     }
 }

@@ -20,7 +20,6 @@ import com.seldevo.cnb.view.mine.audit.MineContactContract;
 import com.seldevo.cnb.widget.custom.BookProgress;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.ImageLoader;
 
 /**
@@ -138,12 +137,8 @@ public class AdvisorMeetPayActivity extends BaseActivity implements AdvisorMeetP
         }
     }
 
-    protected AdvisorMeetPayLauncher.AdvisorMeetPayView newPresenter() {
-        return new AdvisorPayPresenter();
-    }
-
     @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
+    protected AdvisorMeetPayLauncher.AdvisorMeetPayView createPresenter() {
+        return new AdvisorPayPresenter();
     }
 }

@@ -14,8 +14,6 @@ import com.seldevo.cnb.view.advisor.presenter.AdvisorTopicDetailPresenter;
 import com.seldevo.cnb.view.advisor.screen.AdvisorTopicDetailLauncher;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 
-import net.elvinia.app.library.contract.Contract;
-
 /**
  * 约见详情
  */
@@ -64,12 +62,8 @@ public class AdvisorTopicDetailActivity extends BaseActivity implements AdvisorT
         mGroupTopic.setVisibility(isMyself ? View.GONE : View.VISIBLE);
     }
 
-    protected AdvisorTopicDetailLauncher.AdvisorTopicDetailView newPresenter() {
-        return new AdvisorTopicDetailPresenter();
-    }
-
     @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
+    protected AdvisorTopicDetailLauncher.AdvisorTopicDetailView createPresenter() {
+        return new AdvisorTopicDetailPresenter();
     }
 }

@@ -16,7 +16,6 @@ import com.seldevo.cnb.view.answer.presenter.AnswerPublishPresenter;
 import com.seldevo.cnb.view.base.activity.FormActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.ImageLoader;
 import net.elvinia.app.library.widget.adapter.BaseRecyclerAdapter;
 import net.elvinia.app.library.widget.adapter.BaseViewHolder;
@@ -100,7 +99,8 @@ public class AnswerAddActivity extends FormActivity implements AnswerAddContract
     // Presenter
     //
 
-    protected AnswerAddContract.AnswerAddPresenter newPresenter()
+    @Override
+    protected AnswerAddContract.AnswerAddPresenter createPresenter()
     {
         return new AnswerPublishPresenter();
     }
@@ -155,12 +155,6 @@ public class AnswerAddActivity extends FormActivity implements AnswerAddContract
         showClassifyList(new ArrayList<String>());
         bindInput(101, mEditQuestion);
         setSubmitView(getAppbar().getRightTextView());
-    }
-
-    @Override
-    protected Contract.Presenter createPresenter()
-    {
-        return newPresenter();
     }
 
     @OnClick(R.id.group_classify)

@@ -18,7 +18,6 @@ import com.seldevo.cnb.view.comn.nav.ReplyListIntents;
 import com.seldevo.cnb.view.comn.presenter.ReplyListPresenter;
 import com.seldevo.cnb.view.mine.audit.MineHomeContract;
 
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 
 /**
@@ -128,14 +127,8 @@ public class ReplyListActivity extends BaseRefreshActivity implements ReplyListI
             KeyboardHeightHelper.attach(this);
     }
 
-    @Override
-    protected Contract.Presenter newPresenter() {
-        return createPresenter();
-    }
-
     /**
-     * newPresenter delegates here, so a subclass can override this to supply a different
-     * presenter.
+     * A subclass can override this to supply a different presenter.
      */
     protected ReplyListIntents.ReplyListPresenter createPresenter() {
         return new ReplyListPresenter();

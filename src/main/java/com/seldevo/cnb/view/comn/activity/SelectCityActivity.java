@@ -14,7 +14,6 @@ import com.seldevo.cnb.view.comn.presenter.CityPickerPresenter;
 
 import java.util.List;
 
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.widget.adapter.BaseRecyclerAdapter;
 import net.elvinia.app.library.widget.adapter.BaseViewHolder;
 
@@ -31,11 +30,6 @@ public class SelectCityActivity extends BaseActivity implements SelectCityIntent
     @Override
     protected int getLayoutId() {
         return R.layout.act_select_city;
-    }
-
-    @Override
-    protected Contract.Presenter newPresenter() {
-        return createPresenter();
     }
 
     protected SelectCityIntents.SelectCityPresenter createPresenter() {

@@ -12,8 +12,6 @@ import com.seldevo.cnb.view.base.activity.FormActivity;
 import com.seldevo.cnb.view.comn.nav.SimpleEditIntents;
 import com.seldevo.cnb.view.comn.presenter.SimpleEditPresenter;
 
-import net.elvinia.app.library.contract.Contract;
-
 public class SimpleEditActivity extends FormActivity implements SimpleEditIntents.SimpleEditView {
     @BindView(R.id.edit_simple)
     EditText mEditSimple;
@@ -39,11 +37,6 @@ public class SimpleEditActivity extends FormActivity implements SimpleEditIntent
         // setFilters replaces every filter set before, including any from the layout.
         mEditSimple.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         setSubmitView(getAppbar().getRightTextView());
-    }
-
-    @Override
-    protected Contract.Presenter newPresenter() {
-        return createPresenter();
     }
 
     protected SimpleEditIntents.SimpleEditPresenter createPresenter() {

@@ -15,8 +15,6 @@ import com.seldevo.cnb.view.base.activity.FormActivity;
 import com.seldevo.cnb.view.comn.nav.VerifyMobileIntents;
 import com.seldevo.cnb.view.comn.presenter.VerifyMobilePresenter;
 
-import net.elvinia.app.library.contract.Contract;
-
 public class VerifyMobileActivity extends FormActivity implements VerifyMobileIntents.VerifyMobileView {
 
     @BindView(R.id.text_tip)
@@ -33,11 +31,6 @@ public class VerifyMobileActivity extends FormActivity implements VerifyMobileIn
     @Override
     protected int getLayoutId() {
         return R.layout.activity_comn_verify_mobile;
-    }
-
-    @Override
-    protected Contract.Presenter newPresenter() {
-        return createPresenter();
     }
 
     protected VerifyMobileIntents.VerifyMobilePresenter createPresenter() {

@@ -25,8 +25,6 @@ import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.comn.nav.WebPageIntents;
 import com.seldevo.cnb.view.comn.presenter.WebPagePresenter;
 
-import net.elvinia.app.library.contract.Contract;
-
 /**
  * Shows a page in a WebView with a progress bar that animates on each update and fades out at 100.
  */
@@ -49,11 +47,6 @@ public class WebPageActivity extends BaseActivity implements WebPageIntents.WebP
     @Override
     protected int getLayoutId() {
         return R.layout.act_web_page;
-    }
-
-    @Override
-    protected Contract.Presenter newPresenter() {
-        return createPresenter();
     }
 
     protected WebPageIntents.WebPagePresenter createPresenter() {

@@ -24,7 +24,6 @@ import com.seldevo.cnb.view.base.activity.BaseRefreshActivity;
 import com.seldevo.cnb.view.main.contract.SearchRangeContract;
 import com.seldevo.cnb.view.main.presenter.SearchPresenterImpl;
 
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.EmptyUtil;
 import net.elvinia.app.library.util.ScreenUtil;
 import net.elvinia.app.library.widget.refresh.BaseViewHolder;
@@ -163,11 +162,7 @@ public class SearchRangeActivity extends BaseRefreshActivity implements SearchRa
     }
 
     @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
-    }
-
-    protected SearchRangeContract.Presenter newPresenter() {
+    protected SearchRangeContract.Presenter createPresenter() {
         return new SearchPresenterImpl();
     }
 

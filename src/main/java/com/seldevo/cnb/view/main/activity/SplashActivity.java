@@ -14,7 +14,6 @@ import com.seldevo.cnb.view.main.contract.MenuContract;
 import com.seldevo.cnb.view.main.presenter.SplashPresenterImpl;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.ImageLoader;
 import net.elvinia.app.library.util.ScreenUtil;
 
@@ -30,18 +29,14 @@ public class SplashActivity extends BaseActivity implements MenuContract.View {
         return R.layout.activity_main_splash;
     }
 
-    protected MenuContract.Presenter newPresenter() {
+    @Override
+    protected MenuContract.Presenter createPresenter() {
         return new SplashPresenterImpl();
     }
 
     @Override
     protected void initViews() {
         ImageLoader.showResource(R.drawable.image_main_splash, mImgSplash, ScreenUtil.getScreenWidth(app), ScreenUtil.getScreenHeight(app), new PointF(0.5f, 1));
-    }
-
-    @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
     }
 
     /**

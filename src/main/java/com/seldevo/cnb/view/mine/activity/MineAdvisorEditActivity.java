@@ -15,7 +15,6 @@ import com.seldevo.cnb.view.mine.audit.MineAuditFormContract;
 import com.seldevo.cnb.view.mine.presenter.AdvisorAuditPresenter;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.EmptyUtil;
 import net.elvinia.app.library.util.ImageLoader;
 
@@ -108,15 +107,10 @@ public class MineAdvisorEditActivity extends BaseActivity implements MineAuditFo
     }
 
     /**
-     * Subclasses may override this to supply another presenter, because createPresenter delegates
-     * here.
+     * Subclasses may override this to supply another presenter.
      */
-    protected MineAuditFormContract.Presenter newPresenter() {
-        return new AdvisorAuditPresenter();
-    }
-
     @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
+    protected MineAuditFormContract.Presenter createPresenter() {
+        return new AdvisorAuditPresenter();
     }
 }

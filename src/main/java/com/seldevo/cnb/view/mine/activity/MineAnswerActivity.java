@@ -15,8 +15,6 @@ import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.mine.audit.MineAuditBaseContract;
 import com.seldevo.cnb.view.mine.presenter.SettingsPresenter;
 
-import net.elvinia.app.library.contract.Contract;
-
 /**
  * Two-page pager of answer lists, unfinished and finished, with tab headers kept in step with the
  * current page.
@@ -121,12 +119,8 @@ public class MineAnswerActivity extends BaseActivity implements MineAuditBaseCon
         }
     }
 
-    protected MineAuditBaseContract.View2 newPresenter() {
-        return new SettingsPresenter();
-    }
-
     @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
+    protected MineAuditBaseContract.View2 createPresenter() {
+        return new SettingsPresenter();
     }
 }

@@ -12,8 +12,6 @@ import com.seldevo.cnb.view.base.activity.FormActivity;
 import com.seldevo.cnb.view.mine.audit.MineAuditAccountContract;
 import com.seldevo.cnb.view.mine.presenter.BankInfoPresenter;
 
-import net.elvinia.app.library.contract.Contract;
-
 /**
  * Payout account form with holder, bank, card number, Alipay and WeChat fields.
  */
@@ -76,7 +74,8 @@ public class MineAuditAccountActivity extends FormActivity implements MineAuditA
         super.setSubmitEnabled(enable);
     }
 
-    protected MineAuditAccountContract.View2 newPresenter() {
+    @Override
+    protected MineAuditAccountContract.View2 createPresenter() {
         return new BankInfoPresenter();
     }
 
@@ -92,10 +91,5 @@ public class MineAuditAccountActivity extends FormActivity implements MineAuditA
         bindInputWithClear(105, mEditWechatNO, null, false);
 
         setSubmitView(getAppbar().getRightTextView());
-    }
-
-    @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
     }
 }

@@ -12,8 +12,6 @@ import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.mine.audit.MineAuditProfileContract;
 import com.seldevo.cnb.view.mine.presenter.AuditEntryPresenter;
 
-import net.elvinia.app.library.contract.Contract;
-
 /**
  * Entry screen that shows advisor and answer audit status and opens each audit flow.
  */
@@ -63,13 +61,9 @@ public class MineAuditActivity extends BaseActivity implements MineAuditProfileC
         }
     }
 
-    protected MineAuditProfileContract.View2 newPresenter() {
-        return new AuditEntryPresenter();
-    }
-
     @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
+    protected MineAuditProfileContract.View2 createPresenter() {
+        return new AuditEntryPresenter();
     }
 
     /**

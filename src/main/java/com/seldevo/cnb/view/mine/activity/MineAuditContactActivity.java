@@ -12,8 +12,6 @@ import com.seldevo.cnb.view.base.activity.FormActivity;
 import com.seldevo.cnb.view.mine.audit.MineAuditContactContract;
 import com.seldevo.cnb.view.mine.presenter.ContactAddressPresenter;
 
-import net.elvinia.app.library.contract.Contract;
-
 /**
  * Contact form where the city is picked through the presenter and the place is typed.
  */
@@ -60,7 +58,8 @@ public class MineAuditContactActivity extends FormActivity implements MineAuditC
         setSubmitView(getAppbar().getRightTextView());
     }
 
-    protected MineAuditContactContract.View2 newPresenter() {
+    @Override
+    protected MineAuditContactContract.View2 createPresenter() {
         return new ContactAddressPresenter();
     }
 
@@ -84,10 +83,5 @@ public class MineAuditContactActivity extends FormActivity implements MineAuditC
         // or submitContact.
         bindInput(101, mEditPlace);
         setSubmitView(getAppbar().getRightTextView());
-    }
-
-    @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
     }
 }

@@ -15,7 +15,6 @@ import com.seldevo.cnb.view.base.activity.FormActivity;
 import com.seldevo.cnb.view.mine.audit.MineAuditCredentialContract;
 import com.seldevo.cnb.view.mine.presenter.CredentialPresenter;
 
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.EmptyUtil;
 import net.elvinia.app.library.widget.adapter.BaseRecyclerAdapter;
 import net.elvinia.app.library.widget.adapter.BaseViewHolder;
@@ -65,7 +64,8 @@ public class MineAuditCredentialActivity extends FormActivity implements MineAud
         setSubmitView(getAppbar().getRightTextView());
     }
 
-    protected MineAuditCredentialContract.View2 newPresenter() {
+    @Override
+    protected MineAuditCredentialContract.View2 createPresenter() {
         return new CredentialPresenter();
     }
 
@@ -148,10 +148,5 @@ public class MineAuditCredentialActivity extends FormActivity implements MineAud
         // Only the name field is bound as input, under key 101.
         bindInput(101, mEditCredential);
         setSubmitView(getAppbar().getRightTextView());
-    }
-
-    @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
     }
 }

@@ -14,7 +14,6 @@ import com.seldevo.cnb.view.base.activity.FormActivity;
 import com.seldevo.cnb.view.mine.audit.MineAuditIdentityContract;
 import com.seldevo.cnb.view.mine.presenter.IdentityPresenter;
 import com.facebook.drawee.view.SimpleDraweeView;
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.ImageLoader;
 
 /**
@@ -32,7 +31,8 @@ public class MineAuditIdentityActivity extends FormActivity implements MineAudit
 		return R.layout.act_mine_audit_identity;
 	}
 
-	protected MineAuditIdentityContract.View2 newPresenter() {
+	@Override
+	protected MineAuditIdentityContract.View2 createPresenter() {
 		return new IdentityPresenter();
 	}
 
@@ -76,11 +76,6 @@ public class MineAuditIdentityActivity extends FormActivity implements MineAudit
 				super.onAppbarClick(v, type);
 				break;
 		}
-	}
-
-	@Override
-	protected Contract.Presenter createPresenter() {
-		return newPresenter();
 	}
 
 	@Override

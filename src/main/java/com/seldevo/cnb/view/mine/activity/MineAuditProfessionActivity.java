@@ -18,7 +18,6 @@ import com.seldevo.cnb.data.bean.ProfessionInfo;
 import com.seldevo.cnb.view.base.activity.FormActivity;
 import com.seldevo.cnb.view.mine.audit.MineAuditProfessionContract;
 import com.seldevo.cnb.view.mine.presenter.ProfessionPresenter;
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.EmptyUtil;
 
 import java.util.Calendar;
@@ -42,7 +41,8 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 		return R.layout.act_mine_audit_profession;
 	}
 
-	protected MineAuditProfessionContract.View2 newPresenter() {
+	@Override
+	protected MineAuditProfessionContract.View2 createPresenter() {
 		return new ProfessionPresenter();
 	}
 
@@ -91,11 +91,6 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 				super.onAppbarClick(v, type);
 				break;
 		}
-	}
-
-	@Override
-	protected Contract.Presenter createPresenter() {
-		return newPresenter();
 	}
 
 	@Override

@@ -22,7 +22,6 @@ import com.seldevo.cnb.data.bean.AdvisorTopicInfo;
 import com.seldevo.cnb.view.base.activity.FormActivity;
 import com.seldevo.cnb.view.mine.audit.MineAuditTopicContract;
 import com.seldevo.cnb.view.mine.presenter.AdvisorTopicEditPresenter;
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.EmptyUtil;
 
 import java.util.List;
@@ -44,7 +43,8 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 		return R.layout.act_mine_audit_topic;
 	}
 
-	protected MineAuditTopicContract.View2 newPresenter() {
+	@Override
+	protected MineAuditTopicContract.View2 createPresenter() {
 		return new AdvisorTopicEditPresenter();
 	}
 
@@ -74,11 +74,6 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 				super.onAppbarClick(v, type);
 				break;
 		}
-	}
-
-	@Override
-	protected Contract.Presenter createPresenter() {
-		return newPresenter();
 	}
 
 	@Override

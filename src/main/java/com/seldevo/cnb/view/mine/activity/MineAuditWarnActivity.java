@@ -11,7 +11,6 @@ import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.mine.audit.MineAuditWarnContract;
 import com.seldevo.cnb.view.mine.presenter.MinePlaceholderPresenter;
-import net.elvinia.app.library.contract.Contract;
 
 public class MineAuditWarnActivity extends BaseActivity implements MineAuditWarnContract.Presenter {
 
@@ -25,7 +24,8 @@ public class MineAuditWarnActivity extends BaseActivity implements MineAuditWarn
 		return "A".equals(getIntent().getStringExtra("EXTRA_AUDIT_TYPE")) ? R.layout.act_mine_audit_warn_advisor : R.layout.act_mine_audit_warn_answer;
 	}
 
-	protected MineAuditWarnContract.View2 newPresenter() {
+	@Override
+	protected MineAuditWarnContract.View2 createPresenter() {
 		return new MinePlaceholderPresenter();
 	}
 
@@ -51,11 +51,6 @@ public class MineAuditWarnActivity extends BaseActivity implements MineAuditWarn
 	protected void initViews() {
 		// Next starts unclickable until the box is ticked.
 		mBtnNext.setClickable(false);
-	}
-
-	@Override
-	protected Contract.Presenter createPresenter() {
-		return newPresenter();
 	}
 
 }

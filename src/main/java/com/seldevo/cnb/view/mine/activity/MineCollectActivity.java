@@ -10,7 +10,6 @@ import com.seldevo.cnb.view.base.activity.BaseRefreshActivity;
 import com.seldevo.cnb.view.mine.audit.MineAnswerContract;
 import com.seldevo.cnb.view.mine.presenter.AnswerCollectPresenter;
 import com.seldevo.cnb.widget.custom.Appbar;
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.EmptyUtil;
 import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 
@@ -62,11 +61,7 @@ public class MineCollectActivity extends BaseRefreshActivity implements MineAnsw
 	}
 
 	@Override
-	protected Contract.Presenter createPresenter() {
-		return newPresenter();
-	}
-
-	protected MineAnswerContract.View2 newPresenter() {
+	protected MineAnswerContract.View2 createPresenter() {
 		return new AnswerCollectPresenter();
 	}
 }

@@ -14,7 +14,6 @@ import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.base.contract.BaseView;
 import com.seldevo.cnb.view.base.presenter.BasePresenter;
 import com.seldevo.cnb.view.mine.meet.AdvisorMeetFragment;
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.SpUtil;
 
 /**
@@ -74,7 +73,8 @@ public class MineContactActivity extends BaseActivity implements BaseView.Dialog
         return R.layout.act_mine_contact;
     }
 
-    protected BaseView.BaseViewCallback newPresenter() {
+    @Override
+    protected BaseView.BaseViewCallback createPresenter() {
         return new BasePresenter();
     }
 
@@ -119,11 +119,6 @@ public class MineContactActivity extends BaseActivity implements BaseView.Dialog
         // The listener fires only on a page change, so the starting page 0 has to be marked by
         // hand.
         updateTabSelection(0);
-    }
-
-    @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
     }
 
     @Override

@@ -14,7 +14,6 @@ import com.seldevo.cnb.view.mine.audit.MineFactionTopicContract;
 import com.seldevo.cnb.view.mine.presenter.FactionTopicPresenter;
 import com.seldevo.cnb.widget.custom.Appbar;
 import com.seldevo.cnb.widget.custom.CheckOverSizeTextView;
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.EmptyUtil;
 import net.elvinia.app.library.widget.adapter.BaseRecyclerAdapter;
 import net.elvinia.app.library.widget.refresh.BaseViewHolder;
@@ -33,11 +32,6 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
     @Override
     protected void configureAppbar(Appbar appbar) {
         appbar.setTitleText(getResources().getString(R.string.mine_faction_title));
-    }
-
-    @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
     }
 
     @Override
@@ -208,7 +202,8 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
         return true;
     }
 
-    protected MineFactionTopicContract.View2 newPresenter() {
+    @Override
+    protected MineFactionTopicContract.View2 createPresenter() {
         return new FactionTopicPresenter();
     }
 

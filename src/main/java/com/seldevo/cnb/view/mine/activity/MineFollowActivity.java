@@ -9,7 +9,6 @@ import com.seldevo.cnb.view.base.activity.BaseRefreshActivity;
 import com.seldevo.cnb.view.mine.audit.MineAdvisorInfoContract;
 import com.seldevo.cnb.view.mine.presenter.FavoredAdvisorPresenter;
 import com.seldevo.cnb.widget.custom.Appbar;
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 
 /**
@@ -26,11 +25,6 @@ public class MineFollowActivity extends BaseRefreshActivity implements MineAdvis
     @Override
     protected void configureAppbar(Appbar appbar) {
         appbar.setTitleText(getResources().getString(R.string.mine_follow_title));
-    }
-
-    @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
     }
 
     @Override
@@ -66,7 +60,8 @@ public class MineFollowActivity extends BaseRefreshActivity implements MineAdvis
         return true;
     }
 
-    protected MineAdvisorInfoContract.View2 newPresenter() {
+    @Override
+    protected MineAdvisorInfoContract.View2 createPresenter() {
         return new FavoredAdvisorPresenter();
     }
 

@@ -15,7 +15,6 @@ import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.mine.audit.MineHomeContract;
 import com.seldevo.cnb.view.mine.presenter.UserProfilePresenter;
 import com.facebook.drawee.view.SimpleDraweeView;
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.ImageLoader;
 import net.elvinia.app.library.util.ScreenUtil;
 
@@ -90,13 +89,9 @@ public class MineHomeActicity extends BaseActivity implements MineHomeContract.P
         }
     }
 
-    protected MineHomeContract.View2 newPresenter() {
-        return new UserProfilePresenter();
-    }
-
     @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
+    protected MineHomeContract.View2 createPresenter() {
+        return new UserProfilePresenter();
     }
 
     @Override

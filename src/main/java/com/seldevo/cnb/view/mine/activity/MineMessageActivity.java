@@ -6,7 +6,6 @@ import com.seldevo.cnb.view.base.activity.BaseRefreshActivity;
 import com.seldevo.cnb.view.mine.audit.MineSummaryContract;
 import com.seldevo.cnb.view.mine.presenter.MessagePresenter;
 import com.seldevo.cnb.widget.custom.Appbar;
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.SpUtil;
 import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 
@@ -23,11 +22,6 @@ public class MineMessageActivity extends BaseRefreshActivity implements MineSumm
     @Override
     protected void configureAppbar(Appbar appbar) {
         appbar.setTitleText(getResources().getString(R.string.mine_message_title));
-    }
-
-    @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
     }
 
     @Override
@@ -62,7 +56,8 @@ public class MineMessageActivity extends BaseRefreshActivity implements MineSumm
         SpUtil.put("mineMsg", false);
     }
 
-    protected MineSummaryContract.View2 newPresenter() {
+    @Override
+    protected MineSummaryContract.View2 createPresenter() {
         return new MessagePresenter();
     }
 

@@ -14,7 +14,6 @@ import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.mine.audit.MineTradeContract;
 import com.seldevo.cnb.view.mine.audit.MineTradeDetailContract;
 import com.seldevo.cnb.view.mine.presenter.TradeRecordPresenter;
-import net.elvinia.app.library.contract.Contract;
 
 import java.util.List;
 
@@ -34,13 +33,9 @@ public class MineTradeActivity extends BaseActivity implements MineTradeContract
         return R.layout.act_mine_trade;
     }
 
-    protected MineTradeContract.View2 newPresenter() {
-        return new TradeRecordPresenter();
-    }
-
     @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
+    protected MineTradeContract.View2 createPresenter() {
+        return new TradeRecordPresenter();
     }
 
     /**

@@ -16,7 +16,6 @@ import com.seldevo.cnb.view.base.activity.BaseRefreshActivity;
 import com.seldevo.cnb.view.mine.audit.MineTradeDetailContract;
 import com.seldevo.cnb.view.mine.presenter.TradeDetailPresenter;
 import com.seldevo.cnb.widget.custom.AbnormalView;
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 
 /**
@@ -121,11 +120,6 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
     }
 
     @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
-    }
-
-    @Override
     public View createAbnormalView() {
         // The text depends on type from loadTradeDetail. It reads as withdrawal if that has not
         // run yet.
@@ -144,7 +138,8 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
         return containerView;
     }
 
-    protected MineTradeDetailContract.View2 newPresenter() {
+    @Override
+    protected MineTradeDetailContract.View2 createPresenter() {
         return new TradeDetailPresenter();
     }
 }

@@ -19,7 +19,6 @@ import com.seldevo.cnb.b.MoneyUtils;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.mine.audit.MineSecurityContract;
 import com.seldevo.cnb.view.mine.presenter.WithdrawPresenter;
-import net.elvinia.app.library.contract.Contract;
 
 /**
  * Wallet screen showing the balance and a sum, with withdrawal through a dialog.
@@ -66,7 +65,8 @@ public class MineWalletActivity extends BaseActivity implements MineSecurityCont
         }
     }
 
-    protected MineSecurityContract.View2 newPresenter() {
+    @Override
+    protected MineSecurityContract.View2 createPresenter() {
         return new WithdrawPresenter();
     }
 
@@ -130,11 +130,6 @@ public class MineWalletActivity extends BaseActivity implements MineSecurityCont
                 }
             }
         });
-    }
-
-    @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
     }
 
     @OnClick({R.id.btn_next})

@@ -10,7 +10,6 @@ import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.mine.audit.MineAboutContract;
 import com.seldevo.cnb.view.mine.presenter.ContactPresenter;
-import net.elvinia.app.library.contract.Contract;
 
 /**
  * About screen. It shows the version and passes the service row click to the presenter.
@@ -30,13 +29,9 @@ public class SetAboutActivity extends BaseActivity implements MineAboutContract.
         mTextVersion.setText(version);
     }
 
-    protected MineAboutContract.View2 newPresenter() {
-        return new ContactPresenter();
-    }
-
     @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
+    protected MineAboutContract.View2 createPresenter() {
+        return new ContactPresenter();
     }
 
     /**

@@ -10,7 +10,6 @@ import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.base.activity.FormActivity;
 import com.seldevo.cnb.view.mine.audit.MineFeedbackContract;
 import com.seldevo.cnb.view.mine.presenter.FeedbackPresenter;
-import net.elvinia.app.library.contract.Contract;
 
 /**
  * 意见反馈
@@ -38,13 +37,9 @@ public class SetFeedbackActivity extends FormActivity implements MineFeedbackCon
         }
     }
 
-    protected MineFeedbackContract.View2 newPresenter() {
-        return new FeedbackPresenter();
-    }
-
     @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
+    protected MineFeedbackContract.View2 createPresenter() {
+        return new FeedbackPresenter();
     }
 
     @Override

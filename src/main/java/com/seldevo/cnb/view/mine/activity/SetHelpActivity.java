@@ -4,7 +4,6 @@ import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.mine.audit.MineHelpContract;
 import com.seldevo.cnb.view.mine.presenter.MinePresenter;
-import net.elvinia.app.library.contract.Contract;
 
 /**
  * Help screen that only supplies its layout and a MinePresenter.
@@ -16,12 +15,8 @@ public class SetHelpActivity extends BaseActivity implements MineHelpContract.Pr
         return R.layout.act_mine_set_help;
     }
 
-    protected MineHelpContract.View2 newPresenter() {
-        return new MinePresenter();
-    }
-
     @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
+    protected MineHelpContract.View2 createPresenter() {
+        return new MinePresenter();
     }
 }

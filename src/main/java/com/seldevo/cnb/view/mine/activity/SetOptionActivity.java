@@ -16,7 +16,6 @@ import com.seldevo.cnb.view.mine.audit.MineAboutContract;
 import com.seldevo.cnb.view.mine.audit.MineAdvisorEditContract;
 import com.seldevo.cnb.view.mine.audit.MineHelpContract;
 import com.seldevo.cnb.view.mine.presenter.SettingsPresenter2;
-import net.elvinia.app.library.contract.Contract;
 
 /**
  * Settings list. Each row either opens another screen or calls the presenter.
@@ -28,7 +27,8 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
         return R.layout.act_mine_set_option;
     }
 
-    protected MineAdvisorEditContract.View2 newPresenter() {
+    @Override
+    protected MineAdvisorEditContract.View2 createPresenter() {
         return new SettingsPresenter2();
     }
 
@@ -43,11 +43,6 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
         } else {
             ((MineAdvisorEditContract.View2) presenter).setEditable(true);
         }
-    }
-
-    @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
     }
 
     /**

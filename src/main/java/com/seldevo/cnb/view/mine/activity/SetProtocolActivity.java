@@ -12,7 +12,6 @@ import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.mine.audit.MineAccountContract;
 import com.seldevo.cnb.view.mine.presenter.AgreementPresenter;
-import net.elvinia.app.library.contract.Contract;
 
 /**
  * Agreement screen. The agree button finishes with RESULT_OK for the caller.
@@ -37,13 +36,9 @@ public class SetProtocolActivity extends BaseActivity implements MineAccountCont
         mBtnAgree.setVisibility(showBtn ? View.VISIBLE : View.GONE);
     }
 
-    protected MineAccountContract.View2 newPresenter() {
-        return new AgreementPresenter();
-    }
-
     @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
+    protected MineAccountContract.View2 createPresenter() {
+        return new AgreementPresenter();
     }
 
     @OnClick({R.id.btn_agree})
