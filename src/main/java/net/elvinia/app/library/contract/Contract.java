@@ -5,7 +5,7 @@ import android.content.Intent;
 public interface Contract {
 
     /**
-     * The side a Presenter drives. BaseActivity2 and BaseFragment implement it, so presenters work
+     * The side a Presenter drives. BaseActivity and BaseFragment implement it, so presenters work
      * the same with either.
      */
     interface View {

@@ -20,17 +20,16 @@ import com.seldevo.cnb.widget.alert.AlertView;
 import com.seldevo.cnb.widget.alert.OnItemClickListener;
 import com.seldevo.cnb.widget.custom.Appbar;
 
-import net.elvinia.app.library.activity.BaseActivity2;
 import net.elvinia.app.library.callback.ListenerHolder;
 import net.elvinia.app.library.callback.Marker;
 import net.elvinia.app.library.util.ToastUtil;
 
 /**
  * Adds a shared appbar, alert and action-sheet dialogs, loading dialogs and back handling to
- * BaseActivity2.
+ * the library's BaseActivity.
  */
 @SuppressWarnings("unchecked")
-public abstract class BaseActivity<P extends BaseView.BaseViewCallback> extends BaseActivity2<P>
+public abstract class BaseActivity<P extends BaseView.BaseViewCallback> extends net.elvinia.app.library.activity.BaseActivity<P>
         implements BaseView.DialogView, Appbar.OnAppbarClickListener {
 
 

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import net.elvinia.app.library.BaseApplication;
 import net.elvinia.app.library.contract.Contract;
 
-public abstract class BaseActivity2<P extends Contract.Presenter> extends Activity implements Contract.View {
+public abstract class BaseActivity<P extends Contract.Presenter> extends Activity implements Contract.View {
     protected P presenter;
 
     protected abstract P createPresenter();
