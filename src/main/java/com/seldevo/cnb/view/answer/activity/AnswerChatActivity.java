@@ -225,7 +225,7 @@ public class AnswerChatActivity extends BaseActivity implements AnswerChatContra
                 // A reply by the asker shows the asker's photo. Any other reply shows the
                 // answerer's photo.
                 String photo = detailInfo.asker.userUniq.equals(item.dataUser) ? detailInfo.asker.photoLink : detailInfo.answer.photoLink;
-                helper.setOnClickListener2(R.id.img_photo, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.img_photo, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (detailInfo.asker.userUniq.equals(item.dataUser)) {
@@ -249,11 +249,11 @@ public class AnswerChatActivity extends BaseActivity implements AnswerChatContra
                         imageView.setImageURI(CommonUtils.buildRemoteUrl(item.photoLink));
                     }
                 } else {
-                    helper.setText3(R.id.text_content, item.answerInfo);
+                    helper.setText(R.id.text_content, item.answerInfo);
                     helper.setVisible(R.id.img_picture, false);
                     helper.setVisible(R.id.text_content, true);
                 }
-                helper.setOnClickListener2(R.id.img_picture, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.img_picture, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The preview opens only if the row has a photo. A local file is preferred

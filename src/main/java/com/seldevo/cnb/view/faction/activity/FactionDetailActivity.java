@@ -63,14 +63,14 @@ public class FactionDetailActivity extends BaseActivity implements FactionDetail
                 // Position 11 renders as "more" whatever its item is. With 12 or more users, the
                 // twelfth user is therefore not drawn. This must match the click check below.
                 if (holder.getLayoutPosition() == maxUserCount - 1) {
-                    holder.setText2(R.id.text_name, R.string.text_more);
+                    holder.setText(R.id.text_name, R.string.text_more);
                     holder.setDraweeImageRes(R.id.img_photo, R.drawable.icon_more_point);
                 } else {
                     // Advisors ("Y") show their real name; everyone else shows the nickname.
                     if ("Y".equals(item.advisor)) {
-                        holder.setText3(R.id.text_name, item.realName);
+                        holder.setText(R.id.text_name, item.realName);
                     } else {
-                        holder.setText3(R.id.text_name, item.userNick);
+                        holder.setText(R.id.text_name, item.userNick);
                     }
 
                     holder.setImageUrl(R.id.img_photo, CommonUtils.buildRemoteUrl(item.photoLink), R.drawable.image_user_default);

@@ -42,33 +42,21 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public BaseViewHolder setText2(int viewId, int stringId) {
+    public BaseViewHolder setText(int viewId, int stringId) {
         TextView textView = getView(viewId);
         textView.setText(stringId);
         return this;
     }
 
-    public BaseViewHolder setOnClickListener2(int viewId, View.OnClickListener l) {
+    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener l) {
         getView(viewId).setOnClickListener(l);
         return this;
     }
 
-    public BaseViewHolder setText3(int viewId, CharSequence value) {
+    public BaseViewHolder setText(int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
         return this;
-    }
-
-    public BaseViewHolder setText(int viewId, int stringId) {
-        return setText2(viewId, stringId);
-    }
-
-    public BaseViewHolder setText(int viewId, CharSequence value) {
-        return setText3(viewId, value);
-    }
-
-    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener l) {
-        return setOnClickListener2(viewId, l);
     }
 
     /**
