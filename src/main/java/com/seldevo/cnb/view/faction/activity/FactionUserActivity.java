@@ -35,7 +35,7 @@ public class FactionUserActivity extends BaseRefreshActivity implements FactionU
         // Others show the nickname and neither button. Every branch sets each view because holders
         // are recycled.
         if ("Y".equals(userInfo.advisor)) {
-            holder.setText4(R.id.text_name, userInfo.realName);
+            holder.setText(R.id.text_name, userInfo.realName);
 
             if (userInfo.favord) {
                 holder.setVisibleOrInvisible(R.id.text_follow, false);
@@ -46,23 +46,23 @@ public class FactionUserActivity extends BaseRefreshActivity implements FactionU
             }
 
             holder.setVisible(R.id.text_major, true);
-            holder.setText4(R.id.text_major, userInfo.credential);
+            holder.setText(R.id.text_major, userInfo.credential);
         } else {
-            holder.setText4(R.id.text_name, userInfo.userNick);
+            holder.setText(R.id.text_name, userInfo.userNick);
             holder.setVisible(R.id.text_major, false);
             holder.setVisibleOrInvisible(R.id.text_follow, false);
             holder.setVisibleOrInvisible(R.id.text_cancel_follow, false);
         }
 
         // Both buttons call onFollowClick; the presenter decides between follow and unfollow.
-        holder.setOnClickListener3(R.id.text_follow, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.text_follow, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((FactionUserContract.Presenter) presenter).onFollowClick(position);
             }
         });
 
-        holder.setOnClickListener3(R.id.text_cancel_follow, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.text_cancel_follow, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((FactionUserContract.Presenter) presenter).onFollowClick(position);

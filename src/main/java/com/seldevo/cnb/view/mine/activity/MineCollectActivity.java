@@ -30,9 +30,9 @@ public class MineCollectActivity extends BaseRefreshActivity implements MineAnsw
 			holder.setImageUrl(R.id.img_photo, CommonUtils.buildRemoteUrl(answer.topicType.photoLink), R.drawable.image_rectangle_default);
 		else
 			holder.setImageUrl(R.id.img_photo, CommonUtils.buildRemoteUrl(answer.photoLinks.get(0)), R.drawable.image_rectangle_default);
-		holder.setText4(R.id.text_time, answer.issueTime);
-		holder.setText4(R.id.text_title, answer.topicTitle);
-		holder.setText4(R.id.text_type, answer.topicType.classifyName);
+		holder.setText(R.id.text_time, answer.issueTime);
+		holder.setText(R.id.text_title, answer.topicTitle);
+		holder.setText(R.id.text_type, answer.topicType.classifyName);
 		//最后一项留出底部间距
 		if (position != ((MineAnswerContract.View2) presenter).getCount() - 1)
 			holder.setBottomMarginRes(R.id.group_answer, 0);

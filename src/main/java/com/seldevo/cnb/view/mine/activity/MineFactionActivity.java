@@ -40,12 +40,12 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
         holder.setImageUrl(R.id.img_photo, CommonUtils.buildRemoteUrl(userInfo.photoLink), R.drawable.image_user_default);
         // Advisors are shown by real name, everyone else by nickname.
         if ("Y".equals(userInfo.advisor)) {
-            holder.setText4(R.id.text_name, userInfo.realName);
+            holder.setText(R.id.text_name, userInfo.realName);
         } else {
-            holder.setText4(R.id.text_name, userInfo.userNick);
+            holder.setText(R.id.text_name, userInfo.userNick);
         }
         final FactionTopicInfo topic = (FactionTopicInfo) ((MineFactionTopicContract.View2) presenter).getItem(position);
-        holder.setText4(R.id.text_date, topic.fact.factionName + " " + topic.issueTime);
+        holder.setText(R.id.text_date, topic.fact.factionName + " " + topic.issueTime);
         String content;
         // Topic type "T" shows its plain text. Any other type is treated as an event, and title,
         // time, place and details are joined into one multi-line text.
@@ -61,13 +61,13 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
                     "活动地点：" + topic.topicPlace + "\n\n" +
                     "活动详情：" + "\n" + topic.topicInfo;
         }
-        holder.setText4(R.id.text_content, content);
-        holder.setText4(R.id.text_reply, String.valueOf(topic.replyTotal));
-        holder.setText4(R.id.text_like, String.valueOf(topic.likeTotal));
+        holder.setText(R.id.text_content, content);
+        holder.setText(R.id.text_reply, String.valueOf(topic.replyTotal));
+        holder.setText(R.id.text_like, String.valueOf(topic.likeTotal));
         if (topic.liked) {
-            holder.setImageResource3(R.id.img_like, R.drawable.icon_like_red);
+            holder.setImageResource(R.id.img_like, R.drawable.icon_like_red);
         } else {
-            holder.setImageResource3(R.id.img_like, R.drawable.icon_like);
+            holder.setImageResource(R.id.img_like, R.drawable.icon_like);
         }
         final CheckOverSizeTextView textView = (CheckOverSizeTextView) holder.findView(R.id.text_content);
         // The overflow check runs once per topic, and its result is kept on the topic (isChecked,
@@ -77,10 +77,10 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
             if (topic.isOverSize) {
                 if (topic.displayAll) {
                     textView.expand();
-                    holder.setText4(R.id.text_all, getResources().getString(R.string.faction_topic_back));
+                    holder.setText(R.id.text_all, getResources().getString(R.string.faction_topic_back));
                 } else {
                     textView.ellipsizeLines(6);
-                    holder.setText4(R.id.text_all, getResources().getString(R.string.faction_topic_all));
+                    holder.setText(R.id.text_all, getResources().getString(R.string.faction_topic_all));
                 }
                 holder.setVisible(R.id.text_all, true);
             } else {
@@ -101,7 +101,7 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
                         if (lines == 6 && overLimit) {
                             topic.isOverSize = true;
                             topic.displayAll = false;
-                            holder.setText4(R.id.text_all, getResources().getString(R.string.faction_topic_all));
+                            holder.setText(R.id.text_all, getResources().getString(R.string.faction_topic_all));
                             holder.setVisible(R.id.text_all, true);
                         } else {
                             topic.isOverSize = false;
@@ -111,7 +111,7 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
                     } else {
                         topic.isOverSize = true;
                         topic.displayAll = true;
-                        holder.setText4(R.id.text_all, getResources().getString(R.string.faction_topic_back));
+                        holder.setText(R.id.text_all, getResources().getString(R.string.faction_topic_back));
                         holder.setVisible(R.id.text_all, true);
                     }
                     // Dropping the listener keeps later relayouts of this possibly recycled view
@@ -122,26 +122,26 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
         }
         // Switches between six lines and the full text. displayAll is flipped after the view
         // changes, so afterwards it matches what is shown.
-        holder.setOnClickListener3(R.id.text_all, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.text_all, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (topic.displayAll) {
                     textView.ellipsizeLines(6);
-                    holder.setText4(R.id.text_all, getResources().getString(R.string.faction_topic_all));
+                    holder.setText(R.id.text_all, getResources().getString(R.string.faction_topic_all));
                 } else {
                     textView.expand();
-                    holder.setText4(R.id.text_all, getResources().getString(R.string.faction_topic_back));
+                    holder.setText(R.id.text_all, getResources().getString(R.string.faction_topic_back));
                 }
                 topic.displayAll = !topic.displayAll;
             }
         });
-        holder.setOnClickListener3(R.id.img_reply, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.img_reply, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((MineFactionTopicContract.View2) presenter).showFactionStep(position);
             }
         });
-        holder.setOnClickListener3(R.id.img_like, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.img_like, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the like icon does nothing once the topic is already liked.
@@ -150,13 +150,13 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
                 }
             }
         });
-        holder.setOnClickListener3(R.id.img_share, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.img_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((MineFactionTopicContract.View2) presenter).showFactionTopic(topic);
             }
         });
-        holder.setOnClickListener3(R.id.img_share2, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.img_share2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((MineFactionTopicContract.View2) presenter).showFactionTopic(topic);

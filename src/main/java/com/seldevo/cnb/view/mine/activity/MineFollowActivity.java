@@ -32,12 +32,12 @@ public class MineFollowActivity extends BaseRefreshActivity implements MineAdvis
         final AdvisorInfo advisor = (AdvisorInfo) ((MineAdvisorInfoContract.View2) presenter).getItem(position);
         holder.setImageUrl(R.id.img_photo, CommonUtils.buildRemoteUrl(advisor.photoLink),
                 R.drawable.image_user_default);
-        holder.setText4(R.id.text_topic, advisor.topicTitle);
-        holder.setText4(R.id.text_name, advisor.realName);
-        holder.setText4(R.id.text_major, advisor.credential);
+        holder.setText(R.id.text_topic, advisor.topicTitle);
+        holder.setText(R.id.text_name, advisor.realName);
+        holder.setText(R.id.text_major, advisor.credential);
         // The counts are concatenated as they are, so zero shows as "0人见过".
-        holder.setText4(R.id.text_meet, advisor.contactTotal + "人见过");
-        holder.setText4(R.id.text_follow, advisor.favorTotal + "人关注");
+        holder.setText(R.id.text_meet, advisor.contactTotal + "人见过");
+        holder.setText(R.id.text_follow, advisor.favorTotal + "人关注");
         // Only the last row gets extra bottom margin. The rest are reset to zero since holders are
         // recycled.
         if (position != ((MineAdvisorInfoContract.View2) presenter).getCount() - 1) {

@@ -30,14 +30,14 @@ public class MineMessageActivity extends BaseRefreshActivity implements MineSumm
         // Only category 1000001 gets the system notice label and icon. Every other category is
         // shown as a reminder.
         if (message.category == 1000001) {
-            holder.setText4(R.id.text_type, "系统通知");
-            holder.setImageResource3(R.id.img_type, R.drawable.icon_mine_message_system);
+            holder.setText(R.id.text_type, "系统通知");
+            holder.setImageResource(R.id.img_type, R.drawable.icon_mine_message_system);
         } else {
-            holder.setText4(R.id.text_type, "消息提醒");
-            holder.setImageResource3(R.id.img_type, R.drawable.icon_mine_message_notice);
+            holder.setText(R.id.text_type, "消息提醒");
+            holder.setImageResource(R.id.img_type, R.drawable.icon_mine_message_notice);
         }
-        holder.setText4(R.id.text_date, message.notiTime);
-        holder.setText4(R.id.text_message, message.title);
+        holder.setText(R.id.text_date, message.notiTime);
+        holder.setText(R.id.text_message, message.title);
         // The last row gets a space_px_70 bottom margin, converted here to pixels. The others are
         // reset to zero because holders are reused.
         if (position != getCount().getDataCount() - 1) {

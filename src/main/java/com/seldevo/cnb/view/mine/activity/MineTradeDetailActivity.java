@@ -70,17 +70,17 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
             holder.setVisible(R.id.group_out, false);
             // relaType "A" is labelled 话题 and every other value 问答.
             if ("A".equals(tradeInfo.relaType)) {
-                holder.setText4(R.id.text_type, "话题");
+                holder.setText(R.id.text_type, "话题");
             } else {
-                holder.setText4(R.id.text_type, "问答");
+                holder.setText(R.id.text_type, "问答");
             }
-            holder.setText4(R.id.text_date, tradeInfo.payTime);
-            holder.setText4(R.id.text_money, MoneyUtils.formatYuan((long) tradeInfo.money));
+            holder.setText(R.id.text_date, tradeInfo.payTime);
+            holder.setText(R.id.text_money, MoneyUtils.formatYuan((long) tradeInfo.money));
         } else {
             holder.setVisible(R.id.group_in, false);
             holder.setVisible(R.id.group_out, true);
-            holder.setText4(R.id.text_out_date, tradeInfo.payTime);
-            holder.setText4(R.id.text_out_money, MoneyUtils.formatYuan((long) tradeInfo.money));
+            holder.setText(R.id.text_out_date, tradeInfo.payTime);
+            holder.setText(R.id.text_out_money, MoneyUtils.formatYuan((long) tradeInfo.money));
         }
 
         // Only the last row gets the space_px_40 bottom margin. Every other row is reset to 0

@@ -91,18 +91,6 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setText4(int viewId, CharSequence str) {
-        return setText(viewId, str);
-    }
-
-    public BaseViewHolder setImageResource3(int viewId, int imageResId) {
-        return setImageResource(viewId, imageResId);
-    }
-
-    public BaseViewHolder setOnClickListener3(int viewId, View.OnClickListener viewClickListener) {
-        return setOnClickListener(viewId, viewClickListener);
-    }
-
     public BaseViewHolder setImageUrl(int viewId, String url, int placeHolderImage) {
         ImageLoader.showUrl(url, (SimpleDraweeView) findView(viewId), placeHolderImage,200, 200);
         return this;
