@@ -145,7 +145,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         this.loadingMore = false;
     }
 
-    protected void setFullSpan2(RecyclerView.ViewHolder holder) {
+    protected void setFullSpan(RecyclerView.ViewHolder holder) {
         if(holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
             Log.d(TAG, "setFullSpan");
             ((StaggeredGridLayoutManager.LayoutParams)holder.itemView.getLayoutParams()).setFullSpan(true);
@@ -226,13 +226,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
-
-    @Deprecated
-    public int getHeaderCount() {
-        return headerLayout == null ? 0 : 1;
-    }
-
-
 
     /**
      * Counts header rows, not header views: all headers share one row, so this is 0 or 1.
@@ -522,9 +515,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        BaseViewHolder baseViewHolder = null;
-        baseViewHolder = createBaseViewHolder(viewGroup, viewType);
-        return baseViewHolder;
+        return createBaseViewHolder(viewGroup, viewType);
 
     }
 
@@ -537,7 +528,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         super.onViewAttachedToWindow(holder);
         int type = holder.getItemViewType();
         if (type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW) {
-            setFullSpan2(holder);
+            setFullSpan(holder);
         } else {
             runItemAnimation(holder);
         }
@@ -565,7 +556,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
                 return headerLongClickListener.onHeaderLongClick(
                         BaseRecyclerAdapter.this,
                         v,
-                        holder.getLayoutPosition() - getHeaderCount());
+                        holder.getLayoutPosition() - getHeaderLayoutCount());
             }
             return false;
         }
