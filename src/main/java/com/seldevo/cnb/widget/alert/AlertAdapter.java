@@ -67,7 +67,7 @@ public class AlertAdapter extends BaseAdapter {
         private TextView label;
 
         public ViewHolder(View view) {
-            label = (TextView) view.findViewById(R.id.tvAlert);
+            label = view.findViewById(R.id.tvAlert);
         }
 
         public void bind(Context context, String item, int position) {

@@ -134,7 +134,7 @@ public class AlertView {
         LayoutInflater inflater = LayoutInflater.from(context);
         // The context is cast to Activity, so a non-Activity context throws ClassCastException
         // here.
-        rootContainer = (ViewGroup) ((Activity) context).getWindow().getDecorView()
+        rootContainer = ((Activity) context).getWindow().getDecorView()
                 .findViewById(android.R.id.content);
         // Inflated against rootContainer for its layout params but not attached. show() attaches
         // it.
@@ -142,7 +142,7 @@ public class AlertView {
         alertView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-        contentContainer = (ViewGroup) alertView.findViewById(R.id.content_container);
+        contentContainer = alertView.findViewById(R.id.content_container);
         switch (style) {
             case ActionSheet:
                 layoutParams.gravity = Gravity.BOTTOM;
@@ -179,7 +179,7 @@ public class AlertView {
         setupButtonList();
 
         // 初始化取消按钮的标题
-        TextView cancelButton = (TextView) contentContainer.findViewById(R.id.tvAlertCancel);
+        TextView cancelButton = contentContainer.findViewById(R.id.tvAlertCancel);
         // The cancel button is shown only when cancelTitle is set. Its click reports -1 either
         // way.
         if (cancelTitle != null) {
@@ -191,9 +191,9 @@ public class AlertView {
     }
 
     protected void setupHeader(ViewGroup parent) {
-        headerContainer = (ViewGroup) parent.findViewById(R.id.loAlertHeader);
-        TextView txtTitle = (TextView) parent.findViewById(R.id.tvAlertTitle);
-        TextView txtMsg = (TextView) parent.findViewById(R.id.tvAlertMsg);
+        headerContainer = parent.findViewById(R.id.loAlertHeader);
+        TextView txtTitle = parent.findViewById(R.id.tvAlertTitle);
+        TextView txtMsg = parent.findViewById(R.id.tvAlertMsg);
         // 标题和描述
         if (title != null) {
             txtTitle.setText(title);
@@ -240,12 +240,12 @@ public class AlertView {
         if (context == null)
             return;
 
-        ListView buttonList = (ListView) contentContainer.findViewById(R.id.alertButtonListView);
+        ListView buttonList = contentContainer.findViewById(R.id.alertButtonListView);
         // Only Alert adds a cancel footer. ActionSheet uses the tvAlertCancel button from its own
         // layout.
         if (cancelTitle != null && style == AlertStyle.Alert) {
             View v = LayoutInflater.from(context).inflate(R.layout.item_alertbutton, null);
-            TextView button = (TextView) v.findViewById(R.id.tvAlert);
+            TextView button = v.findViewById(R.id.tvAlert);
             button.setText(cancelTitle);
             button.setClickable(true);
             button.setTypeface(Typeface.DEFAULT_BOLD);
@@ -285,9 +285,9 @@ public class AlertView {
         if (buttonTitles.size() <= 2 && (cancelTitle == null || buttonTitles.get(0) == cancelTitle)) {
             // Two or fewer titles, cancel included, are laid out side by side. More titles, or a
             // cancel that initData kept out of buttonTitles, use the vertical list and its footer.
-            ViewStub viewStubHorizontal = (ViewStub) contentContainer.findViewById(R.id.viewStubHorizontal);
+            ViewStub viewStubHorizontal = contentContainer.findViewById(R.id.viewStubHorizontal);
             viewStubHorizontal.inflate();
-            LinearLayout buttonsLayout = (LinearLayout) contentContainer.findViewById(R.id.loAlertButtons);
+            LinearLayout buttonsLayout = contentContainer.findViewById(R.id.loAlertButtons);
             int lastPosition = 0;
             for (int i = 0; i < buttonTitles.size(); i++) {
                 // 按钮左右的分割线
@@ -298,7 +298,7 @@ public class AlertView {
                     buttonsLayout.addView(spliteLine, layoutParamsLine);
                 }
                 View v = LayoutInflater.from(context).inflate(R.layout.item_alertbutton, null);
-                TextView button = (TextView) v.findViewById(R.id.tvAlert);
+                TextView button = v.findViewById(R.id.tvAlert);
                 button.setClickable(true);
                 // 设置按钮背景
                 if (buttonTitles.size() == 1) {
@@ -340,7 +340,7 @@ public class AlertView {
                 lastPosition++;
             }
         } else {
-            ViewStub viewStubVertical = (ViewStub) contentContainer.findViewById(R.id.viewStubVertical);
+            ViewStub viewStubVertical = contentContainer.findViewById(R.id.viewStubVertical);
             viewStubVertical.inflate();
             setupButtonList();
         }

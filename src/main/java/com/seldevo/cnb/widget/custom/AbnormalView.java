@@ -52,8 +52,8 @@ public class AbnormalView extends LinearLayout {
 		// Inflated without a parent, then added as this layout's only child.
 		View root = View.inflate(context, R.layout.view_abnormal, null);
 
-		imageView = (ImageView) root.findViewById(R.id.img_abnormal);
-		textView = (TextView) root.findViewById(R.id.text_abnormal);
+		imageView = root.findViewById(R.id.img_abnormal);
+		textView = root.findViewById(R.id.text_abnormal);
 
 		addView(root);
 	}
