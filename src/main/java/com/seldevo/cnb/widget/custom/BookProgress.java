@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.seldevo.cnb.AppResources;
 import com.seldevo.cnb.R;
 
 public class BookProgress extends LinearLayout {
@@ -39,9 +38,9 @@ public class BookProgress extends LinearLayout {
 	public BookProgress(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 
-		TypedArray array = context.getTheme().obtainStyledAttributes(attrs, AppResources.Styleable.BookProgress, defStyleAttr, 0);
+		TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BookProgress, defStyleAttr, 0);
 		// -1 when the attribute is absent, which selects no step.
-		progress = array.getInt(0, -1);
+		progress = array.getInt(R.styleable.BookProgress_progress, -1);
 		array.recycle();
 
 		// The views must be bound before setProgress touches them.

@@ -23,7 +23,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.seldevo.cnb.AppDirs;
-import com.seldevo.cnb.AppResources;
+import com.seldevo.cnb.R;
 import com.seldevo.cnb.b.ImageUtils;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -48,11 +48,11 @@ public class ChatImageView extends ImageView {
 		super(context, attrs);
 
 		// 获取自定义属性
-		TypedArray typeArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.ChatImageView, 0, 0);
+		TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.ChatImageView, 0, 0);
 		if (typeArray != null) {
 			// 0 when the attribute is absent, which turns off masking, so images go to ImageView
 			// unchanged.
-			resourceId = typeArray.getResourceId(0, 0);
+			resourceId = typeArray.getResourceId(R.styleable.ChatImageView_bubble, 0);
 			typeArray.recycle();
 		}
 
@@ -197,7 +197,7 @@ public class ChatImageView extends ImageView {
 		File cacheFile = new File(AppDirs.cacheDir, new File(path).getName() + ".temmp");
 		ImageUtils.compressToFile(path, cacheFile);
 
-		sourceBitmap = android.graphics.BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
+		sourceBitmap = BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
 		setImageBitmap(sourceBitmap);
 	}
 
