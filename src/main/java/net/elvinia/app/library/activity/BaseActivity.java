@@ -43,10 +43,10 @@ public abstract class BaseActivity<P extends Contract.Presenter> extends Activit
     }
 
     @Override
-    public void openActivityAndFinish(Intent intent, boolean finishC) {
-        // The new activity is started first. This one finishes only when finishC is true.
+    public void openActivityAndFinish(Intent intent, boolean finishCurrent) {
+        // The new activity is started first. This one finishes only when finishCurrent is true.
         startActivity(intent);
-        if (finishC) finish();
+        if (finishCurrent) finish();
     }
 
 

@@ -14,8 +14,8 @@ public abstract class ResultCallback<T> implements Callback<T> {
     public final void onFailure(Call<T> call, Throwable t) {
         try {
             onError(-100, t);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -18,7 +18,7 @@ public interface Contract {
 
         void openActivityForResult(Intent intent, int requestCode);
 
-        void openActivityAndFinish(Intent intent, boolean finishC);
+        void openActivityAndFinish(Intent intent, boolean finishCurrent);
 
     }
 

@@ -56,9 +56,9 @@ public abstract class BaseFragment<P extends Contract.Presenter> extends Fragmen
     }
 
     @Override
-    public void openActivityAndFinish(Intent intent, boolean finishC) {
+    public void openActivityAndFinish(Intent intent, boolean finishCurrent) {
         startActivity(intent);
-        if (finishC && activity != null) activity.finish();
+        if (finishCurrent && activity != null) activity.finish();
     }
 
     /**

@@ -10,8 +10,8 @@ public class ImageLoaderInit {
     /**
      * 建议调用发在Application初始化时
      */
-    public static void init(Context context,int config,int FPCACHE) {
-        ImageLoader.initFresco(context,config,FPCACHE);
+    public static void init(Context context,int config,int diskCacheSizeMb) {
+        ImageLoader.initFresco(context,config,diskCacheSizeMb);
     }
 
 
