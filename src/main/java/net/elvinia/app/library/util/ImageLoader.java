@@ -45,7 +45,7 @@ public class ImageLoader {
 
         @Override
         public MemoryCacheParams get() {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 return new MemoryCacheParams(
                         computeMemoryCacheSize(),
                         56,
@@ -71,7 +71,7 @@ public class ImageLoader {
         void onFailure();
     }
 
-    public static void initFresco(Context context, int config, int FPCACHE) {
+    public static void initFresco(Context context, int config, int diskCacheSizeMb) {
         //缓存地址
         File cacheDir = context.getCacheDir();
         // 配置缓存的相关属性
@@ -79,7 +79,7 @@ public class ImageLoader {
                 com.facebook.cache.disk.DiskCacheConfig.newBuilder(context)
                         .setBaseDirectoryName("FPCache")
                         .setBaseDirectoryPath(cacheDir)
-                        .setMaxCacheSize(1024L * 1024 * FPCACHE)
+                        .setMaxCacheSize(1024L * 1024 * diskCacheSizeMb)
                         .setMaxCacheSizeOnLowDiskSpace(1024L * 1024 * 20)
                         .setMaxCacheSizeOnVeryLowDiskSpace(1024L * 1024 * 8)
                         .build();
@@ -98,37 +98,37 @@ public class ImageLoader {
                 .setBitmapMemoryCacheParamsSupplier(new MemoryConfigProvider(context)).build());
     }
 
-    public static void showUrl(String url, SimpleDraweeView imageView, int default_avatar) {
+    public static void showUrl(String url, SimpleDraweeView imageView, int placeholder) {
         if (TextUtils.isEmpty(url)) {
-            showImage(null, imageView, null, default_avatar, null, null,200, 200, null, null);
+            showImage(null, imageView, null, placeholder, null, null,200, 200, null, null);
         } else {
-            showImage(Uri.parse(url), imageView, null, default_avatar, null, null,200, 200, null, null);
+            showImage(Uri.parse(url), imageView, null, placeholder, null, null,200, 200, null, null);
         }
 
     }
 
-    public static void showUrl(String url, SimpleDraweeView imageView, int default_avatar, int w, int h) {
+    public static void showUrl(String url, SimpleDraweeView imageView, int placeholder, int w, int h) {
         if (TextUtils.isEmpty(url)) {
-            showImage(null, imageView, null, default_avatar, null, null,w, h, null, null);
+            showImage(null, imageView, null, placeholder, null, null,w, h, null, null);
         } else {
-            showImage(Uri.parse(url), imageView, null, default_avatar, null, null,w, h, null, null);
+            showImage(Uri.parse(url), imageView, null, placeholder, null, null,w, h, null, null);
         }
 
     }
 
-    public static void showUrl(String url, SimpleDraweeView view, com.facebook.imagepipeline.request.BasePostprocessor postprocessor, int default_avatar, int w, int h) {
+    public static void showUrl(String url, SimpleDraweeView view, com.facebook.imagepipeline.request.BasePostprocessor postprocessor, int placeholder, int w, int h) {
         if (TextUtils.isEmpty(url)) {
-            showImage(null, view, null, default_avatar, null, postprocessor, w, h, null, null);
+            showImage(null, view, null, placeholder, null, postprocessor, w, h, null, null);
         } else {
-            showImage(Uri.parse(url), view, null, default_avatar, null, postprocessor, w, h, null, null);
+            showImage(Uri.parse(url), view, null, placeholder, null, postprocessor, w, h, null, null);
         }
     }
 
-    public static void showUrl(String url, SimpleDraweeView view, int default_avatar, int w, int h, com.facebook.drawee.controller.ControllerListener listener) {
+    public static void showUrl(String url, SimpleDraweeView view, int placeholder, int w, int h, com.facebook.drawee.controller.ControllerListener listener) {
         if (url == null) {
-            showImage(null, view, null, default_avatar, null, null, w, h, null, listener);
+            showImage(null, view, null, placeholder, null, null, w, h, null, listener);
         } else {
-            showImage(Uri.parse(url), view, null, default_avatar, null, null, w, h, null, listener);
+            showImage(Uri.parse(url), view, null, placeholder, null, null, w, h, null, listener);
         }
 
     }
