@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import net.elvinia.app.library.contract.Contract;
 
-public abstract class BaseFragment<P extends Contract.Presenter> extends Fragment implements Contract.View2 {
+public abstract class BaseFragment<P extends Contract.Presenter> extends Fragment implements Contract.View {
     protected P presenter;
     protected View view;
     protected Activity activity;
@@ -46,7 +46,7 @@ public abstract class BaseFragment<P extends Contract.Presenter> extends Fragmen
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void openActivity(Intent intent) {
         startActivity(intent);
     }
 
@@ -56,9 +56,9 @@ public abstract class BaseFragment<P extends Contract.Presenter> extends Fragmen
     }
 
     @Override
-    public void openActivityAndFinish(Intent intent, boolean finishC) {
+    public void openActivityAndFinish(Intent intent, boolean finishCurrent) {
         startActivity(intent);
-        if (finishC && activity != null) activity.finish();
+        if (finishCurrent && activity != null) activity.finish();
     }
 
     /**
@@ -95,8 +95,8 @@ public abstract class BaseFragment<P extends Contract.Presenter> extends Fragmen
             presenter = createPresenter();
             presenter.attachView(this);
             // Fragment arguments are wrapped in an Intent under the "bundle" extra. Presenters
-            // then read fragment input and activity input through the same onNewIntent2.
-            presenter.onNewIntent2(new Intent().putExtra("bundle",getArguments()));
+            // then read fragment input and activity input through the same handleLaunchIntent.
+            presenter.handleLaunchIntent(new Intent().putExtra("bundle",getArguments()));
             initViews();
         }
         if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);

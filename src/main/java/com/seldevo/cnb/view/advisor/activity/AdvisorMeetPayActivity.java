@@ -20,7 +20,6 @@ import com.seldevo.cnb.view.mine.audit.MineContactContract;
 import com.seldevo.cnb.widget.custom.BookProgress;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.ImageLoader;
 
 /**
@@ -81,10 +80,10 @@ public class AdvisorMeetPayActivity extends BaseActivity implements AdvisorMeetP
                 ((AdvisorMeetPayLauncher.AdvisorMeetPayView)presenter).showLoading();
                 break;
             case R.id.btn_home:
-                onNewIntent2(MainContract.mainIntent(app));
+                openActivity(MainContract.mainIntent(app));
                 break;
             case R.id.btn_meet:
-                onNewIntent2(MineContactContract.newIntent(app));
+                openActivity(MineContactContract.newIntent(app));
                 break;
         }
     }
@@ -138,12 +137,8 @@ public class AdvisorMeetPayActivity extends BaseActivity implements AdvisorMeetP
         }
     }
 
-    protected AdvisorMeetPayLauncher.AdvisorMeetPayView newPresenter() {
-        return new AdvisorPayPresenter();
-    }
-
     @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
+    protected AdvisorMeetPayLauncher.AdvisorMeetPayView createPresenter() {
+        return new AdvisorPayPresenter();
     }
 }

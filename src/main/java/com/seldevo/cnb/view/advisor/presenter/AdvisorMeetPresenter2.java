@@ -33,13 +33,13 @@ public class AdvisorMeetPresenter2
         implements AdvisorMeetDetailLauncher.AdvisorMeetDetailView {
 
     /**
-     * Service is created in onNewIntent2, so no request can be made before that call.
+     * Service is created in handleLaunchIntent, so no request can be made before that call.
      */
     private AdvisorApi service;
 
     /**
-     * Set only by onNewIntent2. Every other method reads it, so onNewIntent2 must run first or
-     * they throw NullPointerException.
+     * Set only by handleLaunchIntent. Every other method reads it, so handleLaunchIntent must run
+     * first or they throw NullPointerException.
      */
     private AdvisorMeetInfo meetInfo;
 
@@ -63,7 +63,7 @@ public class AdvisorMeetPresenter2
                             intent.setData(data);
                             // The dial intent is handed to the view to start. ACTION_DIAL only
                             // fills in the number; the call still needs the user to place it.
-                            getView().onNewIntent2(intent);
+                            getView().openActivity(intent);
                         }
                     });
         }
@@ -86,14 +86,14 @@ public class AdvisorMeetPresenter2
                                 Intent intent = new Intent(Intent.ACTION_DIAL);
                                 Uri data = Uri.parse("tel:" + meetInfo.advisorMobile);
                                 intent.setData(data);
-                                getView().onNewIntent2(intent);
+                                getView().openActivity(intent);
                             }
                         });
             }
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         service = RetrofitServiceFactory.createService(AdvisorApi
                 .class);
         meetInfo = (AdvisorMeetInfo) intent.getSerializableExtra("EXTRA_MEET_INFO");
@@ -122,13 +122,13 @@ public class AdvisorMeetPresenter2
                 showRefuseDialog(meetInfo);
                 break;
             case TOPAY:
-                getView().onNewIntent2(AdvisorMeetPayLauncher.newIntent(context, meetInfo));
+                getView().openActivity(AdvisorMeetPayLauncher.newIntent(context, meetInfo));
                 break;
             case TOMEET:
-                getView().onNewIntent2(AdvisorMeetAffimLauncher.newIntent(context, meetInfo));
+                getView().openActivity(AdvisorMeetAffimLauncher.newIntent(context, meetInfo));
                 break;
             case TOEVALU:
-                getView().onNewIntent2(AdvisorMeetEvaluaLauncher.newIntent(context, meetInfo));
+                getView().openActivity(AdvisorMeetEvaluaLauncher.newIntent(context, meetInfo));
                 break;
         }
     }
@@ -228,7 +228,7 @@ public class AdvisorMeetPresenter2
     }
 
     @Override
-    public void attachView(Contract.View2 view) {
+    public void attachView(Contract.View view) {
         super.attachView(view);
         // Registration follows attach and is undone in detachView, so reloads reach this presenter
         // only while a view is attached.

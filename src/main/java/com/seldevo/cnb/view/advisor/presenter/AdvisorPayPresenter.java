@@ -46,8 +46,8 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
      */
     PayWecahtInfo wechatPayInfo;
     /**
-     * Reset to "Z" on every onNewIntent2. "W" selects WeChat in startPay; any other value goes to
-     * Alipay.
+     * Reset to "Z" on every handleLaunchIntent. "W" selects WeChat in startPay; any other value goes
+     * to Alipay.
      */
     private String payType;
 
@@ -120,7 +120,7 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         Uri data = Uri.parse("tel:" + meetInfo.advisorMobile);
                         intent.setData(data);
-                        getView().onNewIntent2(intent);
+                        getView().openActivity(intent);
                     }
                 });
     }
@@ -173,11 +173,11 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
         Intent intent = new Intent(context, WXPayEntryActivity.class);
         // The whole PayWecahtInfo goes to WXPayEntryActivity under EXTRA_PREPAY_ID.
         intent.putExtra("EXTRA_PREPAY_ID", info);
-        getView().onNewIntent2(intent);
+        getView().openActivity(intent);
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         meetInfo = (AdvisorMeetInfo) intent.getSerializableExtra("EXTRA_MEET_INFO");
         service = RetrofitServiceFactory.createService(AdvisorApi.class);
         payType = "Z";

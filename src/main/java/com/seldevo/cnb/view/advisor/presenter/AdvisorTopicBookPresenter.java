@@ -35,11 +35,11 @@ public class AdvisorTopicBookPresenter extends DefaultPresenter<AdvisorMeetLaunc
     public void showLoading() {
         // Into-way 201 makes the detail screen's action just close it instead of opening another
         // booking screen. False shows the topic as not the user's own.
-        getView().onNewIntent2(AdvisorTopicDetailLauncher.newIntent(context, topicInfo, 201, false));
+        getView().openActivity(AdvisorTopicDetailLauncher.newIntent(context, topicInfo, 201, false));
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         service = RetrofitServiceFactory.createService(AdvisorApi
                 .class);
         topicInfo = (AdvisorTopicInfo) intent.getSerializableExtra("EXTRA_TOPIC_INFO");

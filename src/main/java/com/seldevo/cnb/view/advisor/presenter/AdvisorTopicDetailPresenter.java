@@ -26,14 +26,14 @@ public class AdvisorTopicDetailPresenter extends BasePresenter<AdvisorTopicDetai
         if (intoWay == 201) {
             getView().finishWithCode(Activity.RESULT_CANCELED);
         } else if (intoWay == 202) {
-            getView().onNewIntent2(AdvisorMeetLauncher.newIntent(context, topicInfo));
+            getView().openActivity(AdvisorMeetLauncher.newIntent(context, topicInfo));
             getView().finishWithCode(Activity.RESULT_CANCELED);
         }
     }
 
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         // -1 when the extra is absent, which makes showLoading do nothing.
         intoWay = intent.getIntExtra("EXTRA_INTO_WAY", -1);
         isMyself = intent.getBooleanExtra("EXTRA_IS_MYSELF", false);

@@ -37,7 +37,7 @@ public class MobilePresenterImpl extends DefaultPresenter<MobileIntents.MobileVi
             // password screen with the same view type.
             if (requestCode == 201) {
                 LoginInfo res = (LoginInfo) data.getSerializableExtra("EXTRA_RESULT");
-                getView().navigateTo(PasswordIntents.createPasswordIntent(context, res, viewType));
+                getView().openActivity(PasswordIntents.createPasswordIntent(context, res, viewType));
             } else if (requestCode == 202) {
                 passwordSet = true;
                 getView().setProtocolSelected(passwordSet);
@@ -47,7 +47,7 @@ public class MobilePresenterImpl extends DefaultPresenter<MobileIntents.MobileVi
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         userService = RetrofitServiceFactory.createService(UserAuthApi.class);
         // If the extra is missing, the type is -1, which no check in checkAccountState rejects.
         viewType = intent.getIntExtra("EXTRA_VIEW_TYPE", -1);

@@ -42,11 +42,11 @@ public class SetPasswordPresenter extends DefaultPresenter<PasswordIntents.Passw
         // Cancelling still logs the user in with the received LoginInfo, without setting a
         // password.
         saveLoginState();
-        getView().navigateTo(MainContract.mainIntent(context));
+        getView().openActivity(MainContract.mainIntent(context));
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         passwordType = intent.getIntExtra("EXTRA_TYPE", -1);
         loginInfo = (LoginInfo) intent.getSerializableExtra("EXTRA_LOGIN_INFO");
         // An unknown type, or -1 when the extra is missing, leaves the title unset.
@@ -90,7 +90,7 @@ public class SetPasswordPresenter extends DefaultPresenter<PasswordIntents.Passw
 
                         // The login state is saved only after the server accepts the password.
                         saveLoginState();
-                        getView().navigateTo(MainContract.mainIntent(context));
+                        getView().openActivity(MainContract.mainIntent(context));
                     }
                 });
             }

@@ -17,7 +17,6 @@ import com.seldevo.cnb.view.mine.presenter.CredentialPresenter;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.EmptyUtil;
 import net.elvinia.app.library.widget.adapter.BaseRecyclerAdapter;
 import net.elvinia.app.library.widget.adapter.BaseViewHolder;
@@ -67,7 +66,8 @@ public class MineAuditCredentialActivity extends FormActivity implements MineAud
         setSubmitView(getAppbar().getRightTextView());
     }
 
-    protected MineAuditCredentialContract.View2 newPresenter() {
+    @Override
+    protected MineAuditCredentialContract.View2 createPresenter() {
         return new CredentialPresenter();
     }
 
@@ -150,10 +150,5 @@ public class MineAuditCredentialActivity extends FormActivity implements MineAud
         // Only the name field is bound as input, under key 101.
         bindInput(101, mEditCredential);
         setSubmitView(getAppbar().getRightTextView());
-    }
-
-    @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
     }
 }

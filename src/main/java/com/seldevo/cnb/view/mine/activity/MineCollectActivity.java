@@ -10,7 +10,6 @@ import com.seldevo.cnb.view.base.activity.BaseRefreshActivity;
 import com.seldevo.cnb.view.mine.audit.MineAnswerContract;
 import com.seldevo.cnb.view.mine.presenter.AnswerCollectPresenter;
 import com.seldevo.cnb.widget.custom.Appbar;
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.EmptyUtil;
 import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 
@@ -31,9 +30,9 @@ public class MineCollectActivity extends BaseRefreshActivity implements MineAnsw
 			holder.setImageUrl(R.id.img_photo, CommonUtils.buildRemoteUrl(answer.topicType.photoLink), R.drawable.image_rectangle_default);
 		else
 			holder.setImageUrl(R.id.img_photo, CommonUtils.buildRemoteUrl(answer.photoLinks.get(0)), R.drawable.image_rectangle_default);
-		holder.setText4(R.id.text_time, answer.issueTime);
-		holder.setText4(R.id.text_title, answer.topicTitle);
-		holder.setText4(R.id.text_type, answer.topicType.classifyName);
+		holder.setText(R.id.text_time, answer.issueTime);
+		holder.setText(R.id.text_title, answer.topicTitle);
+		holder.setText(R.id.text_type, answer.topicType.classifyName);
 		//最后一项留出底部间距
 		if (position != ((MineAnswerContract.View2) presenter).getCount() - 1)
 			holder.setBottomMarginRes(R.id.group_answer, 0);
@@ -58,15 +57,11 @@ public class MineCollectActivity extends BaseRefreshActivity implements MineAnsw
 	protected void onItemClick(View view, int position) {
 		AnswerInfo item = (AnswerInfo) ((MineAnswerContract.View2) presenter).getItem(position);
 		// Opens the detail page for the tapped answer.
-		onNewIntent2(AnswerDetailContract.createIntent(app, item));
+		openActivity(AnswerDetailContract.createIntent(app, item));
 	}
 
 	@Override
-	protected Contract.Presenter createPresenter() {
-		return newPresenter();
-	}
-
-	protected MineAnswerContract.View2 newPresenter() {
+	protected MineAnswerContract.View2 createPresenter() {
 		return new AnswerCollectPresenter();
 	}
 }

@@ -9,7 +9,6 @@ import com.seldevo.cnb.view.base.activity.BaseRefreshActivity;
 import com.seldevo.cnb.view.mine.audit.MineAdvisorInfoContract;
 import com.seldevo.cnb.view.mine.presenter.FavoredAdvisorPresenter;
 import com.seldevo.cnb.widget.custom.Appbar;
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 
 /**
@@ -29,21 +28,16 @@ public class MineFollowActivity extends BaseRefreshActivity implements MineAdvis
     }
 
     @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
-    }
-
-    @Override
     protected void bindItem(BaseViewHolder holder, final int position) {
         final AdvisorInfo advisor = (AdvisorInfo) ((MineAdvisorInfoContract.View2) presenter).getItem(position);
         holder.setImageUrl(R.id.img_photo, CommonUtils.buildRemoteUrl(advisor.photoLink),
                 R.drawable.image_user_default);
-        holder.setText4(R.id.text_topic, advisor.topicTitle);
-        holder.setText4(R.id.text_name, advisor.realName);
-        holder.setText4(R.id.text_major, advisor.credential);
+        holder.setText(R.id.text_topic, advisor.topicTitle);
+        holder.setText(R.id.text_name, advisor.realName);
+        holder.setText(R.id.text_major, advisor.credential);
         // The counts are concatenated as they are, so zero shows as "0人见过".
-        holder.setText4(R.id.text_meet, advisor.contactTotal + "人见过");
-        holder.setText4(R.id.text_follow, advisor.favorTotal + "人关注");
+        holder.setText(R.id.text_meet, advisor.contactTotal + "人见过");
+        holder.setText(R.id.text_follow, advisor.favorTotal + "人关注");
         // Only the last row gets extra bottom margin. The rest are reset to zero since holders are
         // recycled.
         if (position != ((MineAdvisorInfoContract.View2) presenter).getCount() - 1) {
@@ -66,7 +60,8 @@ public class MineFollowActivity extends BaseRefreshActivity implements MineAdvis
         return true;
     }
 
-    protected MineAdvisorInfoContract.View2 newPresenter() {
+    @Override
+    protected MineAdvisorInfoContract.View2 createPresenter() {
         return new FavoredAdvisorPresenter();
     }
 

@@ -14,7 +14,6 @@ import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.mine.audit.MineTradeContract;
 import com.seldevo.cnb.view.mine.audit.MineTradeDetailContract;
 import com.seldevo.cnb.view.mine.presenter.TradeRecordPresenter;
-import net.elvinia.app.library.contract.Contract;
 
 import java.util.List;
 
@@ -34,13 +33,9 @@ public class MineTradeActivity extends BaseActivity implements MineTradeContract
         return R.layout.act_mine_trade;
     }
 
-    protected MineTradeContract.View2 newPresenter() {
-        return new TradeRecordPresenter();
-    }
-
     @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
+    protected MineTradeContract.View2 createPresenter() {
+        return new TradeRecordPresenter();
     }
 
     /**
@@ -72,13 +67,13 @@ public class MineTradeActivity extends BaseActivity implements MineTradeContract
             @Override
             public void onClick(View v) {
                 // The income part passes "I" and the cost part "C", both with this row's month.
-                onNewIntent2(MineTradeDetailContract.newIntent(app, trade.month, "I"));
+                openActivity(MineTradeDetailContract.newIntent(app, trade.month, "I"));
             }
         });
         tradeView.findViewById(R.id.group_out_money).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onNewIntent2(MineTradeDetailContract.newIntent(app, trade.month, "C"));
+                openActivity(MineTradeDetailContract.newIntent(app, trade.month, "C"));
             }
         });
         mGroupTrades.addView(tradeView);

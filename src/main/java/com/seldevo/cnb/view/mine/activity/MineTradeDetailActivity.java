@@ -16,7 +16,6 @@ import com.seldevo.cnb.view.base.activity.BaseRefreshActivity;
 import com.seldevo.cnb.view.mine.audit.MineTradeDetailContract;
 import com.seldevo.cnb.view.mine.presenter.TradeDetailPresenter;
 import com.seldevo.cnb.widget.custom.AbnormalView;
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 
 /**
@@ -71,17 +70,17 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
             holder.setVisible(R.id.group_out, false);
             // relaType "A" is labelled 话题 and every other value 问答.
             if ("A".equals(tradeInfo.relaType)) {
-                holder.setText4(R.id.text_type, "话题");
+                holder.setText(R.id.text_type, "话题");
             } else {
-                holder.setText4(R.id.text_type, "问答");
+                holder.setText(R.id.text_type, "问答");
             }
-            holder.setText4(R.id.text_date, tradeInfo.payTime);
-            holder.setText4(R.id.text_money, MoneyUtils.formatYuan((long) tradeInfo.money));
+            holder.setText(R.id.text_date, tradeInfo.payTime);
+            holder.setText(R.id.text_money, MoneyUtils.formatYuan((long) tradeInfo.money));
         } else {
             holder.setVisible(R.id.group_in, false);
             holder.setVisible(R.id.group_out, true);
-            holder.setText4(R.id.text_out_date, tradeInfo.payTime);
-            holder.setText4(R.id.text_out_money, MoneyUtils.formatYuan((long) tradeInfo.money));
+            holder.setText(R.id.text_out_date, tradeInfo.payTime);
+            holder.setText(R.id.text_out_money, MoneyUtils.formatYuan((long) tradeInfo.money));
         }
 
         // Only the last row gets the space_px_40 bottom margin. Every other row is reset to 0
@@ -111,18 +110,13 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
             if ("A".equals(tradeInfo.relaType)) {
                 AdvisorMeetInfo meetInfo = new AdvisorMeetInfo();
                 meetInfo.meetUniq = tradeInfo.relaUniq;
-                onNewIntent2(AdvisorMeetDetailLauncher.newIntentWithRefresh(app, meetInfo, true));
+                openActivity(AdvisorMeetDetailLauncher.newIntentWithRefresh(app, meetInfo, true));
             } else {
                 AnswerInfo answer = new AnswerInfo();
                 answer.topicUniq = tradeInfo.relaUniq;
-                onNewIntent2(AnswerDetailContract.createIntent(app, answer));
+                openActivity(AnswerDetailContract.createIntent(app, answer));
             }
         }
-    }
-
-    @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
     }
 
     @Override
@@ -144,7 +138,8 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
         return containerView;
     }
 
-    protected MineTradeDetailContract.View2 newPresenter() {
+    @Override
+    protected MineTradeDetailContract.View2 createPresenter() {
         return new TradeDetailPresenter();
     }
 }

@@ -16,7 +16,6 @@ import com.seldevo.cnb.view.mine.audit.MineAboutContract;
 import com.seldevo.cnb.view.mine.audit.MineAdvisorEditContract;
 import com.seldevo.cnb.view.mine.audit.MineHelpContract;
 import com.seldevo.cnb.view.mine.presenter.SettingsPresenter2;
-import net.elvinia.app.library.contract.Contract;
 
 /**
  * Settings list. Each row either opens another screen or calls the presenter.
@@ -28,7 +27,8 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
         return R.layout.act_mine_set_option;
     }
 
-    protected MineAdvisorEditContract.View2 newPresenter() {
+    @Override
+    protected MineAdvisorEditContract.View2 createPresenter() {
         return new SettingsPresenter2();
     }
 
@@ -45,11 +45,6 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
         }
     }
 
-    @Override
-    protected Contract.Presenter createPresenter() {
-        return newPresenter();
-    }
-
     /**
      * All six rows route here; an id missing from the switch is ignored.
      */
@@ -58,7 +53,7 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
         switch (view.getId()) {
             case R.id.view_protocol: {
                 // The title comes from resources, so it matches the one SetProtocolActivity shows.
-                onNewIntent2(WebPageIntents
+                openActivity(WebPageIntents
                         .webPageIntent(app,
                                 getResources().getString(R.string.mine_set_protocol_title),
                                 System.getProperty("cnb.term.url", "http://www.service-host.example:8080/remote/serve.term.do")));
@@ -72,7 +67,7 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
             case R.id.view_feedback: {
                 // Opens the shared edit screen configured from string resources; 100 and 202 are
                 // passed through as given.
-                onNewIntent2(SimpleEditIntents
+                openActivity(SimpleEditIntents
                         .editIntentFromRes(app,
                                 R.string.mine_set_feedback_title,
                                 R.string.text_submit,
@@ -82,11 +77,11 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
                 break;
             }
             case R.id.view_help: {
-                onNewIntent2(MineHelpContract.newIntent(app));
+                openActivity(MineHelpContract.newIntent(app));
                 break;
             }
             case R.id.view_about: {
-                onNewIntent2(MineAboutContract.newIntent(app));
+                openActivity(MineAboutContract.newIntent(app));
                 break;
             }
             case R.id.view_exit: {

@@ -89,7 +89,7 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.
         } else if ("X".equals(userInfo.advisor)) {
             loadAdvisorAudit(auditType);
         } else {
-            getView().onNewIntent2(MineAuditDetailContract.newIntent(context, auditType));
+            getView().openActivity(MineAuditDetailContract.newIntent(context, auditType));
         }
     }
 
@@ -108,7 +108,7 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.
      * The session copy is shown at once and then replaced by the server's copy once it arrives.
      */
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         dataService = RetrofitServiceFactory.createService(AdvisorApi.class);
         userInfo = SessionStore.getUserInfo();
         getView().saveProfile(userInfo);
@@ -128,7 +128,7 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.
         } else if ("X".equals(userInfo.answer)) {
             loadAdvisorAudit(auditType);
         } else {
-            getView().onNewIntent2(MineAuditDetailContract.newIntent(context, auditType));
+            getView().openActivity(MineAuditDetailContract.newIntent(context, auditType));
         }
     }
 }

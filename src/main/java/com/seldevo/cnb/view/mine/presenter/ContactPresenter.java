@@ -16,7 +16,7 @@ import net.elvinia.app.library.util.AppUtil;
 public class ContactPresenter extends BasePresenter<MineAboutContract.Presenter> implements MineAboutContract.View2 {
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void handleLaunchIntent(Intent intent) {
         // 版本信息
         String info = AppUtil.getVersionName(context) + " " + AppUtil.getChannel(context);
         // Shows the version name and channel with one space between them.
@@ -33,7 +33,7 @@ public class ContactPresenter extends BasePresenter<MineAboutContract.Presenter>
                 // permission is needed.
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + phone));
-                getView().startIntent(intent);
+                getView().openActivity(intent);
             }
         });
     }

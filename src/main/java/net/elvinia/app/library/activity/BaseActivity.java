@@ -9,17 +9,10 @@ import butterknife.ButterKnife;
 import net.elvinia.app.library.BaseApplication;
 import net.elvinia.app.library.contract.Contract;
 
-public abstract class BaseActivity2<P extends Contract.Presenter> extends Activity implements Contract.View2 {
+public abstract class BaseActivity<P extends Contract.Presenter> extends Activity implements Contract.View {
     protected P presenter;
 
     protected abstract P createPresenter();
-
-    /**
-     * Another name screens give the presenter factory; it returns createPresenter().
-     */
-    protected P newPresenter() {
-        return createPresenter();
-    }
 
     protected abstract int getLayoutId();
 
@@ -40,7 +33,7 @@ public abstract class BaseActivity2<P extends Contract.Presenter> extends Activi
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
+    public void openActivity(Intent intent) {
         startActivity(intent);
     }
 
@@ -50,10 +43,10 @@ public abstract class BaseActivity2<P extends Contract.Presenter> extends Activi
     }
 
     @Override
-    public void openActivityAndFinish(Intent intent, boolean finishC) {
-        // The new activity is started first. This one finishes only when finishC is true.
+    public void openActivityAndFinish(Intent intent, boolean finishCurrent) {
+        // The new activity is started first. This one finishes only when finishCurrent is true.
         startActivity(intent);
-        if (finishC) finish();
+        if (finishCurrent) finish();
     }
 
 
@@ -80,7 +73,7 @@ public abstract class BaseActivity2<P extends Contract.Presenter> extends Activi
         presenter = createPresenter();
         presenter.attachView(this);
         initViews();
-        presenter.onNewIntent2(getIntent());
+        presenter.handleLaunchIntent(getIntent());
     }
 
     /**
