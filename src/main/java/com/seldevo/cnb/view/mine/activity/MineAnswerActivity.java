@@ -21,7 +21,7 @@ import net.elvinia.app.library.contract.Contract;
  * Two-page pager of answer lists, unfinished and finished, with tab headers kept in step with the
  * current page.
  */
-public class MineAnswerActivity extends BaseActivity implements MineAuditBaseContract.Presenter {
+public class MineAnswerActivity extends BaseActivity implements MineAuditBaseContract.View {
     @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
@@ -121,7 +121,7 @@ public class MineAnswerActivity extends BaseActivity implements MineAuditBaseCon
         }
     }
 
-    protected MineAuditBaseContract.View2 newPresenter() {
+    protected MineAuditBaseContract.Presenter newPresenter() {
         return new SettingsPresenter();
     }
 

@@ -17,7 +17,7 @@ import net.elvinia.app.library.contract.Contract;
 /**
  * Payout account form with holder, bank, card number, Alipay and WeChat fields.
  */
-public class MineAuditAccountActivity extends FormActivity implements MineAuditAccountContract.Presenter {
+public class MineAuditAccountActivity extends FormActivity implements MineAuditAccountContract.View {
     @BindView(R.id.edit_user)
     EditText mEditUser;
     @BindView(R.id.edit_bank)
@@ -40,7 +40,7 @@ public class MineAuditAccountActivity extends FormActivity implements MineAuditA
         // Submit (appbar id 4) hands all bound input values to the presenter.
         case 4:
             /* 提交 */
-            ((MineAuditAccountContract.View2) presenter).showAccountOptions(getInputValues());
+            ((MineAuditAccountContract.Presenter) presenter).showAccountOptions(getInputValues());
             break;
         default:
             super.onAppbarClick(view, id);
@@ -76,7 +76,7 @@ public class MineAuditAccountActivity extends FormActivity implements MineAuditA
         super.setSubmitEnabled(enable);
     }
 
-    protected MineAuditAccountContract.View2 newPresenter() {
+    protected MineAuditAccountContract.Presenter newPresenter() {
         return new BankInfoPresenter();
     }
 

@@ -17,7 +17,7 @@ import net.elvinia.app.library.contract.Contract;
 /**
  * Entry screen that shows advisor and answer audit status and opens each audit flow.
  */
-public class MineAuditActivity extends BaseActivity implements MineAuditProfileContract.Presenter {
+public class MineAuditActivity extends BaseActivity implements MineAuditProfileContract.View {
     @BindView(R.id.btn_audit_advisor)
     Button mBtnAuditAdvisor;
     @BindView(R.id.btn_audit_answer)
@@ -63,7 +63,7 @@ public class MineAuditActivity extends BaseActivity implements MineAuditProfileC
         }
     }
 
-    protected MineAuditProfileContract.View2 newPresenter() {
+    protected MineAuditProfileContract.Presenter newPresenter() {
         return new AuditEntryPresenter();
     }
 
@@ -79,10 +79,10 @@ public class MineAuditActivity extends BaseActivity implements MineAuditProfileC
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.btn_audit_advisor:
-            ((MineAuditProfileContract.View2) presenter).openAdvisorAudit();
+            ((MineAuditProfileContract.Presenter) presenter).openAdvisorAudit();
             break;
         case R.id.btn_audit_answer:
-            ((MineAuditProfileContract.View2) presenter).openAnswerAudit();
+            ((MineAuditProfileContract.Presenter) presenter).openAnswerAudit();
             break;
         default:
             break;

@@ -17,7 +17,7 @@ import net.elvinia.app.library.contract.Contract;
 /**
  * Contact form where the city is picked through the presenter and the place is typed.
  */
-public class MineAuditContactActivity extends FormActivity implements MineAuditContactContract.Presenter {
+public class MineAuditContactActivity extends FormActivity implements MineAuditContactContract.View {
     @BindView(R.id.edit_place)
     EditText mEditPlace;
     @BindView(R.id.edit_city)
@@ -34,7 +34,7 @@ public class MineAuditContactActivity extends FormActivity implements MineAuditC
         // Submit (appbar id 4) passes the bound input values to the presenter.
         case 4:
             /* 提交 */
-            ((MineAuditContactContract.View2) presenter).showContactOptions(getInputValues());
+            ((MineAuditContactContract.Presenter) presenter).showContactOptions(getInputValues());
             break;
         default:
             super.onAppbarClick(view, id);
@@ -60,7 +60,7 @@ public class MineAuditContactActivity extends FormActivity implements MineAuditC
         setSubmitView(getAppbar().getRightTextView());
     }
 
-    protected MineAuditContactContract.View2 newPresenter() {
+    protected MineAuditContactContract.Presenter newPresenter() {
         return new ContactAddressPresenter();
     }
 
@@ -71,7 +71,7 @@ public class MineAuditContactActivity extends FormActivity implements MineAuditC
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.edit_city:
-            ((MineAuditContactContract.View2) presenter).showContactForm();
+            ((MineAuditContactContract.Presenter) presenter).showContactForm();
             break;
         default:
             break;

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Credential form with a name plus a grid of images ending in a placeholder tile.
  */
-public class MineAuditCredentialActivity extends FormActivity implements MineAuditCredentialContract.Presenter {
+public class MineAuditCredentialActivity extends FormActivity implements MineAuditCredentialContract.View {
     @BindView(R.id.edit_credential)
     EditText mEditCredential;
 
@@ -45,7 +45,7 @@ public class MineAuditCredentialActivity extends FormActivity implements MineAud
         switch (id) {
         case 4:
             /* 提交 */
-            ((MineAuditCredentialContract.View2) presenter).showCredentialOptions(getInputValues());
+            ((MineAuditCredentialContract.Presenter) presenter).showCredentialOptions(getInputValues());
             break;
         default:
             super.onAppbarClick(view, id);
@@ -65,7 +65,7 @@ public class MineAuditCredentialActivity extends FormActivity implements MineAud
         setSubmitView(getAppbar().getRightTextView());
     }
 
-    protected MineAuditCredentialContract.View2 newPresenter() {
+    protected MineAuditCredentialContract.Presenter newPresenter() {
         return new CredentialPresenter();
     }
 
@@ -130,13 +130,13 @@ public class MineAuditCredentialActivity extends FormActivity implements MineAud
             // need not equal indices in the credential list.
             @Override
             public void onItemClick(View view, int position) {
-                ((MineAuditCredentialContract.View2) presenter).showCredentialAt(position);
+                ((MineAuditCredentialContract.Presenter) presenter).showCredentialAt(position);
             }
         });
         mImageAdapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(View view, int position) {
-                ((MineAuditCredentialContract.View2) presenter).removeCredentialAt(position);
+                ((MineAuditCredentialContract.Presenter) presenter).removeCredentialAt(position);
                 // Returns true to mark the long click as handled.
                 return true;
             }

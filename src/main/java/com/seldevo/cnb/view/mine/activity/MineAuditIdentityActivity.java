@@ -20,7 +20,7 @@ import net.elvinia.app.library.util.ImageLoader;
 /**
  * Identity step of the audit form. It holds a name, an ID number and front and back pictures.
  */
-public class MineAuditIdentityActivity extends FormActivity implements MineAuditIdentityContract.Presenter {
+public class MineAuditIdentityActivity extends FormActivity implements MineAuditIdentityContract.View {
 
 	@BindView(R.id.img_identity)    SimpleDraweeView mImgIdentity;
 	@BindView(R.id.img_identity_b)  SimpleDraweeView mImgIdentityB;
@@ -32,7 +32,7 @@ public class MineAuditIdentityActivity extends FormActivity implements MineAudit
 		return R.layout.act_mine_audit_identity;
 	}
 
-	protected MineAuditIdentityContract.View2 newPresenter() {
+	protected MineAuditIdentityContract.Presenter newPresenter() {
 		return new IdentityPresenter();
 	}
 
@@ -55,10 +55,10 @@ public class MineAuditIdentityActivity extends FormActivity implements MineAudit
 		{
 			// 200 is the front picture and 201 is the back; saveIdentityItem uses the same codes.
 			case R.id.img_identity://正面
-				((MineAuditIdentityContract.View2) presenter).showIdentityType(200);
+				((MineAuditIdentityContract.Presenter) presenter).showIdentityType(200);
 				break;
 			case R.id.img_identity_b://反面
-				((MineAuditIdentityContract.View2) presenter).showIdentityType(201);
+				((MineAuditIdentityContract.Presenter) presenter).showIdentityType(201);
 				break;
 		}
 	}
@@ -70,7 +70,7 @@ public class MineAuditIdentityActivity extends FormActivity implements MineAudit
 			// Type 4 hands the current input values to the presenter. Every other appbar action
 			// keeps the base behaviour.
 			case 4:
-				((MineAuditIdentityContract.View2) presenter).showIdentityOptions(getInputValues());
+				((MineAuditIdentityContract.Presenter) presenter).showIdentityOptions(getInputValues());
 				break;
 			default:
 				super.onAppbarClick(v, type);

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Work-history step. Each entry is an inflated row whose four fields are keyed by its num.
  */
-public class MineAuditProfessionActivity extends FormActivity implements MineAuditProfessionContract.Presenter {
+public class MineAuditProfessionActivity extends FormActivity implements MineAuditProfessionContract.View {
 
 	@BindView(R.id.group_profession) LinearLayout mGroupProfession;
 	@BindView(R.id.scroll_view)		 ScrollView	  mScrollView;
@@ -42,7 +42,7 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 		return R.layout.act_mine_audit_profession;
 	}
 
-	protected MineAuditProfessionContract.View2 newPresenter() {
+	protected MineAuditProfessionContract.Presenter newPresenter() {
 		return new ProfessionPresenter();
 	}
 
@@ -75,7 +75,7 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 		{
 			case R.id.group_add:
 				//添加职业经历
-				((MineAuditProfessionContract.View2) presenter).clearProfessionForm();
+				((MineAuditProfessionContract.Presenter) presenter).clearProfessionForm();
 				break;
 		}
 	}
@@ -85,7 +85,7 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 		switch (type)
 		{
 			case 4:
-				((MineAuditProfessionContract.View2) presenter).showProfessionOptions(getInputValues());
+				((MineAuditProfessionContract.Presenter) presenter).showProfessionOptions(getInputValues());
 				break;
 			default:
 				super.onAppbarClick(v, type);
@@ -126,7 +126,7 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 		img_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((MineAuditProfessionContract.View2) presenter).showProfession(profession);
+				((MineAuditProfessionContract.Presenter) presenter).showProfession(profession);
 			}
 		});
 

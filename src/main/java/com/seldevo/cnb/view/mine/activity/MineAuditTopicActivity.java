@@ -31,7 +31,7 @@ import java.util.List;
  * Topic step. Each topic is an inflated row whose title, price, info and time fields are keyed by
  * num*101..104.
  */
-public class MineAuditTopicActivity extends FormActivity implements MineAuditTopicContract.Presenter {
+public class MineAuditTopicActivity extends FormActivity implements MineAuditTopicContract.View {
 
 	@BindView(R.id.group_topic) LinearLayout mGroupTopic;
 	@BindView(R.id.scroll_view) ScrollView   mScrollView;
@@ -44,7 +44,7 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 		return R.layout.act_mine_audit_topic;
 	}
 
-	protected MineAuditTopicContract.View2 newPresenter() {
+	protected MineAuditTopicContract.Presenter newPresenter() {
 		return new AdvisorTopicEditPresenter();
 	}
 
@@ -58,7 +58,7 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 		switch (v.getId())
 		{
 			case R.id.group_add:
-				((MineAuditTopicContract.View2) presenter).clearTopicForm();
+				((MineAuditTopicContract.Presenter) presenter).clearTopicForm();
 				break;
 		}
 	}
@@ -68,7 +68,7 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 		switch (type)
 		{
 			case 4:
-				((MineAuditTopicContract.View2) presenter).showTopicOptions(getInputValues());
+				((MineAuditTopicContract.Presenter) presenter).showTopicOptions(getInputValues());
 				break;
 			default:
 				super.onAppbarClick(v, type);
@@ -130,14 +130,14 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 			@Override
 			public void onClick(View v) {
 				CommonUtils.hideKeyboard(v);
-				((MineAuditTopicContract.View2) presenter).removeTopic(topic);
+				((MineAuditTopicContract.Presenter) presenter).removeTopic(topic);
 			}
 		});
 		time.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CommonUtils.hideKeyboard(v);
-				((MineAuditTopicContract.View2) presenter).editTopic(topic);
+				((MineAuditTopicContract.Presenter) presenter).editTopic(topic);
 			}
 		});
 		//点击删除
@@ -145,7 +145,7 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 		img_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((MineAuditTopicContract.View2) presenter).showTopic(topic);
+				((MineAuditTopicContract.Presenter) presenter).showTopic(topic);
 			}
 		});
 		// saveTopic finds the row by this tag.
@@ -197,7 +197,7 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				String metVacarl = money.getText().toString();
-				((MineAuditTopicContract.View2) presenter).showTopicField(metVacarl, topic);
+				((MineAuditTopicContract.Presenter) presenter).showTopicField(metVacarl, topic);
 			}
 		});
 		final AlertDialog dialog = builder.create();

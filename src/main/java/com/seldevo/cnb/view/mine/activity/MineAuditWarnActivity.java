@@ -13,7 +13,7 @@ import com.seldevo.cnb.view.mine.audit.MineAuditWarnContract;
 import com.seldevo.cnb.view.mine.presenter.MinePlaceholderPresenter;
 import net.elvinia.app.library.contract.Contract;
 
-public class MineAuditWarnActivity extends BaseActivity implements MineAuditWarnContract.Presenter {
+public class MineAuditWarnActivity extends BaseActivity implements MineAuditWarnContract.View {
 
 	@BindView(R.id.btn_next)  Button mBtnNext;
 	@BindView(R.id.img_check) View   mImgCheck;
@@ -25,7 +25,7 @@ public class MineAuditWarnActivity extends BaseActivity implements MineAuditWarn
 		return "A".equals(getIntent().getStringExtra("EXTRA_AUDIT_TYPE")) ? R.layout.act_mine_audit_warn_advisor : R.layout.act_mine_audit_warn_answer;
 	}
 
-	protected MineAuditWarnContract.View2 newPresenter() {
+	protected MineAuditWarnContract.Presenter newPresenter() {
 		return new MinePlaceholderPresenter();
 	}
 

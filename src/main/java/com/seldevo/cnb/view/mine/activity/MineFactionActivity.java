@@ -23,7 +23,7 @@ import net.elvinia.app.library.widget.refresh.BaseViewHolder;
  * Lists faction topics as cards. Photo and name on every card come from the session user, not from
  * the topic.
  */
-public class MineFactionActivity extends BaseRefreshActivity implements MineFactionTopicContract.Presenter {
+public class MineFactionActivity extends BaseRefreshActivity implements MineFactionTopicContract.View {
 
     @Override
     protected int setErrorType(int dataType) {
@@ -50,7 +50,7 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
         } else {
             holder.setText4(R.id.text_name, userInfo.userNick);
         }
-        final FactionTopicInfo topic = (FactionTopicInfo) ((MineFactionTopicContract.View2) presenter).getItem(position);
+        final FactionTopicInfo topic = (FactionTopicInfo) ((MineFactionTopicContract.Presenter) presenter).getItem(position);
         holder.setText4(R.id.text_date, topic.fact.factionName + " " + topic.issueTime);
         String content;
         // Topic type "T" shows its plain text. Any other type is treated as an event, and title,
@@ -144,7 +144,7 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
         holder.setOnClickListener3(R.id.img_reply, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MineFactionTopicContract.View2) presenter).showFactionStep(position);
+                ((MineFactionTopicContract.Presenter) presenter).showFactionStep(position);
             }
         });
         holder.setOnClickListener3(R.id.img_like, new View.OnClickListener() {
@@ -152,20 +152,20 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
             public void onClick(View v) {
                 // Tapping the like icon does nothing once the topic is already liked.
                 if (!topic.liked) {
-                    ((MineFactionTopicContract.View2) presenter).hideFactionStep(position);
+                    ((MineFactionTopicContract.Presenter) presenter).hideFactionStep(position);
                 }
             }
         });
         holder.setOnClickListener3(R.id.img_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MineFactionTopicContract.View2) presenter).showFactionTopic(topic);
+                ((MineFactionTopicContract.Presenter) presenter).showFactionTopic(topic);
             }
         });
         holder.setOnClickListener3(R.id.img_share2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MineFactionTopicContract.View2) presenter).showFactionTopic(topic);
+                ((MineFactionTopicContract.Presenter) presenter).showFactionTopic(topic);
             }
         });
         // Rows without photos hide the grid. Otherwise a new three-column adapter is built on
@@ -188,13 +188,13 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
             adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    ((MineFactionTopicContract.View2) presenter).showFactionOptions(topic.photoLinks, position);
+                    ((MineFactionTopicContract.Presenter) presenter).showFactionOptions(topic.photoLinks, position);
                 }
             });
         }
         // Only the last row gets the bottom spacing. The others are reset to zero because holders
         // are reused.
-        if (position != ((MineFactionTopicContract.View2) presenter).getCount() - 1) {
+        if (position != ((MineFactionTopicContract.Presenter) presenter).getCount() - 1) {
             holder.setBottomMarginRes(R.id.group_topic, 0);
         } else {
             holder.setBottomMarginRes(R.id.group_topic, R.dimen.space_px_40);
@@ -203,12 +203,12 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
 
     @Override
     protected boolean onItemLongClick(View view, int position) {
-        ((MineFactionTopicContract.View2) presenter).highlightFactionStep(position);
+        ((MineFactionTopicContract.Presenter) presenter).highlightFactionStep(position);
         // Returning true consumes the long press.
         return true;
     }
 
-    protected MineFactionTopicContract.View2 newPresenter() {
+    protected MineFactionTopicContract.Presenter newPresenter() {
         return new FactionTopicPresenter();
     }
 

@@ -16,7 +16,7 @@ import net.elvinia.app.library.widget.refresh.BaseViewHolder;
  * Lists the advisors from the favored-advisor presenter. A tap opens the advisor step, and a long
  * press shows the advisor info.
  */
-public class MineFollowActivity extends BaseRefreshActivity implements MineAdvisorInfoContract.Presenter {
+public class MineFollowActivity extends BaseRefreshActivity implements MineAdvisorInfoContract.View {
 
     @Override
     protected int setErrorType(int dataType) {
@@ -35,7 +35,7 @@ public class MineFollowActivity extends BaseRefreshActivity implements MineAdvis
 
     @Override
     protected void bindItem(BaseViewHolder holder, final int position) {
-        final AdvisorInfo advisor = (AdvisorInfo) ((MineAdvisorInfoContract.View2) presenter).getItem(position);
+        final AdvisorInfo advisor = (AdvisorInfo) ((MineAdvisorInfoContract.Presenter) presenter).getItem(position);
         holder.setImageUrl(R.id.img_photo, CommonUtils.buildRemoteUrl(advisor.photoLink),
                 R.drawable.image_user_default);
         holder.setText4(R.id.text_topic, advisor.topicTitle);
@@ -46,7 +46,7 @@ public class MineFollowActivity extends BaseRefreshActivity implements MineAdvis
         holder.setText4(R.id.text_follow, advisor.favorTotal + "人关注");
         // Only the last row gets extra bottom margin. The rest are reset to zero since holders are
         // recycled.
-        if (position != ((MineAdvisorInfoContract.View2) presenter).getCount() - 1) {
+        if (position != ((MineAdvisorInfoContract.Presenter) presenter).getCount() - 1) {
             holder.setBottomMarginRes(R.id.group_advisor, 0);
         } else {
             holder.setBottomMarginRes(R.id.group_advisor, R.dimen.space_px_40);
@@ -55,18 +55,18 @@ public class MineFollowActivity extends BaseRefreshActivity implements MineAdvis
 
     @Override
     protected void onItemClick(View view, int position) {
-        ((MineAdvisorInfoContract.View2) presenter).showAdvisorStep(position);
+        ((MineAdvisorInfoContract.Presenter) presenter).showAdvisorStep(position);
     }
 
     @Override
     protected boolean onItemLongClick(View view, int position) {
-        AdvisorInfo advisor = (AdvisorInfo) ((MineAdvisorInfoContract.View2) presenter).getItem(position);
-        ((MineAdvisorInfoContract.View2) presenter).showAdvisorInfo(advisor);
+        AdvisorInfo advisor = (AdvisorInfo) ((MineAdvisorInfoContract.Presenter) presenter).getItem(position);
+        ((MineAdvisorInfoContract.Presenter) presenter).showAdvisorInfo(advisor);
         // Returning true consumes the long press.
         return true;
     }
 
-    protected MineAdvisorInfoContract.View2 newPresenter() {
+    protected MineAdvisorInfoContract.Presenter newPresenter() {
         return new FavoredAdvisorPresenter();
     }
 

@@ -23,7 +23,7 @@ import net.elvinia.app.library.util.ScreenUtil;
  * Profile screen. The presenter pushes user data through setHomeEditable, which also toggles the
  * edit indicators.
  */
-public class MineHomeActicity extends BaseActivity implements MineHomeContract.Presenter {
+public class MineHomeActicity extends BaseActivity implements MineHomeContract.View {
 
     @BindView(R.id.status_bar)
     View mStatusBar;
@@ -56,19 +56,19 @@ public class MineHomeActicity extends BaseActivity implements MineHomeContract.P
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_photo:
-                ((MineHomeContract.View2) presenter).enterEditMode();
+                ((MineHomeContract.Presenter) presenter).enterEditMode();
                 break;
             case R.id.img_back:
                 finish();
                 break;
             case R.id.group_nick:
-                ((MineHomeContract.View2) presenter).exitEditMode();
+                ((MineHomeContract.Presenter) presenter).exitEditMode();
                 break;
             case R.id.group_sex:
-                ((MineHomeContract.View2) presenter).refreshHome();
+                ((MineHomeContract.Presenter) presenter).refreshHome();
                 break;
             case R.id.group_city:
-                ((MineHomeContract.View2) presenter).showEmptyHome();
+                ((MineHomeContract.Presenter) presenter).showEmptyHome();
                 break;
         }
     }
@@ -90,7 +90,7 @@ public class MineHomeActicity extends BaseActivity implements MineHomeContract.P
         }
     }
 
-    protected MineHomeContract.View2 newPresenter() {
+    protected MineHomeContract.Presenter newPresenter() {
         return new UserProfilePresenter();
     }
 

@@ -13,7 +13,7 @@ import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 /**
  * Message list. Opening the screen clears all three unread flags.
  */
-public class MineMessageActivity extends BaseRefreshActivity implements MineSummaryContract.Presenter {
+public class MineMessageActivity extends BaseRefreshActivity implements MineSummaryContract.View {
 
     @Override
     protected int setErrorType(int dataType) {
@@ -32,7 +32,7 @@ public class MineMessageActivity extends BaseRefreshActivity implements MineSumm
 
     @Override
     protected void bindItem(BaseViewHolder holder, int position) {
-        MessageInfo message = (MessageInfo) ((MineSummaryContract.View2) presenter).getItem(position);
+        MessageInfo message = (MessageInfo) ((MineSummaryContract.Presenter) presenter).getItem(position);
         // Only category 1000001 gets the system notice label and icon. Every other category is
         // shown as a reminder.
         if (message.category == 1000001) {
@@ -62,7 +62,7 @@ public class MineMessageActivity extends BaseRefreshActivity implements MineSumm
         SpUtil.put("mineMsg", false);
     }
 
-    protected MineSummaryContract.View2 newPresenter() {
+    protected MineSummaryContract.Presenter newPresenter() {
         return new MessagePresenter();
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
  * One row per trade record. The income and cost parts of each row open the detail screen for that
  * row's month.
  */
-public class MineTradeActivity extends BaseActivity implements MineTradeContract.Presenter {
+public class MineTradeActivity extends BaseActivity implements MineTradeContract.View {
 
     @BindView(R.id.group_trades)
     ViewGroup mGroupTrades;
@@ -34,7 +34,7 @@ public class MineTradeActivity extends BaseActivity implements MineTradeContract
         return R.layout.act_mine_trade;
     }
 
-    protected MineTradeContract.View2 newPresenter() {
+    protected MineTradeContract.Presenter newPresenter() {
         return new TradeRecordPresenter();
     }
 

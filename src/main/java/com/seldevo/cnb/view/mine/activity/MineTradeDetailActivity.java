@@ -24,7 +24,7 @@ import net.elvinia.app.library.widget.refresh.BaseViewHolder;
  * selects the withdrawal variant.
  */
 public class MineTradeDetailActivity extends BaseRefreshActivity
-        implements MineTradeDetailContract.Presenter {
+        implements MineTradeDetailContract.View {
     @BindView(R.id.group_in)
     View mGroupIn;
     @BindView(R.id.group_out)
@@ -51,7 +51,7 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
 
     @Override
     protected void bindItem(BaseViewHolder holder, int position) {
-        TradeDetailInfo tradeInfo = (TradeDetailInfo) ((MineTradeDetailContract.View2) presenter).getItem(position);
+        TradeDetailInfo tradeInfo = (TradeDetailInfo) ((MineTradeDetailContract.Presenter) presenter).getItem(position);
         // Only the first row sets the activity-level groups, so their visibility follows that
         // row's pay type.
         if (position == 0) {
@@ -86,7 +86,7 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
 
         // Only the last row gets the space_px_40 bottom margin. Every other row is reset to 0
         // explicitly.
-        if (position != ((MineTradeDetailContract.View2) presenter).getCount() - 1) {
+        if (position != ((MineTradeDetailContract.Presenter) presenter).getCount() - 1) {
             holder.setBottomMarginRes(R.id.group_trade, 0);
         } else {
             holder.setBottomMarginRes(R.id.group_trade, R.dimen.space_px_40);
@@ -104,7 +104,7 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
 
     @Override
     protected void onItemClick(View view, int position) {
-        TradeDetailInfo tradeInfo = (TradeDetailInfo) ((MineTradeDetailContract.View2) presenter).getItem(position);
+        TradeDetailInfo tradeInfo = (TradeDetailInfo) ((MineTradeDetailContract.Presenter) presenter).getItem(position);
         // Only income rows open a detail screen; clicks on withdrawal rows do nothing. relaUniq is
         // used as the meet id when relaType is "A", otherwise as the topic id.
         if ("I".equals(tradeInfo.payType)) {
@@ -144,7 +144,7 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
         return containerView;
     }
 
-    protected MineTradeDetailContract.View2 newPresenter() {
+    protected MineTradeDetailContract.Presenter newPresenter() {
         return new TradeDetailPresenter();
     }
 }

@@ -24,7 +24,7 @@ import net.elvinia.app.library.contract.Contract;
 /**
  * Wallet screen showing the balance and a sum, with withdrawal through a dialog.
  */
-public class MineWalletActivity extends BaseActivity implements MineSecurityContract.Presenter {
+public class MineWalletActivity extends BaseActivity implements MineSecurityContract.View {
     @BindView(R.id.text_money)
     TextView mTextMoney;
     @BindView(R.id.text_month)
@@ -60,13 +60,13 @@ public class MineWalletActivity extends BaseActivity implements MineSecurityCont
     public void onAppbarClick(View view, int viewCode) {
         // viewCode 4 goes to the presenter; every other code goes to the base handler.
         if (viewCode == 4) {
-            ((MineSecurityContract.View2) presenter).hideSecurityLoading();
+            ((MineSecurityContract.Presenter) presenter).hideSecurityLoading();
         } else {
             super.onAppbarClick(view, viewCode);
         }
     }
 
-    protected MineSecurityContract.View2 newPresenter() {
+    protected MineSecurityContract.Presenter newPresenter() {
         return new WithdrawPresenter();
     }
 
@@ -95,7 +95,7 @@ public class MineWalletActivity extends BaseActivity implements MineSecurityCont
                 // 15000.
                 String input = editMoney.getText().toString();
                 int money = Integer.parseInt(input);
-                ((MineSecurityContract.View2) presenter).showCountdown(money * 100);
+                ((MineSecurityContract.Presenter) presenter).showCountdown(money * 100);
             }
         });
 
@@ -141,7 +141,7 @@ public class MineWalletActivity extends BaseActivity implements MineSecurityCont
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
-                ((MineSecurityContract.View2) presenter).showSecurityLoading();
+                ((MineSecurityContract.Presenter) presenter).showSecurityLoading();
                 break;
         }
     }

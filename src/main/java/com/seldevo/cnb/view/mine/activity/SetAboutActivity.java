@@ -15,7 +15,7 @@ import net.elvinia.app.library.contract.Contract;
 /**
  * About screen. It shows the version and passes the service row click to the presenter.
  */
-public class SetAboutActivity extends BaseActivity implements MineAboutContract.Presenter {
+public class SetAboutActivity extends BaseActivity implements MineAboutContract.View {
     @BindView(R.id.text_version)
     TextView mTextVersion;
 
@@ -30,7 +30,7 @@ public class SetAboutActivity extends BaseActivity implements MineAboutContract.
         mTextVersion.setText(version);
     }
 
-    protected MineAboutContract.View2 newPresenter() {
+    protected MineAboutContract.Presenter newPresenter() {
         return new ContactPresenter();
     }
 
@@ -46,7 +46,7 @@ public class SetAboutActivity extends BaseActivity implements MineAboutContract.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.group_service: {
-                ((MineAboutContract.View2) presenter).showAboutInfo();
+                ((MineAboutContract.Presenter) presenter).showAboutInfo();
                 break;
             }
         }

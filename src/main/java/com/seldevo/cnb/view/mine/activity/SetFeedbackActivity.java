@@ -15,7 +15,7 @@ import net.elvinia.app.library.contract.Contract;
 /**
  * 意见反馈
  */
-public class SetFeedbackActivity extends FormActivity implements MineFeedbackContract.Presenter {
+public class SetFeedbackActivity extends FormActivity implements MineFeedbackContract.View {
     /**
      * Feedback form. The text goes to the presenter unchanged when the appbar's submit code
      * arrives.
@@ -32,13 +32,13 @@ public class SetFeedbackActivity extends FormActivity implements MineFeedbackCon
     public void onAppbarClick(View view, int viewCode) {
         // viewCode 4 submits the current text as-is; every other code goes to the base handler.
         if (viewCode == 4) {
-            ((MineFeedbackContract.View2) presenter).showFeedbackMessage(mEditFeedback.getText().toString());
+            ((MineFeedbackContract.Presenter) presenter).showFeedbackMessage(mEditFeedback.getText().toString());
         } else {
             super.onAppbarClick(view, viewCode);
         }
     }
 
-    protected MineFeedbackContract.View2 newPresenter() {
+    protected MineFeedbackContract.Presenter newPresenter() {
         return new FeedbackPresenter();
     }
 

@@ -9,14 +9,14 @@ import net.elvinia.app.library.contract.Contract;
 /**
  * Help screen that only supplies its layout and a MinePresenter.
  */
-public class SetHelpActivity extends BaseActivity implements MineHelpContract.Presenter {
+public class SetHelpActivity extends BaseActivity implements MineHelpContract.View {
 
     @Override
     protected int getLayoutId() {
         return R.layout.act_mine_set_help;
     }
 
-    protected MineHelpContract.View2 newPresenter() {
+    protected MineHelpContract.Presenter newPresenter() {
         return new MinePresenter();
     }
 

@@ -21,14 +21,14 @@ import net.elvinia.app.library.contract.Contract;
 /**
  * Settings list. Each row either opens another screen or calls the presenter.
  */
-public class SetOptionActivity extends BaseActivity implements MineAdvisorEditContract.Presenter {
+public class SetOptionActivity extends BaseActivity implements MineAdvisorEditContract.View {
 
     @Override
     protected int getLayoutId() {
         return R.layout.act_mine_set_option;
     }
 
-    protected MineAdvisorEditContract.View2 newPresenter() {
+    protected MineAdvisorEditContract.Presenter newPresenter() {
         return new SettingsPresenter2();
     }
 
@@ -41,7 +41,7 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     101);
         } else {
-            ((MineAdvisorEditContract.View2) presenter).setEditable(true);
+            ((MineAdvisorEditContract.Presenter) presenter).setEditable(true);
         }
     }
 
@@ -66,7 +66,7 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
             }
             case R.id.view_update: {
                 // 检查更新
-                ((MineAdvisorEditContract.View2) presenter).showProgress();
+                ((MineAdvisorEditContract.Presenter) presenter).showProgress();
                 break;
             }
             case R.id.view_feedback: {
@@ -90,7 +90,7 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
                 break;
             }
             case R.id.view_exit: {
-                ((MineAdvisorEditContract.View2) presenter).hideProgress();
+                ((MineAdvisorEditContract.Presenter) presenter).hideProgress();
                 break;
             }
         }
@@ -106,9 +106,9 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
         if (requestCode == 101) {
             if (permissions.length > 0
                     && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == 0) {
-                ((MineAdvisorEditContract.View2) presenter).setEditable(true);
+                ((MineAdvisorEditContract.Presenter) presenter).setEditable(true);
             } else {
-                ((MineAdvisorEditContract.View2) presenter).setEditable(false);
+                ((MineAdvisorEditContract.Presenter) presenter).setEditable(false);
             }
         }
     }

@@ -17,7 +17,7 @@ import net.elvinia.app.library.contract.Contract;
 /**
  * Agreement screen. The agree button finishes with RESULT_OK for the caller.
  */
-public class SetProtocolActivity extends BaseActivity implements MineAccountContract.Presenter {
+public class SetProtocolActivity extends BaseActivity implements MineAccountContract.View {
     @BindView(R.id.text_title)
     TextView mTextTitle;
     @BindView(R.id.text_content)
@@ -37,7 +37,7 @@ public class SetProtocolActivity extends BaseActivity implements MineAccountCont
         mBtnAgree.setVisibility(showBtn ? View.VISIBLE : View.GONE);
     }
 
-    protected MineAccountContract.View2 newPresenter() {
+    protected MineAccountContract.Presenter newPresenter() {
         return new AgreementPresenter();
     }
 

@@ -15,7 +15,7 @@ public class MineAboutContract {
         return new Intent(context, SetAboutActivity.class);
     }
 
-    public interface Presenter extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
 
         /**
          * Takes a type string that picks which link to open.
@@ -23,7 +23,7 @@ public class MineAboutContract {
         void openAboutLink(String type);
     }
 
-    public interface View2 extends BaseView.BaseViewCallback {
+    public interface Presenter extends BaseView.BaseViewCallback {
 
         void showAboutInfo();
 

@@ -4,11 +4,11 @@ import com.seldevo.cnb.view.base.contract.BaseView;
 
 public class MineAccountContract {
 
-    public interface View2 extends BaseView.BaseViewCallback {
+    public interface Presenter extends BaseView.BaseViewCallback {
 
     }
 
-    public interface Presenter extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
 
         /**
          * Takes the account type as a string and the agreement choice as a boolean.

@@ -7,13 +7,13 @@ import com.seldevo.cnb.view.base.contract.BaseView;
  */
 public class MineAdvisorEditContract {
 
-    public interface Presenter extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
 
         void onSubmit();
 
     }
 
-    public interface View2 extends BaseView.BaseViewCallback {
+    public interface Presenter extends BaseView.BaseViewCallback {
 
         void showProgress();
 

@@ -5,11 +5,11 @@ import com.seldevo.cnb.view.base.contract.ListContract;
 
 public class MineAdvisorInfoContract {
 
-    public interface Presenter extends ListContract.ListView2 {
+    public interface View extends ListContract.ListView2 {
 
     }
 
-    public interface View2 extends ListContract.ListModel {
+    public interface Presenter extends ListContract.ListModel {
 
         void showAdvisorInfo(AdvisorInfo info);
 

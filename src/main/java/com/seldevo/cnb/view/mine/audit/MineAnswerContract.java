@@ -6,13 +6,13 @@ import com.seldevo.cnb.view.base.contract.ListContract;
 public class MineAnswerContract {
 
     /**
-     * Adds nothing to the list contract; only View2 adds showAnswer.
+     * Adds nothing to the list contract; only Presenter adds showAnswer.
      */
-    public interface Presenter extends ListContract.ListView2{
+    public interface View extends ListContract.ListView2{
 
     }
 
-    public interface View2 extends ListContract.ListModel {
+    public interface Presenter extends ListContract.ListModel {
 
         void showAnswer(AnswerInfo info);
 

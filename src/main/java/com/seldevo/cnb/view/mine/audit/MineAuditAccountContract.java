@@ -17,13 +17,13 @@ public class MineAuditAccountContract {
         return new Intent(context, MineAuditAccountActivity.class);
     }
 
-    public interface Presenter extends InputContract.InputView {
+    public interface View extends InputContract.InputView {
 
         void saveAuditInfo(AdvisorAuditInfo item);
 
     }
 
-    public interface View2 extends InputContract.Validator {
+    public interface Presenter extends InputContract.Validator {
 
         /**
          * Options are keyed by int, so keys need not be contiguous list positions.

@@ -7,11 +7,11 @@ import com.seldevo.cnb.view.base.contract.BaseView;
  */
 public class MineAuditBaseContract {
 
-    public interface Presenter extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
 
     }
 
-    public interface View2 extends BaseView.BaseViewCallback {
+    public interface Presenter extends BaseView.BaseViewCallback {
 
     }
 

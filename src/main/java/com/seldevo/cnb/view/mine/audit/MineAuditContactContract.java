@@ -16,7 +16,7 @@ public class MineAuditContactContract {
         return new Intent(context, MineAuditContactActivity.class);
     }
 
-    public interface Presenter extends InputContract.InputView {
+    public interface View extends InputContract.InputView {
 
         void submitPhone(String phone);
 
@@ -27,7 +27,7 @@ public class MineAuditContactContract {
 
     }
 
-    public interface View2 extends InputContract.Validator {
+    public interface Presenter extends InputContract.Validator {
 
         void showContactForm();
 

@@ -20,7 +20,7 @@ public class MineAuditCredentialContract {
                 .putExtra("EXTRA_CREDENTIAL_INFOS", (Serializable) credentialInfos);
     }
 
-    public interface Presenter extends InputContract.InputView {
+    public interface View extends InputContract.InputView {
 
         /**
          * Both save and submit take the whole list, not single items.
@@ -31,7 +31,7 @@ public class MineAuditCredentialContract {
 
     }
 
-    public interface View2 extends InputContract.Validator {
+    public interface Presenter extends InputContract.Validator {
 
         void showCredentialOptions(SparseArray<String> options);
 

@@ -17,7 +17,7 @@ public class MineAuditIdentityContract {
         return new Intent(context, MineAuditIdentityActivity.class);
     }
 
-    public interface Presenter extends InputContract.InputView {
+    public interface View extends InputContract.InputView {
 
         void submitIdentity(AdvisorAuditInfo advisorAuditInfo);
 
@@ -28,7 +28,7 @@ public class MineAuditIdentityContract {
 
     }
 
-    public interface View2 extends InputContract.Validator {
+    public interface Presenter extends InputContract.Validator {
 
         /**
          * Options are keyed by int, not by list position.

@@ -20,7 +20,7 @@ public class MineAuditProfessionContract {
                 .putExtra("EXTRA_PROFESSION_INFOS", (Serializable) professionInfos);
     }
 
-    public interface Presenter extends InputContract.InputView {
+    public interface View extends InputContract.InputView {
 
         /**
          * Saves the whole list; saveProfession handles one item.
@@ -36,7 +36,7 @@ public class MineAuditProfessionContract {
 
     }
 
-    public interface View2 extends InputContract.Validator {
+    public interface Presenter extends InputContract.Validator {
 
         void showProfession(ProfessionInfo item);
 

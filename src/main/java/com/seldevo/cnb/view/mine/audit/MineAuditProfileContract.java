@@ -8,12 +8,12 @@ import com.seldevo.cnb.view.base.contract.BaseView;
  */
 public class MineAuditProfileContract {
 
-    public interface Presenter extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
 
         void saveProfile(UserInfo userInfo);
     }
 
-    public interface View2 extends BaseView.BaseViewCallback {
+    public interface Presenter extends BaseView.BaseViewCallback {
 
         void openAdvisorAudit();
 

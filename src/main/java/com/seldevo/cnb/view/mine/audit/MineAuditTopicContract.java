@@ -20,7 +20,7 @@ public class MineAuditTopicContract {
                 .putExtra("EXTRA_TOPIC_INFOS", (Serializable) mTopics);
     }
 
-    public interface Presenter extends InputContract.InputView {
+    public interface View extends InputContract.InputView {
 
         void saveTopic(AdvisorTopicInfo topic);
 
@@ -42,7 +42,7 @@ public class MineAuditTopicContract {
 
     }
 
-    public interface View2 extends InputContract.Validator{
+    public interface Presenter extends InputContract.Validator{
 
         void showTopic(AdvisorTopicInfo topic);
 

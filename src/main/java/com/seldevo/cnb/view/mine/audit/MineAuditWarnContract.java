@@ -17,11 +17,11 @@ public class MineAuditWarnContract {
                 .putExtra("EXTRA_AUDIT_TYPE", auditType);
     }
 
-    public interface Presenter extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
 
     }
 
-    public interface View2 extends BaseView.BaseViewCallback {
+    public interface Presenter extends BaseView.BaseViewCallback {
 
     }
 }

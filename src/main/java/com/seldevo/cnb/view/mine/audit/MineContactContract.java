@@ -46,11 +46,11 @@ public class MineContactContract {
         return new Intent(context, MineContactActivity.class);
     }
 
-    public interface Presenter extends ListContract.ListView2{
+    public interface View extends ListContract.ListView2{
 
     }
 
-    public interface View2 extends ListContract.ListModel{
+    public interface Presenter extends ListContract.ListModel{
 
         /**
          * Each call pairs one meet record with one action.

@@ -7,11 +7,11 @@ import java.util.List;
 
 public class MineFactionTopicContract {
 
-    public interface Presenter extends ListContract.ListView2 {
+    public interface View extends ListContract.ListView2 {
 
     }
 
-    public interface View2 extends ListContract.ListModel {
+    public interface Presenter extends ListContract.ListModel {
 
         void showFactionTopic(FactionTopicInfo info);
 

@@ -4,11 +4,11 @@ import com.seldevo.cnb.view.base.contract.InputContract;
 
 public class MineFeedbackContract {
 
-    public interface Presenter extends InputContract.InputView {
+    public interface View extends InputContract.InputView {
 
     }
 
-    public interface View2 extends InputContract.Validator {
+    public interface Presenter extends InputContract.Validator {
 
         /**
          * The view shows the message as a plain string.

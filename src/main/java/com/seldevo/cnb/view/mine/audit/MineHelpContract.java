@@ -15,11 +15,11 @@ public class MineHelpContract {
         return new Intent(context, SetHelpActivity.class);
     }
 
-    public interface Presenter extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
 
     }
 
-    public interface View2 extends BaseView.BaseViewCallback {
+    public interface Presenter extends BaseView.BaseViewCallback {
 
 
 

@@ -30,14 +30,14 @@ public class MineHomeContract {
                 .putExtra("EXTRA_USER_INFO", userInfo);
     }
 
-    public interface Presenter extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
 
         void setHomeEditable(UserInfo userInfo, boolean enable);
 
     }
 
 
-    public interface View2 extends BaseView.BaseViewCallback {
+    public interface Presenter extends BaseView.BaseViewCallback {
 
         void enterEditMode();
 

@@ -4,7 +4,7 @@ import com.seldevo.cnb.view.base.contract.BaseView;
 
 public class MineSecurityContract {
 
-    public interface Presenter extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
 
         /**
          * 保存每项安全设置
@@ -18,7 +18,7 @@ public class MineSecurityContract {
         void submitSecurity();
     }
 
-    public interface View2 extends BaseView.BaseViewCallback {
+    public interface Presenter extends BaseView.BaseViewCallback {
 
         void showSecurityLoading();
 

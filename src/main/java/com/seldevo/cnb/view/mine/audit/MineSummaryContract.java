@@ -7,11 +7,11 @@ import com.seldevo.cnb.view.base.contract.ListContract;
  */
 public class MineSummaryContract {
 
-    public interface Presenter extends ListContract.ListView2 {
+    public interface View extends ListContract.ListView2 {
 
     }
 
-    public interface View2 extends ListContract.ListModel {
+    public interface Presenter extends ListContract.ListModel {
 
 
     }

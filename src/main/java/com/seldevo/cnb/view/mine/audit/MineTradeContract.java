@@ -18,16 +18,16 @@ public class MineTradeContract {
         return new Intent(context, MineTradeActivity.class);
     }
 
-    public interface Presenter extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
 
         /**
-         * Declared on the Presenter, which receives the trade list.
+         * Declared on the View, which receives the trade list.
          */
         void showTrades(List<TradeInfo> trades);
 
     }
 
-    public interface View2 extends BaseView.BaseViewCallback {
+    public interface Presenter extends BaseView.BaseViewCallback {
 
     }
 

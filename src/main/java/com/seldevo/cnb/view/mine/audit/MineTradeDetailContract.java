@@ -18,13 +18,13 @@ public class MineTradeDetailContract {
                 .putExtra("EXTRA_TYPE", type);
     }
 
-    public interface Presenter extends ListContract.ListView2 {
+    public interface View extends ListContract.ListView2 {
 
         void loadTradeDetail(String month, String type);
 
     }
 
-    public interface View2 extends ListContract.ListModel {
+    public interface Presenter extends ListContract.ListModel {
 
 
     }

@@ -22,7 +22,7 @@ import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 /**
  * Desc：约见列表
  */
-public class AdvisorMeetFragment extends BaseRefreshFragment implements MineContactContract.Presenter {
+public class AdvisorMeetFragment extends BaseRefreshFragment implements MineContactContract.View {
     /**
      * Sets the date line and up to two action buttons for one row. isSelf is true when the current
      * user is the advisor of this meeting, so the same status can offer different actions to each
@@ -111,7 +111,7 @@ public class AdvisorMeetFragment extends BaseRefreshFragment implements MineCont
                 holder.setOnClickListener(R.id.text_action1, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((MineContactContract.View2) presenter).showMeetAction(meetInfo, action);
+                        ((MineContactContract.Presenter) presenter).showMeetAction(meetInfo, action);
                     }
                 });
             } else {
@@ -120,7 +120,7 @@ public class AdvisorMeetFragment extends BaseRefreshFragment implements MineCont
                 holder.setOnClickListener(R.id.text_action2, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((MineContactContract.View2) presenter).showMeetAction(meetInfo, action);
+                        ((MineContactContract.Presenter) presenter).showMeetAction(meetInfo, action);
                     }
                 });
             }
@@ -129,7 +129,7 @@ public class AdvisorMeetFragment extends BaseRefreshFragment implements MineCont
 
     @Override
     protected void bindItem(BaseViewHolder holder, int position) {
-        final AdvisorMeetInfo meetInfo = (AdvisorMeetInfo) ((MineContactContract.View2) presenter).getItem(position);
+        final AdvisorMeetInfo meetInfo = (AdvisorMeetInfo) ((MineContactContract.Presenter) presenter).getItem(position);
         holder.setText(R.id.text_status, meetInfo.meetStatus.name);
         holder.setText(R.id.text_topic, meetInfo.topicTitle);
         holder.setText(R.id.text_price, MoneyUtils.formatYuan(meetInfo.topicMoney));
@@ -177,7 +177,7 @@ public class AdvisorMeetFragment extends BaseRefreshFragment implements MineCont
         bindActions(holder, meetInfo, CommonUtils.isCurrentUserUniq(meetInfo.advisorUniq));
         // Only the last row gets the bottom margin. Other rows are reset to 0 because a recycled
         // holder may have been the last row before.
-        if (position != ((MineContactContract.View2) presenter).getCount() - 1) {
+        if (position != ((MineContactContract.Presenter) presenter).getCount() - 1) {
             holder.setBottomMarginRes(R.id.group_contact, 0);
         } else {
             holder.setBottomMarginRes(R.id.group_contact, R.dimen.space_px_40);
@@ -189,13 +189,13 @@ public class AdvisorMeetFragment extends BaseRefreshFragment implements MineCont
         return R.layout.item_mine_contact;
     }
 
-    protected MineContactContract.View2 createMeetPresenter() {
+    protected MineContactContract.Presenter createMeetPresenter() {
         return new AdvisorMeetPresenter();
     }
 
     @Override
     protected void onItemClick(View view, int position) {
-        AdvisorMeetInfo meetInfo = (AdvisorMeetInfo) ((MineContactContract.View2) presenter).getItem(position);
+        AdvisorMeetInfo meetInfo = (AdvisorMeetInfo) ((MineContactContract.Presenter) presenter).getItem(position);
         Intent intent = AdvisorMeetDetailLauncher.newIntent(getContext(), meetInfo);
         openActivity(intent);
     }

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 说明: 我的顾问-约见
  */
-public class AdvisorMeetPresenter extends PagedPresenter<MineContactContract.Presenter> implements MineContactContract.View2 {
+public class AdvisorMeetPresenter extends PagedPresenter<MineContactContract.View> implements MineContactContract.Presenter {
     private AdvisorApi advisorService;
     private String meetType;
 

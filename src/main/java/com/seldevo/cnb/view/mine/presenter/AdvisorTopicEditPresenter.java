@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * 说明: 我的-编辑话题
  */
-public class AdvisorTopicEditPresenter extends DefaultPresenter<MineAuditTopicContract.Presenter> implements MineAuditTopicContract.View2 {
+public class AdvisorTopicEditPresenter extends DefaultPresenter<MineAuditTopicContract.View> implements MineAuditTopicContract.Presenter {
     /**
      * Topics shown in the editor. Entries flagged for deletion that have no topicUniq are dropped
      * from this list when the form is saved.

@@ -14,7 +14,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class AgreementPresenter extends BasePresenter<MineAccountContract.Presenter> implements MineAccountContract.View2 {
+public class AgreementPresenter extends BasePresenter<MineAccountContract.View> implements MineAccountContract.Presenter {
     /**
      * hasAgree defaults to false when the extra is absent and is passed unchanged to
      * bindAccount. The call is registered with the view before it is enqueued. Transport

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 说明: 我的--收藏的回答
  */
-public class AnswerCollectPresenter extends PagedPresenter<MineAnswerContract.Presenter> implements MineAnswerContract.View2 {
+public class AnswerCollectPresenter extends PagedPresenter<MineAnswerContract.View> implements MineAnswerContract.Presenter {
     private AnswerApi answerApi;
 
     private void cancelCollection(final AnswerInfo answerInfo) {

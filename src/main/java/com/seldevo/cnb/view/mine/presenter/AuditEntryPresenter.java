@@ -22,7 +22,7 @@ import net.elvinia.app.library.http.MainThreadCall;
  * Entry screen for the audits. It picks the next page for type "A" (advisor flag) or "S" (answer
  * flag) based on the user's status value.
  */
-public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.Presenter> implements MineAuditProfileContract.View2 {
+public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.View> implements MineAuditProfileContract.Presenter {
     private AdvisorApi dataService;
 
     private UserInfo userInfo;

@@ -10,7 +10,7 @@ import com.seldevo.cnb.b.ValidateUtils;
 import com.seldevo.cnb.view.base.presenter.DefaultPresenter;
 import com.seldevo.cnb.view.mine.audit.MineAuditAccountContract;
 
-public class BankInfoPresenter extends DefaultPresenter<MineAuditAccountContract.Presenter> implements MineAuditAccountContract.View2 {
+public class BankInfoPresenter extends DefaultPresenter<MineAuditAccountContract.View> implements MineAuditAccountContract.Presenter {
     private AdvisorAuditInfo auditInfo;
 
     @Override

@@ -14,7 +14,7 @@ import com.seldevo.cnb.view.mine.audit.MineAuditContactContract;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ContactAddressPresenter extends DefaultPresenter<MineAuditContactContract.Presenter> implements MineAuditContactContract.View2 {
+public class ContactAddressPresenter extends DefaultPresenter<MineAuditContactContract.View> implements MineAuditContactContract.Presenter {
     private AdvisorAuditInfo auditInfo;
     private String province;
 

@@ -30,7 +30,7 @@ import java.util.List;
  * Index 0 of credentials holds the name entry, and image entries start at index 1. View positions
  * are therefore offset by one from list indexes, and the last view position is the add cell.
  */
-public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialContract.Presenter> implements MineAuditCredentialContract.View2 {
+public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialContract.View> implements MineAuditCredentialContract.Presenter {
     private int currentIndex;
     private List<CredentialInfo> credentials;
     private List<CredentialInfo> deletedCredentials;
@@ -159,7 +159,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
                         credential.relaImagePath = path;
                         credentials.add(credential);
                     }
-                    ((MineAuditCredentialContract.Presenter) getView()).submitCredentials(credentials);
+                    ((MineAuditCredentialContract.View) getView()).submitCredentials(credentials);
                 }
             } else if (requestCode == 102) {
                 ArrayList<String> paths = (ArrayList<String>) data.getSerializableExtra("outputList");
@@ -170,7 +170,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
                     credential.dataUniq = credentials.remove(currentIndex).dataUniq;
                     credential.relaImagePath = paths.get(0);
                     credentials.add(currentIndex, credential);
-                    ((MineAuditCredentialContract.Presenter) getView()).submitCredentials(credentials);
+                    ((MineAuditCredentialContract.View) getView()).submitCredentials(credentials);
                 }
             }
         }
@@ -190,7 +190,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
             credentials = new ArrayList<>();
             credentials.add(new CredentialInfo());
         }
-        ((MineAuditCredentialContract.Presenter) getView()).saveCredentials(credentials);
+        ((MineAuditCredentialContract.View) getView()).saveCredentials(credentials);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
                             removed.isDelete = true;
                             deletedCredentials.add(removed);
                         }
-                        ((MineAuditCredentialContract.Presenter) getView()).submitCredentials(credentials);
+                        ((MineAuditCredentialContract.View) getView()).submitCredentials(credentials);
                     }
                 }
             });

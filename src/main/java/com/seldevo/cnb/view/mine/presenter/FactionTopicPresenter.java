@@ -25,8 +25,8 @@ import java.util.List;
 /**
  * 说明: 我的-家庭话题-列表
  */
-public class FactionTopicPresenter extends PagedPresenter<MineFactionTopicContract.Presenter> implements
-        MineFactionTopicContract.View2 {
+public class FactionTopicPresenter extends PagedPresenter<MineFactionTopicContract.View> implements
+        MineFactionTopicContract.Presenter {
     private FactionApi factionService;
     /**
      * Remembers which row opened the reply list so the result can update that row.

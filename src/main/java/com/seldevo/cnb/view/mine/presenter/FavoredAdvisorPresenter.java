@@ -19,8 +19,8 @@ import java.util.List;
 /**
  * 说明: 我的-关注顾问-列表
  */
-public class FavoredAdvisorPresenter extends PagedPresenter<MineAdvisorInfoContract.Presenter> implements
-        MineAdvisorInfoContract.View2 {
+public class FavoredAdvisorPresenter extends PagedPresenter<MineAdvisorInfoContract.View> implements
+        MineAdvisorInfoContract.Presenter {
 	private AdvisorApi advisorService;
 	private int selectedPosition;
 

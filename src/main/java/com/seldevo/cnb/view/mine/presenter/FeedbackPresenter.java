@@ -12,7 +12,7 @@ import net.elvinia.app.library.http.MainThreadCall;
 
 import java.util.ArrayList;
 
-public class FeedbackPresenter extends DefaultPresenter<MineFeedbackContract.Presenter> implements MineFeedbackContract.View2 {
+public class FeedbackPresenter extends DefaultPresenter<MineFeedbackContract.View> implements MineFeedbackContract.Presenter {
 
     @Override
     public void showFeedbackMessage(String feedback) {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Edits identity data on SessionStore.advisorAuditInfo. Every change lands directly on the advisor
  * form's object.
  */
-public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContract.Presenter> implements MineAuditIdentityContract.View2 {
+public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContract.View> implements MineAuditIdentityContract.Presenter {
     private AdvisorAuditInfo auditInfo;
     private int pickTarget;
     private String cardImagePath, bankImagePath;

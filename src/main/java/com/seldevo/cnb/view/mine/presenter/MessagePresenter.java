@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Desc：消息列表
  */
-public class MessagePresenter extends PagedPresenter<MineSummaryContract.Presenter> implements MineSummaryContract.View2 {
+public class MessagePresenter extends PagedPresenter<MineSummaryContract.View> implements MineSummaryContract.Presenter {
     private UserApi messageRepo;
 
     /**

@@ -24,7 +24,7 @@ import java.util.List;
  * Edits the job list. Each row reads its fields from inputList at num*101 to num*104. For example,
  * num 2 reads keys 202, 204, 206 and 208.
  */
-public class ProfessionPresenter extends DefaultPresenter<MineAuditProfessionContract.Presenter> implements MineAuditProfessionContract.View2 {
+public class ProfessionPresenter extends DefaultPresenter<MineAuditProfessionContract.View> implements MineAuditProfessionContract.Presenter {
     private AdvisorApi dataService;
     private List<ProfessionInfo> professions;
     private int professionCount;

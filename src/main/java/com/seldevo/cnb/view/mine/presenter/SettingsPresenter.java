@@ -6,4 +6,4 @@ import com.seldevo.cnb.view.mine.audit.MineAuditBaseContract;
 /**
  * Adds no behavior of its own; everything comes from BasePresenter.
  */
-public class SettingsPresenter extends BasePresenter<MineAuditBaseContract.Presenter> implements MineAuditBaseContract.View2 {}
+public class SettingsPresenter extends BasePresenter<MineAuditBaseContract.View> implements MineAuditBaseContract.Presenter {}

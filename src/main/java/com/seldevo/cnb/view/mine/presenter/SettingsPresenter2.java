@@ -24,7 +24,7 @@ import vlor.net.vlorpn.VlorPn;
 /**
  * 更新数据类
  */
-public class SettingsPresenter2 extends BasePresenter<MineAdvisorEditContract.Presenter> implements MineAdvisorEditContract.View2 {
+public class SettingsPresenter2 extends BasePresenter<MineAdvisorEditContract.View> implements MineAdvisorEditContract.Presenter {
     private UserApi accountApi;
 
     @Override

@@ -14,8 +14,8 @@ import java.util.List;
 /**
  * 说明: 我的钱包-详情
  */
-public class TradeDetailPresenter extends PagedPresenter<MineTradeDetailContract.Presenter> implements
-        MineTradeDetailContract.View2 {
+public class TradeDetailPresenter extends PagedPresenter<MineTradeDetailContract.View> implements
+        MineTradeDetailContract.Presenter {
     private UserApi tradeService;
     private String tradeType;
     private String tradeMonth;

@@ -19,7 +19,7 @@ import java.util.List;
  * 交易记录页面控制
  *
  */
-public class TradeRecordPresenter extends BasePresenter<MineTradeContract.Presenter> implements MineTradeContract.View2 {
+public class TradeRecordPresenter extends BasePresenter<MineTradeContract.View> implements MineTradeContract.Presenter {
 
     @Override
     public void onNewIntent2(Intent intent) {

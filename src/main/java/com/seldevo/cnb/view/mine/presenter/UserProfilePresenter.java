@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 说明: 我的-个人信息
  */
-public class UserProfilePresenter extends BasePresenter<MineHomeContract.Presenter> implements MineHomeContract.View2 {
+public class UserProfilePresenter extends BasePresenter<MineHomeContract.View> implements MineHomeContract.Presenter {
 	/**
 	 * Edits are made on clones, and this field is replaced only after the server accepts a save,
 	 * so a failed save leaves the shown profile unchanged.

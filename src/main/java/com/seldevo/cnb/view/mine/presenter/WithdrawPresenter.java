@@ -20,7 +20,7 @@ import net.elvinia.app.library.util.EmptyUtil;
 
 import java.util.List;
 
-public class WithdrawPresenter extends BasePresenter<MineSecurityContract.Presenter> implements MineSecurityContract.View2 {
+public class WithdrawPresenter extends BasePresenter<MineSecurityContract.View> implements MineSecurityContract.Presenter {
     private UserApi accountApi;
     /**
      * Current month's income. It stays 0 unless the first returned entry is for this month, and a
