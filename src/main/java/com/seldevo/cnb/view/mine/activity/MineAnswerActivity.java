@@ -12,8 +12,8 @@ import butterknife.OnClick;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.answer.fragment.AnswerListFragment;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
-import com.seldevo.cnb.view.mine.audit.MineAuditBaseContract;
-import com.seldevo.cnb.view.mine.presenter.SettingsPresenter;
+import com.seldevo.cnb.view.mine.audit.MineAnswerContract;
+import com.seldevo.cnb.view.mine.presenter.MineAnswerPresenter;
 
 import net.elvinia.app.library.contract.Contract;
 
@@ -21,7 +21,7 @@ import net.elvinia.app.library.contract.Contract;
  * Two-page pager of answer lists, unfinished and finished, with tab headers kept in step with the
  * current page.
  */
-public class MineAnswerActivity extends BaseActivity implements MineAuditBaseContract.View {
+public class MineAnswerActivity extends BaseActivity implements MineAnswerContract.View {
     @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
@@ -121,8 +121,8 @@ public class MineAnswerActivity extends BaseActivity implements MineAuditBaseCon
         }
     }
 
-    protected MineAuditBaseContract.Presenter newPresenter() {
-        return new SettingsPresenter();
+    protected MineAnswerContract.Presenter newPresenter() {
+        return new MineAnswerPresenter();
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.data.bean.UserInfo;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
-import com.seldevo.cnb.view.mine.audit.MineAuditProfileContract;
+import com.seldevo.cnb.view.mine.audit.MineAuditContract;
 import com.seldevo.cnb.view.mine.presenter.AuditEntryPresenter;
 
 import net.elvinia.app.library.contract.Contract;
@@ -17,7 +17,7 @@ import net.elvinia.app.library.contract.Contract;
 /**
  * Entry screen that shows advisor and answer audit status and opens each audit flow.
  */
-public class MineAuditActivity extends BaseActivity implements MineAuditProfileContract.View {
+public class MineAuditActivity extends BaseActivity implements MineAuditContract.View {
     @BindView(R.id.btn_audit_advisor)
     Button mBtnAuditAdvisor;
     @BindView(R.id.btn_audit_answer)
@@ -63,7 +63,7 @@ public class MineAuditActivity extends BaseActivity implements MineAuditProfileC
         }
     }
 
-    protected MineAuditProfileContract.Presenter newPresenter() {
+    protected MineAuditContract.Presenter newPresenter() {
         return new AuditEntryPresenter();
     }
 
@@ -79,10 +79,10 @@ public class MineAuditActivity extends BaseActivity implements MineAuditProfileC
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.btn_audit_advisor:
-            ((MineAuditProfileContract.Presenter) presenter).openAdvisorAudit();
+            ((MineAuditContract.Presenter) presenter).openAdvisorAudit();
             break;
         case R.id.btn_audit_answer:
-            ((MineAuditProfileContract.Presenter) presenter).openAnswerAudit();
+            ((MineAuditContract.Presenter) presenter).openAnswerAudit();
             break;
         default:
             break;

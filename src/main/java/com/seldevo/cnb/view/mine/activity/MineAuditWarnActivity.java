@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.mine.audit.MineAuditWarnContract;
-import com.seldevo.cnb.view.mine.presenter.MinePlaceholderPresenter;
+import com.seldevo.cnb.view.mine.presenter.AuditWarnPresenter;
 import net.elvinia.app.library.contract.Contract;
 
 public class MineAuditWarnActivity extends BaseActivity implements MineAuditWarnContract.View {
@@ -26,7 +26,7 @@ public class MineAuditWarnActivity extends BaseActivity implements MineAuditWarn
 	}
 
 	protected MineAuditWarnContract.Presenter newPresenter() {
-		return new MinePlaceholderPresenter();
+		return new AuditWarnPresenter();
 	}
 
 	@OnClick({ R.id.view_check, R.id.btn_next })

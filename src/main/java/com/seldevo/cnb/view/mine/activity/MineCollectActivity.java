@@ -7,7 +7,7 @@ import com.seldevo.cnb.b.CommonUtils;
 import com.seldevo.cnb.data.bean.AnswerInfo;
 import com.seldevo.cnb.view.answer.contract.AnswerDetailContract;
 import com.seldevo.cnb.view.base.activity.BaseRefreshActivity;
-import com.seldevo.cnb.view.mine.audit.MineAnswerContract;
+import com.seldevo.cnb.view.mine.audit.MineCollectContract;
 import com.seldevo.cnb.view.mine.presenter.AnswerCollectPresenter;
 import com.seldevo.cnb.widget.custom.Appbar;
 import net.elvinia.app.library.contract.Contract;
@@ -15,7 +15,7 @@ import net.elvinia.app.library.util.EmptyUtil;
 import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 
 //我的收藏页面
-public class MineCollectActivity extends BaseRefreshActivity implements MineAnswerContract.View {
+public class MineCollectActivity extends BaseRefreshActivity implements MineCollectContract.View {
 
 	@Override
 	protected void configureAppbar(Appbar appbar) {
@@ -24,7 +24,7 @@ public class MineCollectActivity extends BaseRefreshActivity implements MineAnsw
 
 	@Override
 	protected void bindItem(BaseViewHolder holder, int position) {
-		AnswerInfo answer = (AnswerInfo) ((MineAnswerContract.Presenter) presenter).getItem(position);
+		AnswerInfo answer = (AnswerInfo) ((MineCollectContract.Presenter) presenter).getItem(position);
 		// With no photos of its own, an answer shows its topic type's picture. Otherwise it shows
 		// its first photo.
 		if (EmptyUtil.isEmpty(answer.photoLinks))
@@ -35,7 +35,7 @@ public class MineCollectActivity extends BaseRefreshActivity implements MineAnsw
 		holder.setText4(R.id.text_title, answer.topicTitle);
 		holder.setText4(R.id.text_type, answer.topicType.classifyName);
 		//最后一项留出底部间距
-		if (position != ((MineAnswerContract.Presenter) presenter).getCount() - 1)
+		if (position != ((MineCollectContract.Presenter) presenter).getCount() - 1)
 			holder.setBottomMarginRes(R.id.group_answer, 0);
 		else
 			holder.setBottomMarginRes(R.id.group_answer, R.dimen.space_px_40);
@@ -43,8 +43,8 @@ public class MineCollectActivity extends BaseRefreshActivity implements MineAnsw
 
 	@Override
 	protected boolean onItemLongClick(View view, int position) {
-		AnswerInfo item = (AnswerInfo) ((MineAnswerContract.Presenter) presenter).getItem(position);
-		((MineAnswerContract.Presenter) presenter).showAnswer(item);
+		AnswerInfo item = (AnswerInfo) ((MineCollectContract.Presenter) presenter).getItem(position);
+		((MineCollectContract.Presenter) presenter).showAnswer(item);
 		// Returns true to mark the long press as handled.
 		return true;
 	}
@@ -56,7 +56,7 @@ public class MineCollectActivity extends BaseRefreshActivity implements MineAnsw
 
 	@Override
 	protected void onItemClick(View view, int position) {
-		AnswerInfo item = (AnswerInfo) ((MineAnswerContract.Presenter) presenter).getItem(position);
+		AnswerInfo item = (AnswerInfo) ((MineCollectContract.Presenter) presenter).getItem(position);
 		// Opens the detail page for the tapped answer.
 		onNewIntent2(AnswerDetailContract.createIntent(app, item));
 	}
@@ -66,7 +66,7 @@ public class MineCollectActivity extends BaseRefreshActivity implements MineAnsw
 		return newPresenter();
 	}
 
-	protected MineAnswerContract.Presenter newPresenter() {
+	protected MineCollectContract.Presenter newPresenter() {
 		return new AnswerCollectPresenter();
 	}
 }

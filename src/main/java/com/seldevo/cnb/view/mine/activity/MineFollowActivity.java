@@ -6,7 +6,7 @@ import com.seldevo.cnb.R;
 import com.seldevo.cnb.b.CommonUtils;
 import com.seldevo.cnb.data.bean.AdvisorInfo;
 import com.seldevo.cnb.view.base.activity.BaseRefreshActivity;
-import com.seldevo.cnb.view.mine.audit.MineAdvisorInfoContract;
+import com.seldevo.cnb.view.mine.audit.MineFollowContract;
 import com.seldevo.cnb.view.mine.presenter.FavoredAdvisorPresenter;
 import com.seldevo.cnb.widget.custom.Appbar;
 import net.elvinia.app.library.contract.Contract;
@@ -16,7 +16,7 @@ import net.elvinia.app.library.widget.refresh.BaseViewHolder;
  * Lists the advisors from the favored-advisor presenter. A tap opens the advisor step, and a long
  * press shows the advisor info.
  */
-public class MineFollowActivity extends BaseRefreshActivity implements MineAdvisorInfoContract.View {
+public class MineFollowActivity extends BaseRefreshActivity implements MineFollowContract.View {
 
     @Override
     protected int setErrorType(int dataType) {
@@ -35,7 +35,7 @@ public class MineFollowActivity extends BaseRefreshActivity implements MineAdvis
 
     @Override
     protected void bindItem(BaseViewHolder holder, final int position) {
-        final AdvisorInfo advisor = (AdvisorInfo) ((MineAdvisorInfoContract.Presenter) presenter).getItem(position);
+        final AdvisorInfo advisor = (AdvisorInfo) ((MineFollowContract.Presenter) presenter).getItem(position);
         holder.setImageUrl(R.id.img_photo, CommonUtils.buildRemoteUrl(advisor.photoLink),
                 R.drawable.image_user_default);
         holder.setText4(R.id.text_topic, advisor.topicTitle);
@@ -46,7 +46,7 @@ public class MineFollowActivity extends BaseRefreshActivity implements MineAdvis
         holder.setText4(R.id.text_follow, advisor.favorTotal + "人关注");
         // Only the last row gets extra bottom margin. The rest are reset to zero since holders are
         // recycled.
-        if (position != ((MineAdvisorInfoContract.Presenter) presenter).getCount() - 1) {
+        if (position != ((MineFollowContract.Presenter) presenter).getCount() - 1) {
             holder.setBottomMarginRes(R.id.group_advisor, 0);
         } else {
             holder.setBottomMarginRes(R.id.group_advisor, R.dimen.space_px_40);
@@ -55,18 +55,18 @@ public class MineFollowActivity extends BaseRefreshActivity implements MineAdvis
 
     @Override
     protected void onItemClick(View view, int position) {
-        ((MineAdvisorInfoContract.Presenter) presenter).showAdvisorStep(position);
+        ((MineFollowContract.Presenter) presenter).showAdvisorStep(position);
     }
 
     @Override
     protected boolean onItemLongClick(View view, int position) {
-        AdvisorInfo advisor = (AdvisorInfo) ((MineAdvisorInfoContract.Presenter) presenter).getItem(position);
-        ((MineAdvisorInfoContract.Presenter) presenter).showAdvisorInfo(advisor);
+        AdvisorInfo advisor = (AdvisorInfo) ((MineFollowContract.Presenter) presenter).getItem(position);
+        ((MineFollowContract.Presenter) presenter).showAdvisorInfo(advisor);
         // Returning true consumes the long press.
         return true;
     }
 
-    protected MineAdvisorInfoContract.Presenter newPresenter() {
+    protected MineFollowContract.Presenter newPresenter() {
         return new FavoredAdvisorPresenter();
     }
 

@@ -3,7 +3,7 @@ package com.seldevo.cnb.view.mine.activity;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.data.bean.MessageInfo;
 import com.seldevo.cnb.view.base.activity.BaseRefreshActivity;
-import com.seldevo.cnb.view.mine.audit.MineSummaryContract;
+import com.seldevo.cnb.view.mine.audit.MineMessageContract;
 import com.seldevo.cnb.view.mine.presenter.MessagePresenter;
 import com.seldevo.cnb.widget.custom.Appbar;
 import net.elvinia.app.library.contract.Contract;
@@ -13,7 +13,7 @@ import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 /**
  * Message list. Opening the screen clears all three unread flags.
  */
-public class MineMessageActivity extends BaseRefreshActivity implements MineSummaryContract.View {
+public class MineMessageActivity extends BaseRefreshActivity implements MineMessageContract.View {
 
     @Override
     protected int setErrorType(int dataType) {
@@ -32,7 +32,7 @@ public class MineMessageActivity extends BaseRefreshActivity implements MineSumm
 
     @Override
     protected void bindItem(BaseViewHolder holder, int position) {
-        MessageInfo message = (MessageInfo) ((MineSummaryContract.Presenter) presenter).getItem(position);
+        MessageInfo message = (MessageInfo) ((MineMessageContract.Presenter) presenter).getItem(position);
         // Only category 1000001 gets the system notice label and icon. Every other category is
         // shown as a reminder.
         if (message.category == 1000001) {
@@ -62,7 +62,7 @@ public class MineMessageActivity extends BaseRefreshActivity implements MineSumm
         SpUtil.put("mineMsg", false);
     }
 
-    protected MineSummaryContract.Presenter newPresenter() {
+    protected MineMessageContract.Presenter newPresenter() {
         return new MessagePresenter();
     }
 

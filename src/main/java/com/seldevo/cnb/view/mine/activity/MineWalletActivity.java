@@ -17,14 +17,14 @@ import com.seldevo.cnb.R;
 import com.seldevo.cnb.a.SessionStore;
 import com.seldevo.cnb.b.MoneyUtils;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
-import com.seldevo.cnb.view.mine.audit.MineSecurityContract;
+import com.seldevo.cnb.view.mine.audit.MineWalletContract;
 import com.seldevo.cnb.view.mine.presenter.WithdrawPresenter;
 import net.elvinia.app.library.contract.Contract;
 
 /**
  * Wallet screen showing the balance and a sum, with withdrawal through a dialog.
  */
-public class MineWalletActivity extends BaseActivity implements MineSecurityContract.View {
+public class MineWalletActivity extends BaseActivity implements MineWalletContract.View {
     @BindView(R.id.text_money)
     TextView mTextMoney;
     @BindView(R.id.text_month)
@@ -60,13 +60,13 @@ public class MineWalletActivity extends BaseActivity implements MineSecurityCont
     public void onAppbarClick(View view, int viewCode) {
         // viewCode 4 goes to the presenter; every other code goes to the base handler.
         if (viewCode == 4) {
-            ((MineSecurityContract.Presenter) presenter).hideSecurityLoading();
+            ((MineWalletContract.Presenter) presenter).hideSecurityLoading();
         } else {
             super.onAppbarClick(view, viewCode);
         }
     }
 
-    protected MineSecurityContract.Presenter newPresenter() {
+    protected MineWalletContract.Presenter newPresenter() {
         return new WithdrawPresenter();
     }
 
@@ -95,7 +95,7 @@ public class MineWalletActivity extends BaseActivity implements MineSecurityCont
                 // 15000.
                 String input = editMoney.getText().toString();
                 int money = Integer.parseInt(input);
-                ((MineSecurityContract.Presenter) presenter).showCountdown(money * 100);
+                ((MineWalletContract.Presenter) presenter).showCountdown(money * 100);
             }
         });
 
@@ -141,7 +141,7 @@ public class MineWalletActivity extends BaseActivity implements MineSecurityCont
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
-                ((MineSecurityContract.Presenter) presenter).showSecurityLoading();
+                ((MineWalletContract.Presenter) presenter).showSecurityLoading();
                 break;
         }
     }

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.mine.audit.MineAboutContract;
-import com.seldevo.cnb.view.mine.presenter.ContactPresenter;
+import com.seldevo.cnb.view.mine.presenter.AboutPresenter;
 import net.elvinia.app.library.contract.Contract;
 
 /**
@@ -31,7 +31,7 @@ public class SetAboutActivity extends BaseActivity implements MineAboutContract.
     }
 
     protected MineAboutContract.Presenter newPresenter() {
-        return new ContactPresenter();
+        return new AboutPresenter();
     }
 
     @Override

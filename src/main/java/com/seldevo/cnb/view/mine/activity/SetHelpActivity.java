@@ -3,11 +3,11 @@ package com.seldevo.cnb.view.mine.activity;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.mine.audit.MineHelpContract;
-import com.seldevo.cnb.view.mine.presenter.MinePresenter;
+import com.seldevo.cnb.view.mine.presenter.HelpPresenter;
 import net.elvinia.app.library.contract.Contract;
 
 /**
- * Help screen that only supplies its layout and a MinePresenter.
+ * Help screen that only supplies its layout and a HelpPresenter.
  */
 public class SetHelpActivity extends BaseActivity implements MineHelpContract.View {
 
@@ -17,7 +17,7 @@ public class SetHelpActivity extends BaseActivity implements MineHelpContract.Vi
     }
 
     protected MineHelpContract.Presenter newPresenter() {
-        return new MinePresenter();
+        return new HelpPresenter();
     }
 
     @Override

@@ -13,23 +13,23 @@ import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.comn.nav.SimpleEditIntents;
 import com.seldevo.cnb.view.comn.nav.WebPageIntents;
 import com.seldevo.cnb.view.mine.audit.MineAboutContract;
-import com.seldevo.cnb.view.mine.audit.MineAdvisorEditContract;
+import com.seldevo.cnb.view.mine.audit.MineSettingsContract;
 import com.seldevo.cnb.view.mine.audit.MineHelpContract;
-import com.seldevo.cnb.view.mine.presenter.SettingsPresenter2;
+import com.seldevo.cnb.view.mine.presenter.SettingsPresenter;
 import net.elvinia.app.library.contract.Contract;
 
 /**
  * Settings list. Each row either opens another screen or calls the presenter.
  */
-public class SetOptionActivity extends BaseActivity implements MineAdvisorEditContract.View {
+public class SetOptionActivity extends BaseActivity implements MineSettingsContract.View {
 
     @Override
     protected int getLayoutId() {
         return R.layout.act_mine_set_option;
     }
 
-    protected MineAdvisorEditContract.Presenter newPresenter() {
-        return new SettingsPresenter2();
+    protected MineSettingsContract.Presenter newPresenter() {
+        return new SettingsPresenter();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     101);
         } else {
-            ((MineAdvisorEditContract.Presenter) presenter).setEditable(true);
+            ((MineSettingsContract.Presenter) presenter).setEditable(true);
         }
     }
 
@@ -66,7 +66,7 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
             }
             case R.id.view_update: {
                 // 检查更新
-                ((MineAdvisorEditContract.Presenter) presenter).showProgress();
+                ((MineSettingsContract.Presenter) presenter).showProgress();
                 break;
             }
             case R.id.view_feedback: {
@@ -90,7 +90,7 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
                 break;
             }
             case R.id.view_exit: {
-                ((MineAdvisorEditContract.Presenter) presenter).hideProgress();
+                ((MineSettingsContract.Presenter) presenter).hideProgress();
                 break;
             }
         }
@@ -106,9 +106,9 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
         if (requestCode == 101) {
             if (permissions.length > 0
                     && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == 0) {
-                ((MineAdvisorEditContract.Presenter) presenter).setEditable(true);
+                ((MineSettingsContract.Presenter) presenter).setEditable(true);
             } else {
-                ((MineAdvisorEditContract.Presenter) presenter).setEditable(false);
+                ((MineSettingsContract.Presenter) presenter).setEditable(false);
             }
         }
     }

@@ -10,14 +10,14 @@ import butterknife.OnClick;
 
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
-import com.seldevo.cnb.view.mine.audit.MineAccountContract;
+import com.seldevo.cnb.view.mine.audit.MineProtocolContract;
 import com.seldevo.cnb.view.mine.presenter.AgreementPresenter;
 import net.elvinia.app.library.contract.Contract;
 
 /**
  * Agreement screen. The agree button finishes with RESULT_OK for the caller.
  */
-public class SetProtocolActivity extends BaseActivity implements MineAccountContract.View {
+public class SetProtocolActivity extends BaseActivity implements MineProtocolContract.View {
     @BindView(R.id.text_title)
     TextView mTextTitle;
     @BindView(R.id.text_content)
@@ -37,7 +37,7 @@ public class SetProtocolActivity extends BaseActivity implements MineAccountCont
         mBtnAgree.setVisibility(showBtn ? View.VISIBLE : View.GONE);
     }
 
-    protected MineAccountContract.Presenter newPresenter() {
+    protected MineProtocolContract.Presenter newPresenter() {
         return new AgreementPresenter();
     }
 

@@ -1,20 +1,17 @@
 package com.seldevo.cnb.view.mine.audit;
 
-import com.seldevo.cnb.data.bean.AnswerInfo;
-import com.seldevo.cnb.view.base.contract.ListContract;
+import com.seldevo.cnb.view.base.contract.BaseView;
 
+/**
+ * Both interfaces add nothing beyond their base types.
+ */
 public class MineAnswerContract {
 
-    /**
-     * Adds nothing to the list contract; only Presenter adds showAnswer.
-     */
-    public interface View extends ListContract.ListView2{
+    public interface View extends BaseView.DialogView {
 
     }
 
-    public interface Presenter extends ListContract.ListModel {
-
-        void showAnswer(AnswerInfo info);
+    public interface Presenter extends BaseView.BaseViewCallback {
 
     }
 

@@ -6,7 +6,7 @@ import com.seldevo.cnb.R;
 import com.seldevo.cnb.data.api.UserAuthApi;
 import com.seldevo.cnb.data.remote.RetrofitServiceFactory;
 import com.seldevo.cnb.view.base.presenter.BasePresenter;
-import com.seldevo.cnb.view.mine.audit.MineAccountContract;
+import com.seldevo.cnb.view.mine.audit.MineProtocolContract;
 
 import net.elvinia.app.library.http.MainThreadCall;
 
@@ -14,7 +14,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class AgreementPresenter extends BasePresenter<MineAccountContract.View> implements MineAccountContract.Presenter {
+public class AgreementPresenter extends BasePresenter<MineProtocolContract.View> implements MineProtocolContract.Presenter {
     /**
      * hasAgree defaults to false when the extra is absent and is passed unchanged to
      * bindAccount. The call is registered with the view before it is enqueued. Transport

@@ -8,7 +8,7 @@ import com.seldevo.cnb.data.bean.Result;
 import com.seldevo.cnb.data.callback.ResultCallback;
 import com.seldevo.cnb.data.remote.RetrofitServiceFactory;
 import com.seldevo.cnb.view.base.presenter.PagedPresenter;
-import com.seldevo.cnb.view.mine.audit.MineAnswerContract;
+import com.seldevo.cnb.view.mine.audit.MineCollectContract;
 import com.seldevo.cnb.widget.alert.OnItemClickListener;
 import net.elvinia.app.library.http.MainThreadCall;
 
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 说明: 我的--收藏的回答
  */
-public class AnswerCollectPresenter extends PagedPresenter<MineAnswerContract.View> implements MineAnswerContract.Presenter {
+public class AnswerCollectPresenter extends PagedPresenter<MineCollectContract.View> implements MineCollectContract.Presenter {
     private AnswerApi answerApi;
 
     private void cancelCollection(final AnswerInfo answerInfo) {

@@ -14,7 +14,7 @@ import com.seldevo.cnb.data.remote.RetrofitServiceFactory;
 import com.seldevo.cnb.view.base.presenter.BasePresenter;
 import com.seldevo.cnb.view.mine.audit.MineAuditFormContract;
 import com.seldevo.cnb.view.mine.audit.MineAuditDetailContract;
-import com.seldevo.cnb.view.mine.audit.MineAuditProfileContract;
+import com.seldevo.cnb.view.mine.audit.MineAuditContract;
 import com.seldevo.cnb.view.mine.audit.MineAuditWarnContract;
 import net.elvinia.app.library.http.MainThreadCall;
 
@@ -22,7 +22,7 @@ import net.elvinia.app.library.http.MainThreadCall;
  * Entry screen for the audits. It picks the next page for type "A" (advisor flag) or "S" (answer
  * flag) based on the user's status value.
  */
-public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.View> implements MineAuditProfileContract.Presenter {
+public class AuditEntryPresenter extends BasePresenter<MineAuditContract.View> implements MineAuditContract.Presenter {
     private AdvisorApi dataService;
 
     private UserInfo userInfo;

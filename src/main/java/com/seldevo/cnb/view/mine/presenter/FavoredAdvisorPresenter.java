@@ -10,7 +10,7 @@ import com.seldevo.cnb.data.callback.ResultCallback;
 import com.seldevo.cnb.data.remote.RetrofitServiceFactory;
 import com.seldevo.cnb.view.advisor.screen.AdvisorHomeLauncher;
 import com.seldevo.cnb.view.base.presenter.PagedPresenter;
-import com.seldevo.cnb.view.mine.audit.MineAdvisorInfoContract;
+import com.seldevo.cnb.view.mine.audit.MineFollowContract;
 import com.seldevo.cnb.widget.alert.OnItemClickListener;
 import net.elvinia.app.library.http.MainThreadCall;
 
@@ -19,8 +19,8 @@ import java.util.List;
 /**
  * 说明: 我的-关注顾问-列表
  */
-public class FavoredAdvisorPresenter extends PagedPresenter<MineAdvisorInfoContract.View> implements
-        MineAdvisorInfoContract.Presenter {
+public class FavoredAdvisorPresenter extends PagedPresenter<MineFollowContract.View> implements
+        MineFollowContract.Presenter {
 	private AdvisorApi advisorService;
 	private int selectedPosition;
 

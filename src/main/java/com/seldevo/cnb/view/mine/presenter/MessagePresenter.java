@@ -7,14 +7,14 @@ import com.seldevo.cnb.data.bean.MessageInfo;
 import com.seldevo.cnb.data.callback.ResultCallback;
 import com.seldevo.cnb.data.remote.RetrofitServiceFactory;
 import com.seldevo.cnb.view.base.presenter.PagedPresenter;
-import com.seldevo.cnb.view.mine.audit.MineSummaryContract;
+import com.seldevo.cnb.view.mine.audit.MineMessageContract;
 
 import java.util.List;
 
 /**
  * Desc：消息列表
  */
-public class MessagePresenter extends PagedPresenter<MineSummaryContract.View> implements MineSummaryContract.Presenter {
+public class MessagePresenter extends PagedPresenter<MineMessageContract.View> implements MineMessageContract.Presenter {
     private UserApi messageRepo;
 
     /**

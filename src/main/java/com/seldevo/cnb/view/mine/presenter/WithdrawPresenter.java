@@ -12,7 +12,7 @@ import com.seldevo.cnb.data.bean.TradeInfo;
 import com.seldevo.cnb.data.callback.ResultCallback;
 import com.seldevo.cnb.data.remote.RetrofitServiceFactory;
 import com.seldevo.cnb.view.base.presenter.BasePresenter;
-import com.seldevo.cnb.view.mine.audit.MineSecurityContract;
+import com.seldevo.cnb.view.mine.audit.MineWalletContract;
 import com.seldevo.cnb.view.mine.audit.MineTradeContract;
 
 import net.elvinia.app.library.http.MainThreadCall;
@@ -20,7 +20,7 @@ import net.elvinia.app.library.util.EmptyUtil;
 
 import java.util.List;
 
-public class WithdrawPresenter extends BasePresenter<MineSecurityContract.View> implements MineSecurityContract.Presenter {
+public class WithdrawPresenter extends BasePresenter<MineWalletContract.View> implements MineWalletContract.Presenter {
     private UserApi accountApi;
     /**
      * Current month's income. It stays 0 unless the first returned entry is for this month, and a

@@ -6,7 +6,7 @@ import com.seldevo.cnb.view.base.contract.BaseView;
 /**
  * Saves a whole UserInfo; this contract defines no launch intent.
  */
-public class MineAuditProfileContract {
+public class MineAuditContract {
 
     public interface View extends BaseView.DialogView {
 

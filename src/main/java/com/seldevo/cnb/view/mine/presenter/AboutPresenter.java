@@ -13,7 +13,7 @@ import net.elvinia.app.library.util.AppUtil;
 /**
  * 联系我们
  */
-public class ContactPresenter extends BasePresenter<MineAboutContract.View> implements MineAboutContract.Presenter {
+public class AboutPresenter extends BasePresenter<MineAboutContract.View> implements MineAboutContract.Presenter {
 
     @Override
     public void onNewIntent2(Intent intent) {

@@ -3,7 +3,7 @@ package com.seldevo.cnb.view.mine.audit;
 import com.seldevo.cnb.data.bean.AdvisorInfo;
 import com.seldevo.cnb.view.base.contract.ListContract;
 
-public class MineAdvisorInfoContract {
+public class MineFollowContract {
 
     public interface View extends ListContract.ListView2 {
 

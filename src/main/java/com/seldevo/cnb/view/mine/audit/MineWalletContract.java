@@ -2,7 +2,7 @@ package com.seldevo.cnb.view.mine.audit;
 
 import com.seldevo.cnb.view.base.contract.BaseView;
 
-public class MineSecurityContract {
+public class MineWalletContract {
 
     public interface View extends BaseView.DialogView {
 

@@ -2,7 +2,7 @@ package com.seldevo.cnb.view.mine.audit;
 
 import com.seldevo.cnb.view.base.contract.BaseView;
 
-public class MineAccountContract {
+public class MineProtocolContract {
 
     public interface Presenter extends BaseView.BaseViewCallback {
 

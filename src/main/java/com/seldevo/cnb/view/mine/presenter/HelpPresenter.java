@@ -6,5 +6,5 @@ import com.seldevo.cnb.view.mine.audit.MineHelpContract;
 /**
  * 个人中心数据
  */
-public class MinePresenter extends BasePresenter<MineHelpContract.View> implements MineHelpContract.Presenter {
+public class HelpPresenter extends BasePresenter<MineHelpContract.View> implements MineHelpContract.Presenter {
 }

@@ -3,15 +3,24 @@ package com.seldevo.cnb.view.mine.audit;
 import com.seldevo.cnb.view.base.contract.BaseView;
 
 /**
- * Both interfaces add nothing beyond their base types.
+ * Pairs the presenter and view callbacks for the settings screen.
  */
-public class MineAuditBaseContract {
+public class MineSettingsContract {
 
     public interface View extends BaseView.DialogView {
+
+        void onSubmit();
 
     }
 
     public interface Presenter extends BaseView.BaseViewCallback {
+
+        void showProgress();
+
+        void hideProgress();
+
+        void setEditable(boolean editable);
+
 
     }
 

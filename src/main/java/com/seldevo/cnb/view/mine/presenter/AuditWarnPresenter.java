@@ -6,5 +6,5 @@ import com.seldevo.cnb.view.mine.audit.MineAuditWarnContract;
 /**
  * 说明: [占位空页面 ]
  */
-public class MinePlaceholderPresenter extends BasePresenter<MineAuditWarnContract.View> implements MineAuditWarnContract.Presenter {
+public class AuditWarnPresenter extends BasePresenter<MineAuditWarnContract.View> implements MineAuditWarnContract.Presenter {
 }

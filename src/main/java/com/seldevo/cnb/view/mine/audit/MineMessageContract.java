@@ -5,7 +5,7 @@ import com.seldevo.cnb.view.base.contract.ListContract;
 /**
  * Both interfaces add nothing beyond the list contract.
  */
-public class MineSummaryContract {
+public class MineMessageContract {
 
     public interface View extends ListContract.ListView2 {
 
