@@ -40,7 +40,7 @@ public class MineAuditAccountActivity extends FormActivity implements MineAuditA
         // Submit (appbar id 4) hands all bound input values to the presenter.
         case 4:
             /* 提交 */
-            ((MineAuditAccountContract.Presenter) presenter).showAccountOptions(getInputValues());
+            ((MineAuditAccountContract.Presenter) presenter).submit(getInputValues());
             break;
         default:
             super.onAppbarClick(view, id);
@@ -53,7 +53,7 @@ public class MineAuditAccountActivity extends FormActivity implements MineAuditA
      * re-evaluates the submit button against the new text.
      */
     @Override
-    public void saveAuditInfo(AdvisorAuditInfo info) {
+    public void showAuditInfo(AdvisorAuditInfo info) {
         mEditUser.setText(info.bankUser);
         mEditBank.setText(info.bankName);
         mEditCardNO.setText(info.bankCard);

@@ -29,7 +29,7 @@ public class MineAuditActivity extends BaseActivity implements MineAuditContract
     }
 
     @Override
-    public void saveProfile(UserInfo info) {
+    public void showUserInfo(UserInfo info) {
         // Status codes are N, A and X. Any other value, including null, falls to the certified
         // branch. Only "A" gives the advisor button a grey background.
         if ("N".equals(info.advisor)) {   /* 未认证 */

@@ -34,7 +34,7 @@ public class MineAuditContactActivity extends FormActivity implements MineAuditC
         // Submit (appbar id 4) passes the bound input values to the presenter.
         case 4:
             /* 提交 */
-            ((MineAuditContactContract.Presenter) presenter).showContactOptions(getInputValues());
+            ((MineAuditContactContract.Presenter) presenter).submit(getInputValues());
             break;
         default:
             super.onAppbarClick(view, id);
@@ -43,20 +43,20 @@ public class MineAuditContactActivity extends FormActivity implements MineAuditC
     }
 
     @Override
-    public void submitPhone(String city) {
+    public void showCity(String city) {
         mEditCity.setText(city);
     }
 
     /**
-     * The address goes into the city field and the contact into the place field. The cursor lands
-     * after the contact, then the submit state is rechecked.
+     * The city goes into the city field and the place into the place field. The cursor lands
+     * after the place, then the submit state is rechecked.
      */
     @Override
-    public void submitContact(String address, String contact) {
-        mEditCity.setText(address);
-        mEditPlace.setText(contact);
-        if (!TextUtils.isEmpty(contact))
-            mEditPlace.setSelection(contact.length());
+    public void showAddress(String city, String place) {
+        mEditCity.setText(city);
+        mEditPlace.setText(place);
+        if (!TextUtils.isEmpty(place))
+            mEditPlace.setSelection(place.length());
         setSubmitView(getAppbar().getRightTextView());
     }
 
@@ -71,7 +71,7 @@ public class MineAuditContactActivity extends FormActivity implements MineAuditC
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.edit_city:
-            ((MineAuditContactContract.Presenter) presenter).showContactForm();
+            ((MineAuditContactContract.Presenter) presenter).pickCity();
             break;
         default:
             break;
@@ -80,8 +80,8 @@ public class MineAuditContactActivity extends FormActivity implements MineAuditC
 
     @Override
     protected void initViews() {
-        // Only the place field is bound as input, under key 101. The city is set through submitPhone
-        // or submitContact.
+        // Only the place field is bound as input, under key 101. The city is set through showCity
+        // or showAddress.
         bindInput(101, mEditPlace);
         setSubmitView(getAppbar().getRightTextView());
     }

@@ -45,7 +45,7 @@ public class MineAuditCredentialActivity extends FormActivity implements MineAud
         switch (id) {
         case 4:
             /* 提交 */
-            ((MineAuditCredentialContract.Presenter) presenter).showCredentialOptions(getInputValues());
+            ((MineAuditCredentialContract.Presenter) presenter).submit(getInputValues());
             break;
         default:
             super.onAppbarClick(view, id);
@@ -54,14 +54,14 @@ public class MineAuditCredentialActivity extends FormActivity implements MineAud
     }
 
     @Override
-    public void saveCredentials(List<CredentialInfo> images) {
+    public void showCredentials(List<CredentialInfo> images) {
         // The name comes from the first entry. An empty list leaves the name field unchanged.
         if (!EmptyUtil.isEmpty(images)) {
             mEditCredential.setText(images.get(0).name);
             if (!TextUtils.isEmpty(images.get(0).name))
                 mEditCredential.setSelection(images.get(0).name.length());
         }
-        submitCredentials(images);
+        showImages(images);
         setSubmitView(getAppbar().getRightTextView());
     }
 
@@ -70,7 +70,7 @@ public class MineAuditCredentialActivity extends FormActivity implements MineAud
     }
 
     @Override
-    public void submitCredentials(List<CredentialInfo> images) {
+    public void showImages(List<CredentialInfo> images) {
         List<String> data = new ArrayList<>();
         // Images are taken from index 1 on. Entry 0 and deleted entries never reach the grid.
         for (int i = 1; i < images.size(); i++) {
@@ -96,7 +96,7 @@ public class MineAuditCredentialActivity extends FormActivity implements MineAud
     }
 
     /**
-     * This must run before submitCredentials, because the adapter and the placeholder value are
+     * This must run before showImages, because the adapter and the placeholder value are
      * created here.
      */
     @Override
@@ -130,13 +130,13 @@ public class MineAuditCredentialActivity extends FormActivity implements MineAud
             // need not equal indices in the credential list.
             @Override
             public void onItemClick(View view, int position) {
-                ((MineAuditCredentialContract.Presenter) presenter).showCredentialAt(position);
+                ((MineAuditCredentialContract.Presenter) presenter).openImage(position);
             }
         });
         mImageAdapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(View view, int position) {
-                ((MineAuditCredentialContract.Presenter) presenter).removeCredentialAt(position);
+                ((MineAuditCredentialContract.Presenter) presenter).showImageActions(position);
                 // Returns true to mark the long click as handled.
                 return true;
             }

@@ -53,12 +53,12 @@ public class MineAuditIdentityActivity extends FormActivity implements MineAudit
 	public void onClick(View v) {
 		switch (v.getId())
 		{
-			// 200 is the front picture and 201 is the back; saveIdentityItem uses the same codes.
+			// 200 is the front picture and 201 is the back; showIdentityImage uses the same codes.
 			case R.id.img_identity://正面
-				((MineAuditIdentityContract.Presenter) presenter).showIdentityType(200);
+				((MineAuditIdentityContract.Presenter) presenter).pickImage(200);
 				break;
 			case R.id.img_identity_b://反面
-				((MineAuditIdentityContract.Presenter) presenter).showIdentityType(201);
+				((MineAuditIdentityContract.Presenter) presenter).pickImage(201);
 				break;
 		}
 	}
@@ -70,7 +70,7 @@ public class MineAuditIdentityActivity extends FormActivity implements MineAudit
 			// Type 4 hands the current input values to the presenter. Every other appbar action
 			// keeps the base behaviour.
 			case 4:
-				((MineAuditIdentityContract.Presenter) presenter).showIdentityOptions(getInputValues());
+				((MineAuditIdentityContract.Presenter) presenter).submit(getInputValues());
 				break;
 			default:
 				super.onAppbarClick(v, type);
@@ -84,7 +84,7 @@ public class MineAuditIdentityActivity extends FormActivity implements MineAudit
 	}
 
 	@Override
-	public void saveIdentityItem(int type, String path) {
+	public void showIdentityImage(int type, String path) {
 		switch (type)
 		{
 			case 200://正面
@@ -102,7 +102,7 @@ public class MineAuditIdentityActivity extends FormActivity implements MineAudit
 	 * is shown only when no path is set.
 	 */
 	@Override
-	public void submitIdentity(AdvisorAuditInfo params) {
+	public void showAuditInfo(AdvisorAuditInfo params) {
 		//信息填充
 		mEditName.setText(params.realName);
 		mIdentityNo.setText(params.carCode);
@@ -111,15 +111,15 @@ public class MineAuditIdentityActivity extends FormActivity implements MineAudit
 			mEditName.setSelection(params.realName.length());
 		//展示图片
 		if (!TextUtils.isEmpty(params.cardImagePath))
-			saveIdentityItem(200, CommonUtils.toFileUri(params.cardImagePath));
+			showIdentityImage(200, CommonUtils.toFileUri(params.cardImagePath));
 		else if (!TextUtils.isEmpty(params.cardImage))
-			saveIdentityItem(200, CommonUtils.buildRemoteUrl(params.cardImage));
+			showIdentityImage(200, CommonUtils.buildRemoteUrl(params.cardImage));
 
 		// The back picture is read from the bank fields and shown under code 201.
 		if (!TextUtils.isEmpty(params.bankImagePath))
-			saveIdentityItem(201, CommonUtils.toFileUri(params.bankImagePath));
+			showIdentityImage(201, CommonUtils.toFileUri(params.bankImagePath));
 		else if (!TextUtils.isEmpty(params.bankImage))
-			saveIdentityItem(201, CommonUtils.buildRemoteUrl(params.bankImage));
+			showIdentityImage(201, CommonUtils.buildRemoteUrl(params.bankImage));
 
 		setSubmitView(getAppbar().getRightTextView());
 	}

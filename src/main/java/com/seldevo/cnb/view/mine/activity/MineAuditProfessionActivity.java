@@ -75,7 +75,7 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 		{
 			case R.id.group_add:
 				//添加职业经历
-				((MineAuditProfessionContract.Presenter) presenter).clearProfessionForm();
+				((MineAuditProfessionContract.Presenter) presenter).addProfession();
 				break;
 		}
 	}
@@ -85,7 +85,7 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 		switch (type)
 		{
 			case 4:
-				((MineAuditProfessionContract.Presenter) presenter).showProfessionOptions(getInputValues());
+				((MineAuditProfessionContract.Presenter) presenter).submit(getInputValues());
 				break;
 			default:
 				super.onAppbarClick(v, type);
@@ -99,13 +99,13 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 	}
 
 	@Override
-	public void saveProfession(ProfessionInfo profession) {
+	public void removeProfessionView(ProfessionInfo profession) {
 		// Removes the row tagged with this num and drops its four input keys. For example, num 2
 		// drops 202, 204, 206 and 208.
 		View view = mGroupProfession.findViewWithTag(profession.num);
 		mGroupProfession.removeView(view);
 
-		// These keys must match the num*101..104 keys bound in setProfessionVisible.
+		// These keys must match the num*101..104 keys bound in addProfessionView.
 		unbindInput(profession.num * 101);
 		unbindInput(profession.num * 102);
 		unbindInput(profession.num * 103);
@@ -115,7 +115,7 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 	}
 
 	@Override
-	public void setProfessionVisible(final ProfessionInfo profession, boolean append) {
+	public void addProfessionView(final ProfessionInfo profession, boolean append) {
 		View view = layoutInflater.inflate(R.layout.item_mine_audit_profession, mGroupProfession, false);
 
 		final EditText start = (EditText) view.findViewById(R.id.edit_start);
@@ -126,7 +126,7 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 		img_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((MineAuditProfessionContract.Presenter) presenter).showProfession(profession);
+				((MineAuditProfessionContract.Presenter) presenter).deleteProfession(profession);
 			}
 		});
 
@@ -140,7 +140,7 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 		company.setText(profession.company);
 		job.setText(profession.post);
 
-		// saveProfession finds the row by this tag. The Integer tag matches through equals.
+		// removeProfessionView finds the row by this tag. The Integer tag matches through equals.
 		view.setTag(profession.num);
 		start.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -179,13 +179,13 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 	}
 
 	@Override
-	public void saveProfessionList(List<ProfessionInfo> params) {
+	public void showProfessions(List<ProfessionInfo> params) {
 		// num starts at 1 in list order, because num 0 would give all four fields the key 0.
 		for (int i = 0; i < params.size(); i++)
 		{
 			ProfessionInfo profession = params.get(i);
 			profession.num = i + 1;
-			setProfessionVisible(profession, false);
+			addProfessionView(profession, false);
 		}
 		// findViewById returns the first matching field, so focus goes to the first entry.
 		EditText company = (EditText) mGroupProfession.findViewById(R.id.edit_company);

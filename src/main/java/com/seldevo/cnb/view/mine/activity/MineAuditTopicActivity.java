@@ -58,7 +58,7 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 		switch (v.getId())
 		{
 			case R.id.group_add:
-				((MineAuditTopicContract.Presenter) presenter).clearTopicForm();
+				((MineAuditTopicContract.Presenter) presenter).addTopic();
 				break;
 		}
 	}
@@ -68,7 +68,7 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 		switch (type)
 		{
 			case 4:
-				((MineAuditTopicContract.Presenter) presenter).showTopicOptions(getInputValues());
+				((MineAuditTopicContract.Presenter) presenter).submit(getInputValues());
 				break;
 			default:
 				super.onAppbarClick(v, type);
@@ -82,7 +82,7 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 	}
 
 	@Override
-	public void saveTopic(AdvisorTopicInfo topic) {
+	public void removeTopicView(AdvisorTopicInfo topic) {
 		// Removes the row tagged with this num and unbinds the same four keys it was bound with.
 		View view = mGroupTopic.findViewWithTag(topic.num);
 		mGroupTopic.removeView(view);
@@ -96,14 +96,14 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 	}
 
 	@Override
-	public void updateTopicField(AdvisorTopicInfo topic, String chargeTime) {
+	public void showTopicTime(AdvisorTopicInfo topic, String chargeTime) {
 		// num*104 is the time field. For example, topic 3 uses key 312.
 		currentEditId = topic.num * 104;
 		((EditText) getInputViews().get(currentEditId)).setText(chargeTime);
 	}
 
 	@Override
-	public void setTopicVisible(final AdvisorTopicInfo topic, boolean append) {
+	public void addTopicView(final AdvisorTopicInfo topic, boolean append) {
 		View view = layoutInflater.inflate(R.layout.item_mine_audit_topic, mGroupTopic, false);
 
 		final EditText title = (EditText) view.findViewById(R.id.edit_title);
@@ -130,14 +130,14 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 			@Override
 			public void onClick(View v) {
 				CommonUtils.hideKeyboard(v);
-				((MineAuditTopicContract.Presenter) presenter).removeTopic(topic);
+				((MineAuditTopicContract.Presenter) presenter).pickPrice(topic);
 			}
 		});
 		time.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CommonUtils.hideKeyboard(v);
-				((MineAuditTopicContract.Presenter) presenter).editTopic(topic);
+				((MineAuditTopicContract.Presenter) presenter).pickTime(topic);
 			}
 		});
 		//点击删除
@@ -145,10 +145,10 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 		img_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((MineAuditTopicContract.Presenter) presenter).showTopic(topic);
+				((MineAuditTopicContract.Presenter) presenter).deleteTopic(topic);
 			}
 		});
-		// saveTopic finds the row by this tag.
+		// removeTopicView finds the row by this tag.
 		view.setTag(topic.num);
 		mGroupTopic.addView(view);
 		// Posted so the scroll and focus happen after the new row is laid out.
@@ -163,13 +163,13 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 	}
 
 	@Override
-	public void saveTopicList(List<AdvisorTopicInfo> params) {
+	public void showTopics(List<AdvisorTopicInfo> params) {
 		// Numbering starts at 1, so no topic gets the key 0 for every field.
 		for (int i = 0; i < params.size(); i++)
 		{
 			AdvisorTopicInfo topicInfo = params.get(i);
 			topicInfo.num = i + 1;
-			setTopicVisible(topicInfo, false);
+			addTopicView(topicInfo, false);
 		}
 		EditText title = (EditText) mGroupTopic.findViewById(R.id.edit_title);
 		title.requestFocus();
@@ -180,14 +180,14 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 	}
 
 	@Override
-	public void saveTopicField(AdvisorTopicInfo topic, String money) {
+	public void showTopicPrice(AdvisorTopicInfo topic, String money) {
 		// num*102 is the price field. For example, topic 2 uses key 204.
 		currentEditId = topic.num * 102;
 		((EditText) getInputViews().get(currentEditId)).setText(money);
 	}
 
 	@Override
-	public void deleteTopic(final AdvisorTopicInfo topic) {
+	public void inputOtherPrice(final AdvisorTopicInfo topic) {
 		// Inflated without a parent because the dialog supplies the container.
 		final View view = getLayoutInflater().inflate(R.layout.item_mine_topic_input, null);
 		final EditText money = (EditText) view.findViewById(R.id.edit_money);
@@ -197,7 +197,7 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				String metVacarl = money.getText().toString();
-				((MineAuditTopicContract.Presenter) presenter).showTopicField(metVacarl, topic);
+				((MineAuditTopicContract.Presenter) presenter).setOtherPrice(metVacarl, topic);
 			}
 		});
 		final AlertDialog dialog = builder.create();

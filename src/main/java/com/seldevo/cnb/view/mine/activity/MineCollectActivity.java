@@ -44,7 +44,7 @@ public class MineCollectActivity extends BaseRefreshActivity implements MineColl
 	@Override
 	protected boolean onItemLongClick(View view, int position) {
 		AnswerInfo item = (AnswerInfo) ((MineCollectContract.Presenter) presenter).getItem(position);
-		((MineCollectContract.Presenter) presenter).showAnswer(item);
+		((MineCollectContract.Presenter) presenter).confirmCancelCollect(item);
 		// Returns true to mark the long press as handled.
 		return true;
 	}

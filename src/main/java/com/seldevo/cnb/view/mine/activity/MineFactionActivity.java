@@ -144,7 +144,7 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
         holder.setOnClickListener3(R.id.img_reply, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MineFactionTopicContract.Presenter) presenter).showFactionStep(position);
+                ((MineFactionTopicContract.Presenter) presenter).openReplies(position);
             }
         });
         holder.setOnClickListener3(R.id.img_like, new View.OnClickListener() {
@@ -152,20 +152,20 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
             public void onClick(View v) {
                 // Tapping the like icon does nothing once the topic is already liked.
                 if (!topic.liked) {
-                    ((MineFactionTopicContract.Presenter) presenter).hideFactionStep(position);
+                    ((MineFactionTopicContract.Presenter) presenter).likeTopic(position);
                 }
             }
         });
         holder.setOnClickListener3(R.id.img_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MineFactionTopicContract.Presenter) presenter).showFactionTopic(topic);
+                ((MineFactionTopicContract.Presenter) presenter).shareTopic(topic);
             }
         });
         holder.setOnClickListener3(R.id.img_share2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MineFactionTopicContract.Presenter) presenter).showFactionTopic(topic);
+                ((MineFactionTopicContract.Presenter) presenter).shareTopic(topic);
             }
         });
         // Rows without photos hide the grid. Otherwise a new three-column adapter is built on
@@ -188,7 +188,7 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
             adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    ((MineFactionTopicContract.Presenter) presenter).showFactionOptions(topic.photoLinks, position);
+                    ((MineFactionTopicContract.Presenter) presenter).previewPhotos(topic.photoLinks, position);
                 }
             });
         }
@@ -203,7 +203,7 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
 
     @Override
     protected boolean onItemLongClick(View view, int position) {
-        ((MineFactionTopicContract.Presenter) presenter).highlightFactionStep(position);
+        ((MineFactionTopicContract.Presenter) presenter).confirmDeleteTopic(position);
         // Returning true consumes the long press.
         return true;
     }

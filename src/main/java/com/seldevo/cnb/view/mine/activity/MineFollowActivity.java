@@ -13,8 +13,8 @@ import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 
 /**
- * Lists the advisors from the favored-advisor presenter. A tap opens the advisor step, and a long
- * press shows the advisor info.
+ * Lists the advisors from the favored-advisor presenter. A tap opens the advisor, and a long
+ * press offers to unfollow.
  */
 public class MineFollowActivity extends BaseRefreshActivity implements MineFollowContract.View {
 
@@ -55,13 +55,13 @@ public class MineFollowActivity extends BaseRefreshActivity implements MineFollo
 
     @Override
     protected void onItemClick(View view, int position) {
-        ((MineFollowContract.Presenter) presenter).showAdvisorStep(position);
+        ((MineFollowContract.Presenter) presenter).openAdvisor(position);
     }
 
     @Override
     protected boolean onItemLongClick(View view, int position) {
         AdvisorInfo advisor = (AdvisorInfo) ((MineFollowContract.Presenter) presenter).getItem(position);
-        ((MineFollowContract.Presenter) presenter).showAdvisorInfo(advisor);
+        ((MineFollowContract.Presenter) presenter).confirmUnfollow(advisor);
         // Returning true consumes the long press.
         return true;
     }

@@ -20,7 +20,7 @@ import net.elvinia.app.library.util.ImageLoader;
 import net.elvinia.app.library.util.ScreenUtil;
 
 /**
- * Profile screen. The presenter pushes user data through setHomeEditable, which also toggles the
+ * Profile screen. The presenter pushes user data through showUserInfo, which also toggles the
  * edit indicators.
  */
 public class MineHomeActicity extends BaseActivity implements MineHomeContract.View {
@@ -56,19 +56,19 @@ public class MineHomeActicity extends BaseActivity implements MineHomeContract.V
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_photo:
-                ((MineHomeContract.Presenter) presenter).enterEditMode();
+                ((MineHomeContract.Presenter) presenter).pickPhoto();
                 break;
             case R.id.img_back:
                 finish();
                 break;
             case R.id.group_nick:
-                ((MineHomeContract.Presenter) presenter).exitEditMode();
+                ((MineHomeContract.Presenter) presenter).editNick();
                 break;
             case R.id.group_sex:
-                ((MineHomeContract.Presenter) presenter).refreshHome();
+                ((MineHomeContract.Presenter) presenter).pickSex();
                 break;
             case R.id.group_city:
-                ((MineHomeContract.Presenter) presenter).showEmptyHome();
+                ((MineHomeContract.Presenter) presenter).pickCity();
                 break;
         }
     }
@@ -100,7 +100,7 @@ public class MineHomeActicity extends BaseActivity implements MineHomeContract.V
     }
 
     @Override
-    public void setHomeEditable(UserInfo userInfo, boolean editable) {
+    public void showUserInfo(UserInfo userInfo, boolean editable) {
         ImageLoader.showUrl(CommonUtils.buildRemoteUrl(userInfo.photoLink), mImgPhoto, R.drawable.image_user_camera);
         mTextCity.setText(userInfo.city);
         mTextNick.setText(userInfo.userNick);

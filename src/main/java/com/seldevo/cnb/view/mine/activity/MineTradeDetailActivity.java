@@ -38,7 +38,7 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
     }
 
     @Override
-    public void loadTradeDetail(String month, String payType) {
+    public void showTradeType(String month, String payType) {
         // Stored for createAbnormalView's empty-state text. Until this runs it is null, and null
         // gets the withdrawal text.
         this.type = payType;
@@ -127,7 +127,7 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
 
     @Override
     public View createAbnormalView() {
-        // The text depends on type from loadTradeDetail. It reads as withdrawal if that has not
+        // The text depends on type from showTradeType. It reads as withdrawal if that has not
         // run yet.
         String content;
         if ("I".equals(type)) {

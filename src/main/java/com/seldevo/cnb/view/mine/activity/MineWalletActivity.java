@@ -44,7 +44,7 @@ public class MineWalletActivity extends BaseActivity implements MineWalletContra
     }
 
     @Override
-    public void saveSecuritySetting(int balance, long sumMoney) {
+    public void showBalance(int balance, long sumMoney) {
         this.balance = balance;
 
         // Enabled only from 10000, which is 100 in dialog units and matches the dialog minimum, so
@@ -60,7 +60,7 @@ public class MineWalletActivity extends BaseActivity implements MineWalletContra
     public void onAppbarClick(View view, int viewCode) {
         // viewCode 4 goes to the presenter; every other code goes to the base handler.
         if (viewCode == 4) {
-            ((MineWalletContract.Presenter) presenter).hideSecurityLoading();
+            ((MineWalletContract.Presenter) presenter).openTrades();
         } else {
             super.onAppbarClick(view, viewCode);
         }
@@ -80,7 +80,7 @@ public class MineWalletActivity extends BaseActivity implements MineWalletContra
     }
 
     @Override
-    public void submitSecurity() {
+    public void showWithdrawInput() {
         View group = getLayoutInflater().inflate(R.layout.item_wallet_cash, null);
         EditText editMoney = (EditText) group.findViewById(R.id.edit_money);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -95,7 +95,7 @@ public class MineWalletActivity extends BaseActivity implements MineWalletContra
                 // 15000.
                 String input = editMoney.getText().toString();
                 int money = Integer.parseInt(input);
-                ((MineWalletContract.Presenter) presenter).showCountdown(money * 100);
+                ((MineWalletContract.Presenter) presenter).withdraw(money * 100);
             }
         });
 
@@ -141,7 +141,7 @@ public class MineWalletActivity extends BaseActivity implements MineWalletContra
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
-                ((MineWalletContract.Presenter) presenter).showSecurityLoading();
+                ((MineWalletContract.Presenter) presenter).startWithdraw();
                 break;
         }
     }

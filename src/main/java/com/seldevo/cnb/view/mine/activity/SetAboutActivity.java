@@ -25,7 +25,7 @@ public class SetAboutActivity extends BaseActivity implements MineAboutContract.
     }
 
     @Override
-    public void openAboutLink(String version) {
+    public void showVersion(String version) {
         // The version text is shown unchanged.
         mTextVersion.setText(version);
     }
@@ -46,7 +46,7 @@ public class SetAboutActivity extends BaseActivity implements MineAboutContract.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.group_service: {
-                ((MineAboutContract.Presenter) presenter).showAboutInfo();
+                ((MineAboutContract.Presenter) presenter).callService();
                 break;
             }
         }

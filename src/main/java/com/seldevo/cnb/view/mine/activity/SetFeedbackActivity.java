@@ -32,7 +32,7 @@ public class SetFeedbackActivity extends FormActivity implements MineFeedbackCon
     public void onAppbarClick(View view, int viewCode) {
         // viewCode 4 submits the current text as-is; every other code goes to the base handler.
         if (viewCode == 4) {
-            ((MineFeedbackContract.Presenter) presenter).showFeedbackMessage(mEditFeedback.getText().toString());
+            ((MineFeedbackContract.Presenter) presenter).submitFeedback(mEditFeedback.getText().toString());
         } else {
             super.onAppbarClick(view, viewCode);
         }

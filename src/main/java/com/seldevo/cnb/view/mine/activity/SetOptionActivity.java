@@ -33,15 +33,15 @@ public class SetOptionActivity extends BaseActivity implements MineSettingsContr
     }
 
     @Override
-    public void onSubmit() {
-        // setEditable(true) is called here only when the checked permission is already granted.
-        // Otherwise the result arrives in onRequestPermissionsResult under request code 101.
+    public void requestStoragePermission() {
+        // onStoragePermission(true) is called here only when the checked permission is already
+        // granted. Otherwise the result arrives in onRequestPermissionsResult under request code 101.
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     101);
         } else {
-            ((MineSettingsContract.Presenter) presenter).setEditable(true);
+            ((MineSettingsContract.Presenter) presenter).onStoragePermission(true);
         }
     }
 
@@ -66,7 +66,7 @@ public class SetOptionActivity extends BaseActivity implements MineSettingsContr
             }
             case R.id.view_update: {
                 // 检查更新
-                ((MineSettingsContract.Presenter) presenter).showProgress();
+                ((MineSettingsContract.Presenter) presenter).checkUpdate();
                 break;
             }
             case R.id.view_feedback: {
@@ -90,7 +90,7 @@ public class SetOptionActivity extends BaseActivity implements MineSettingsContr
                 break;
             }
             case R.id.view_exit: {
-                ((MineSettingsContract.Presenter) presenter).hideProgress();
+                ((MineSettingsContract.Presenter) presenter).logout();
                 break;
             }
         }
@@ -99,16 +99,16 @@ public class SetOptionActivity extends BaseActivity implements MineSettingsContr
     /**
      * Only code 101 is handled. Grant requires the first entry to be WRITE_EXTERNAL_STORAGE with
      * result 0 (PERMISSION_GRANTED). An empty result, as from an interrupted request, gives
-     * setEditable(false).
+     * onStoragePermission(false).
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 101) {
             if (permissions.length > 0
                     && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == 0) {
-                ((MineSettingsContract.Presenter) presenter).setEditable(true);
+                ((MineSettingsContract.Presenter) presenter).onStoragePermission(true);
             } else {
-                ((MineSettingsContract.Presenter) presenter).setEditable(false);
+                ((MineSettingsContract.Presenter) presenter).onStoragePermission(false);
             }
         }
     }

@@ -31,7 +31,7 @@ public class SetProtocolActivity extends BaseActivity implements MineProtocolCon
     }
 
     @Override
-    public void bindAccount(String content, boolean showBtn) {
+    public void showAgreement(String content, boolean showBtn) {
         mTextTitle.setText(R.string.mine_set_protocol_title);
         mTextContent.setText(Html.fromHtml(content));
         mBtnAgree.setVisibility(showBtn ? View.VISIBLE : View.GONE);

@@ -18,14 +18,14 @@ public class MineAboutContract {
     public interface View extends BaseView.DialogView {
 
         /**
-         * Takes a type string that picks which link to open.
+         * Shows the version text as given.
          */
-        void openAboutLink(String type);
+        void showVersion(String version);
     }
 
     public interface Presenter extends BaseView.BaseViewCallback {
 
-        void showAboutInfo();
+        void callService();
 
     }
 

@@ -19,7 +19,7 @@ public class MineAuditAccountContract {
 
     public interface View extends InputContract.InputView {
 
-        void saveAuditInfo(AdvisorAuditInfo item);
+        void showAuditInfo(AdvisorAuditInfo item);
 
     }
 
@@ -28,7 +28,7 @@ public class MineAuditAccountContract {
         /**
          * Options are keyed by int, so keys need not be contiguous list positions.
          */
-        void showAccountOptions(SparseArray<String> options);
+        void submit(SparseArray<String> options);
 
     }
 

@@ -18,20 +18,20 @@ public class MineAuditContactContract {
 
     public interface View extends InputContract.InputView {
 
-        void submitPhone(String phone);
+        void showCity(String city);
 
         /**
-         * Contact name and phone are submitted together, separately from submitPhone.
+         * Fills the city and the place together, separately from showCity.
          */
-        void submitContact(String contact, String contactPhone);
+        void showAddress(String city, String place);
 
     }
 
     public interface Presenter extends InputContract.Validator {
 
-        void showContactForm();
+        void pickCity();
 
-        void showContactOptions(SparseArray<String> options);
+        void submit(SparseArray<String> options);
 
     }
 

@@ -4,13 +4,13 @@ import com.seldevo.cnb.data.bean.UserInfo;
 import com.seldevo.cnb.view.base.contract.BaseView;
 
 /**
- * Saves a whole UserInfo; this contract defines no launch intent.
+ * Shows a whole UserInfo; this contract defines no launch intent.
  */
 public class MineAuditContract {
 
     public interface View extends BaseView.DialogView {
 
-        void saveProfile(UserInfo userInfo);
+        void showUserInfo(UserInfo userInfo);
     }
 
     public interface Presenter extends BaseView.BaseViewCallback {

@@ -23,21 +23,21 @@ public class MineAuditCredentialContract {
     public interface View extends InputContract.InputView {
 
         /**
-         * Both save and submit take the whole list, not single items.
+         * Both take the whole list, not single items; showCredentials also fills the name.
          */
-        void saveCredentials(List<CredentialInfo> credentials);
+        void showCredentials(List<CredentialInfo> credentials);
 
-        void submitCredentials(List<CredentialInfo> credentials);
+        void showImages(List<CredentialInfo> credentials);
 
     }
 
     public interface Presenter extends InputContract.Validator {
 
-        void showCredentialOptions(SparseArray<String> options);
+        void submit(SparseArray<String> options);
 
-        void showCredentialAt(int index);
+        void openImage(int index);
 
-        void removeCredentialAt(int index);
+        void showImageActions(int index);
 
     }
 

@@ -19,12 +19,12 @@ public class MineAuditIdentityContract {
 
     public interface View extends InputContract.InputView {
 
-        void submitIdentity(AdvisorAuditInfo advisorAuditInfo);
+        void showAuditInfo(AdvisorAuditInfo advisorAuditInfo);
 
         /**
-         * Saves one identity entry from an int identity value and a card number string.
+         * Shows one side of the identity card: 200 is the front, any other value the back.
          */
-        void saveIdentityItem(int identity, String cardNumber);
+        void showIdentityImage(int side, String uri);
 
     }
 
@@ -33,9 +33,9 @@ public class MineAuditIdentityContract {
         /**
          * Options are keyed by int, not by list position.
          */
-        void showIdentityOptions(SparseArray<String> options);
+        void submit(SparseArray<String> options);
 
-        void showIdentityType(int position);
+        void pickImage(int side);
 
     }
 

@@ -23,26 +23,26 @@ public class MineAuditProfessionContract {
     public interface View extends InputContract.InputView {
 
         /**
-         * Saves the whole list; saveProfession handles one item.
+         * Shows the whole list; addProfessionView handles one item.
          */
-        void saveProfessionList(List<ProfessionInfo> professions);
+        void showProfessions(List<ProfessionInfo> professions);
 
-        void saveProfession(ProfessionInfo item);
+        void removeProfessionView(ProfessionInfo item);
 
         /**
-         * Visibility is set per item, apart from saving the item's other fields.
+         * Adds one item's row; showPos scrolls to it.
          */
-        void setProfessionVisible(ProfessionInfo item, boolean checked);
+        void addProfessionView(ProfessionInfo item, boolean showPos);
 
     }
 
     public interface Presenter extends InputContract.Validator {
 
-        void showProfession(ProfessionInfo item);
+        void deleteProfession(ProfessionInfo item);
 
-        void clearProfessionForm();
+        void addProfession();
 
-        void showProfessionOptions(SparseArray<String> options);
+        void submit(SparseArray<String> options);
 
     }
 

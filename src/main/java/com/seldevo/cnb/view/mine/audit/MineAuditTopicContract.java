@@ -22,39 +22,39 @@ public class MineAuditTopicContract {
 
     public interface View extends InputContract.InputView {
 
-        void saveTopic(AdvisorTopicInfo topic);
+        void removeTopicView(AdvisorTopicInfo topic);
 
         /**
-         * saveTopicField and updateTopicField take the same arguments and are separate calls.
+         * showTopicPrice and showTopicTime take the same arguments and are separate calls.
          */
-        void saveTopicField(AdvisorTopicInfo topic, String field);
+        void showTopicPrice(AdvisorTopicInfo topic, String price);
 
-        void setTopicVisible(AdvisorTopicInfo topic, boolean checked);
+        void addTopicView(AdvisorTopicInfo topic, boolean showPos);
 
-        void saveTopicList(List<AdvisorTopicInfo> topics);
+        void showTopics(List<AdvisorTopicInfo> topics);
 
         /**
-         * Presenter-side delete; removeTopic on the view takes the same topic.
+         * Asks for an amount other than the listed prices; setOtherPrice takes what is typed.
          */
-        void deleteTopic(AdvisorTopicInfo topic);
+        void inputOtherPrice(AdvisorTopicInfo topic);
 
-        void updateTopicField(AdvisorTopicInfo topic, String field);
+        void showTopicTime(AdvisorTopicInfo topic, String time);
 
     }
 
     public interface Presenter extends InputContract.Validator{
 
-        void showTopic(AdvisorTopicInfo topic);
+        void deleteTopic(AdvisorTopicInfo topic);
 
-        void showTopicOptions(SparseArray<String> options);
+        void submit(SparseArray<String> options);
 
-        void clearTopicForm();
+        void addTopic();
 
-        void showTopicField(String field, AdvisorTopicInfo topic);
+        void setOtherPrice(String yuan, AdvisorTopicInfo topic);
 
-        void removeTopic(AdvisorTopicInfo topic);
+        void pickPrice(AdvisorTopicInfo topic);
 
-        void editTopic(AdvisorTopicInfo topic);
+        void pickTime(AdvisorTopicInfo topic);
 
     }
 

@@ -6,7 +6,7 @@ import com.seldevo.cnb.view.base.contract.ListContract;
 public class MineCollectContract {
 
     /**
-     * Adds nothing to the list contract; only Presenter adds showAnswer.
+     * Adds nothing to the list contract; only Presenter adds confirmCancelCollect.
      */
     public interface View extends ListContract.ListView2{
 
@@ -14,7 +14,7 @@ public class MineCollectContract {
 
     public interface Presenter extends ListContract.ListModel {
 
-        void showAnswer(AnswerInfo info);
+        void confirmCancelCollect(AnswerInfo info);
 
     }
 

@@ -55,7 +55,7 @@ public class MineContactContract {
         /**
          * Each call pairs one meet record with one action.
          */
-        void showMeetAction(AdvisorMeetInfo info, MeetAction action);
+        void handleMeetAction(AdvisorMeetInfo info, MeetAction action);
 
     }
 

@@ -13,18 +13,18 @@ public class MineFactionTopicContract {
 
     public interface Presenter extends ListContract.ListModel {
 
-        void showFactionTopic(FactionTopicInfo info);
+        void shareTopic(FactionTopicInfo info);
 
         /**
-         * step is passed with the options, so each option list goes with one step.
+         * position is the photo shown first.
          */
-        void showFactionOptions(List<String> options, int step);
+        void previewPhotos(List<String> photoLinks, int position);
 
-        void showFactionStep(int step);
+        void openReplies(int position);
 
-        void hideFactionStep(int step);
+        void likeTopic(int position);
 
-        void highlightFactionStep(int step);
+        void confirmDeleteTopic(int position);
 
     }
 

@@ -11,9 +11,9 @@ public class MineFeedbackContract {
     public interface Presenter extends InputContract.Validator {
 
         /**
-         * The view shows the message as a plain string.
+         * The feedback text is passed as a plain string.
          */
-        void showFeedbackMessage(String message);
+        void submitFeedback(String feedback);
 
     }
 

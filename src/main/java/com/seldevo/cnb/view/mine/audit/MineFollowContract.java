@@ -11,12 +11,12 @@ public class MineFollowContract {
 
     public interface Presenter extends ListContract.ListModel {
 
-        void showAdvisorInfo(AdvisorInfo info);
+        void confirmUnfollow(AdvisorInfo info);
 
         /**
-         * step is passed as given; no range is enforced here.
+         * position is passed as given; no range is enforced here.
          */
-        void showAdvisorStep(int step);
+        void openAdvisor(int position);
 
     }
 

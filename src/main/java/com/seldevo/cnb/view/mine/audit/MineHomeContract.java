@@ -32,20 +32,20 @@ public class MineHomeContract {
 
     public interface View extends BaseView.DialogView {
 
-        void setHomeEditable(UserInfo userInfo, boolean enable);
+        void showUserInfo(UserInfo userInfo, boolean editable);
 
     }
 
 
     public interface Presenter extends BaseView.BaseViewCallback {
 
-        void enterEditMode();
+        void pickPhoto();
 
-        void exitEditMode();
+        void editNick();
 
-        void refreshHome();
+        void pickSex();
 
-        void showEmptyHome();
+        void pickCity();
 
     }
 

@@ -11,9 +11,9 @@ public class MineProtocolContract {
     public interface View extends BaseView.DialogView {
 
         /**
-         * Takes the account type as a string and the agreement choice as a boolean.
+         * Takes the terms as an HTML string and whether to show the agree button.
          */
-        void bindAccount(String type, boolean isAgree);
+        void showAgreement(String content, boolean hasAgree);
 
     }
 

@@ -9,17 +9,17 @@ public class MineSettingsContract {
 
     public interface View extends BaseView.DialogView {
 
-        void onSubmit();
+        void requestStoragePermission();
 
     }
 
     public interface Presenter extends BaseView.BaseViewCallback {
 
-        void showProgress();
+        void checkUpdate();
 
-        void hideProgress();
+        void logout();
 
-        void setEditable(boolean editable);
+        void onStoragePermission(boolean granted);
 
 
     }

@@ -9,8 +9,8 @@ import com.seldevo.cnb.view.mine.activity.MineTradeDetailActivity;
 public class MineTradeDetailContract {
 
     /**
-     * month and type are stored as given, with no format check, and the presenter's
-     * loadTradeDetail takes the same pair.
+     * month and type are stored as given, with no format check, and the view's showTradeType
+     * takes the same pair.
      */
     public static Intent newIntent(Context context, String month, String type) {
         return new Intent(context, MineTradeDetailActivity.class)
@@ -20,7 +20,7 @@ public class MineTradeDetailContract {
 
     public interface View extends ListContract.ListView2 {
 
-        void loadTradeDetail(String month, String type);
+        void showTradeType(String month, String payType);
 
     }
 

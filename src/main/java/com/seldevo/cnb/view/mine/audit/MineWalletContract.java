@@ -7,27 +7,23 @@ public class MineWalletContract {
     public interface View extends BaseView.DialogView {
 
         /**
-         * 保存每项安全设置
-         * @param settingType 设置的类型
+         * Both amounts are in fen.
          */
-        void saveSecuritySetting(int settingType, long value);
+        void showBalance(int balance, long income);
 
-        /**
-         * Separate from saveSecuritySetting, which stores one setting at a time.
-         */
-        void submitSecurity();
+        void showWithdrawInput();
     }
 
     public interface Presenter extends BaseView.BaseViewCallback {
 
-        void showSecurityLoading();
+        void startWithdraw();
 
         /**
-         * seconds is passed as given; no range is enforced here.
+         * amount is in fen and passed as given; no range is enforced here.
          */
-        void showCountdown(int seconds);
+        void withdraw(int amount);
 
-        void hideSecurityLoading();
+        void openTrades();
     }
 
 

@@ -111,7 +111,7 @@ public class AdvisorMeetFragment extends BaseRefreshFragment implements MineCont
                 holder.setOnClickListener(R.id.text_action1, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((MineContactContract.Presenter) presenter).showMeetAction(meetInfo, action);
+                        ((MineContactContract.Presenter) presenter).handleMeetAction(meetInfo, action);
                     }
                 });
             } else {
@@ -120,7 +120,7 @@ public class AdvisorMeetFragment extends BaseRefreshFragment implements MineCont
                 holder.setOnClickListener(R.id.text_action2, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((MineContactContract.Presenter) presenter).showMeetAction(meetInfo, action);
+                        ((MineContactContract.Presenter) presenter).handleMeetAction(meetInfo, action);
                     }
                 });
             }

@@ -20,11 +20,11 @@ public class AboutPresenter extends BasePresenter<MineAboutContract.View> implem
         // 版本信息
         String info = AppUtil.getVersionName(context) + " " + AppUtil.getChannel(context);
         // Shows the version name and channel with one space between them.
-        getView().openAboutLink(info);
+        getView().showVersion(info);
     }
 
     @Override
-    public void showAboutInfo() {
+    public void callService() {
         String phone = context.getResources().getString(R.string.mine_set_about_phone);
         getView().showAlert("拨打", phone, "取消", null, "确定", new DialogInterface.OnClickListener() {
             @Override

@@ -129,7 +129,7 @@ public class AdvisorMeetPresenter extends PagedPresenter<MineContactContract.Vie
     }
 
     @Override
-    public void showMeetAction(final AdvisorMeetInfo meetInfo, MineContactContract.MeetAction action) {
+    public void handleMeetAction(final AdvisorMeetInfo meetInfo, MineContactContract.MeetAction action) {
         // CANCEL, AGREE and REFUSE call the server. TOPAY, TOMEET and TOEVALU open a screen with
         // the meet. Any other action is ignored.
         switch (action) {

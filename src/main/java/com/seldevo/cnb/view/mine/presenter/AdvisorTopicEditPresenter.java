@@ -31,7 +31,7 @@ public class AdvisorTopicEditPresenter extends DefaultPresenter<MineAuditTopicCo
     private AdvisorApi advisorService;
 
     @Override
-    public void clearTopicForm() {
+    public void addTopic() {
         // 添加新话题
         AdvisorTopicInfo topicInfo = new AdvisorTopicInfo();
         // New topics take the next counter value, which only grows, so each gets a distinct num
@@ -39,7 +39,7 @@ public class AdvisorTopicEditPresenter extends DefaultPresenter<MineAuditTopicCo
         // gets num 4.
         topicInfo.num = ++topicCounter;
         topics.add(topicInfo);
-        getView().setTopicVisible(topicInfo, true);
+        getView().addTopicView(topicInfo, true);
     }
 
     @Override
@@ -69,11 +69,11 @@ public class AdvisorTopicEditPresenter extends DefaultPresenter<MineAuditTopicCo
         }
         // The counter starts at the list size so the nums of added topics continue from it.
         topicCounter = topics.size();
-        getView().saveTopicList(topics);
+        getView().showTopics(topics);
     }
 
     @Override
-    public void showTopicOptions(SparseArray<String> converdForm) {
+    public void submit(SparseArray<String> converdForm) {
         // 保存用户的输入内容
         for (int i = 0; i < topics.size(); i++) {
             AdvisorTopicInfo topicInfo = topics.get(i);
@@ -98,26 +98,26 @@ public class AdvisorTopicEditPresenter extends DefaultPresenter<MineAuditTopicCo
     }
 
     @Override
-    public void showTopic(final AdvisorTopicInfo topicInfo) {
+    public void deleteTopic(final AdvisorTopicInfo topicInfo) {
         getView().showAlert("", "确定要删除吗", "取消", null, "删除", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // This only sets the flag. The entry leaves the list when the form is saved.
                 topicInfo.isDelete = true;
-                getView().saveTopic(topicInfo);
+                getView().removeTopicView(topicInfo);
             }
         });
     }
 
     @Override
-    public void showTopicField(String selectedValue, AdvisorTopicInfo topicInfo) {
+    public void setOtherPrice(String selectedValue, AdvisorTopicInfo topicInfo) {
         // 保存
         topicInfo.topicMoney = Integer.parseInt(selectedValue) * 100;
-        getView().saveTopicField(topicInfo, topicInfo.topicMoney / 100 + ".00元");
+        getView().showTopicPrice(topicInfo, topicInfo.topicMoney / 100 + ".00元");
     }
 
     @Override
-    public void removeTopic(final AdvisorTopicInfo topicInfo) {
+    public void pickPrice(final AdvisorTopicInfo topicInfo) {
         final String[] dataSource = {"199.00元", "299.00元", "399.00元", "499.00元", "其它金额"};
         // Fees in fen, in the same order as the first four labels.
         final int[] mappingFee = new int[]{19900, 29900, 39900, 49900};
@@ -127,10 +127,10 @@ public class AdvisorTopicEditPresenter extends DefaultPresenter<MineAuditTopicCo
                 // The last label, "其它金额", has index 4 (mappingFee.length), so it takes this branch
                 // instead of indexing the array.
                 if (index == mappingFee.length) {
-                    getView().deleteTopic(topicInfo);
+                    getView().inputOtherPrice(topicInfo);
                 } else {
                     topicInfo.topicMoney = mappingFee[index];
-                    getView().saveTopicField(topicInfo, dataSource[index]);
+                    getView().showTopicPrice(topicInfo, dataSource[index]);
                 }
             }
         });
@@ -151,13 +151,13 @@ public class AdvisorTopicEditPresenter extends DefaultPresenter<MineAuditTopicCo
     }
 
     @Override
-    public void editTopic(final AdvisorTopicInfo topicInfo) {
+    public void pickTime(final AdvisorTopicInfo topicInfo) {
         final String[] dataSource = {"约1小时", "约1.5小时", "约2小时", "约2.5小时", "约3小时"};
         getView().showActionSheet(dataSource, new OnItemClickListener() {
             @Override
             public void onItemClick(Object item, int index) {
                 topicInfo.topicTime = dataSource[index];
-                getView().updateTopicField(topicInfo, dataSource[index]);
+                getView().showTopicTime(topicInfo, dataSource[index]);
             }
         });
     }

@@ -17,7 +17,7 @@ import retrofit2.Response;
 public class AgreementPresenter extends BasePresenter<MineProtocolContract.View> implements MineProtocolContract.Presenter {
     /**
      * hasAgree defaults to false when the extra is absent and is passed unchanged to
-     * bindAccount. The call is registered with the view before it is enqueued. Transport
+     * showAgreement. The call is registered with the view before it is enqueued. Transport
      * failures and non-successful responses show the same toast.
      */
     @Override
@@ -35,7 +35,7 @@ public class AgreementPresenter extends BasePresenter<MineProtocolContract.View>
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if(response.isSuccessful()) {
-                    getView().bindAccount(response.body(), hasAgree);
+                    getView().showAgreement(response.body(), hasAgree);
                 } else {
                     getView().showToast(R.string.toast_quest_error);
                 }

@@ -56,7 +56,7 @@ public class AnswerCollectPresenter extends PagedPresenter<MineCollectContract.V
     }
 
     @Override
-    public void showAnswer(final AnswerInfo answerInfo) {
+    public void confirmCancelCollect(final AnswerInfo answerInfo) {
         // Only index 0 cancels. Any other index does nothing.
         getView().showActionSheetWithTitle("取消", new String[]{"取消收藏"}, (OnItemClickListener) (item, index) -> {
             if (index == 0) {

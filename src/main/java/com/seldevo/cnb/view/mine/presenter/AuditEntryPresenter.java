@@ -68,7 +68,7 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditContract.View> i
             @Override
             public void onSuccess2(UserInfo data) {
                 userInfo = data;
-                getView().saveProfile(userInfo);
+                getView().showUserInfo(userInfo);
                 SessionStore.setUserInfo(data);
             }
         });
@@ -111,7 +111,7 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditContract.View> i
     public void onNewIntent2(Intent intent) {
         dataService = RetrofitServiceFactory.createService(AdvisorApi.class);
         userInfo = SessionStore.getUserInfo();
-        getView().saveProfile(userInfo);
+        getView().showUserInfo(userInfo);
         loadUserInfo();
     }
 

@@ -17,7 +17,7 @@ public class BankInfoPresenter extends DefaultPresenter<MineAuditAccountContract
     public void onNewIntent2(Intent intent) {
         auditInfo = SessionStore.advisorAuditInfo;
         if(auditInfo != null) {
-            getView().saveAuditInfo(auditInfo);
+            getView().showAuditInfo(auditInfo);
         } else {
             // The form's draft is gone after a restart of the app: this step starts a new one.
             SessionStore.advisorAuditInfo = auditInfo = new AdvisorAuditInfo();
@@ -25,7 +25,7 @@ public class BankInfoPresenter extends DefaultPresenter<MineAuditAccountContract
     }
 
     @Override
-    public void showAccountOptions(SparseArray<String> options) {
+    public void submit(SparseArray<String> options) {
         // Only the name under key 101 is validated. Keys 102 to 105 are stored as given, including
         // null.
         if(!ValidateUtils.isValidName(options.get(101))) {

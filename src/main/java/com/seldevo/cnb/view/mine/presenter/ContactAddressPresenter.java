@@ -19,7 +19,7 @@ public class ContactAddressPresenter extends DefaultPresenter<MineAuditContactCo
     private String province;
 
     @Override
-    public void showContactForm() {
+    public void pickCity() {
         // A level list holding only 0 is passed to the city picker. Request code 101 must match
         // the check in handleActivityResult.
         List<Integer> levels = new ArrayList<Integer>();
@@ -32,7 +32,7 @@ public class ContactAddressPresenter extends DefaultPresenter<MineAuditContactCo
         if (requestCode == 101
                 && resultCode == Activity.RESULT_OK) {
             province = data.getStringExtra("EXTRA_RESULT");
-            getView().submitPhone(province);
+            getView().showCity(province);
             reloadView();
         }
     }
@@ -45,13 +45,13 @@ public class ContactAddressPresenter extends DefaultPresenter<MineAuditContactCo
             String[] vals = auditInfo.contactAddr.split(" ", 2);
             if(vals.length == 2) {
                 province = vals[0];
-                getView().submitContact(vals[0], vals[1]);
+                getView().showAddress(vals[0], vals[1]);
             }
         }
     }
 
     @Override
-    public void showContactOptions(SparseArray<String> options) {
+    public void submit(SparseArray<String> options) {
         String detail = options.get(101);
         // This writes the same "province detail" format that onNewIntent2 parses back.
         auditInfo.contactAddr = province + " " + detail;

@@ -76,7 +76,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
 
                 @Override
                 public void onSuccess2(String data) {
-                    // The returned id is kept on the entry. removeCredentialAt only queues a
+                    // The returned id is kept on the entry. showImageActions only queues a
                     // server deletion for entries that have one.
                     info.dataUniq = data;
                     uploadNext(onceList, index);
@@ -119,7 +119,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
     }
 
     @Override
-    public void showCredentialAt(int index) {
+    public void openImage(int index) {
         // Any position except the last opens the preview. The last position opens the picker.
         if (index != credentials.size() - 1) {
             ArrayList<String> images = new ArrayList<>();
@@ -159,18 +159,18 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
                         credential.relaImagePath = path;
                         credentials.add(credential);
                     }
-                    ((MineAuditCredentialContract.View) getView()).submitCredentials(credentials);
+                    ((MineAuditCredentialContract.View) getView()).showImages(credentials);
                 }
             } else if (requestCode == 102) {
                 ArrayList<String> paths = (ArrayList<String>) data.getSerializableExtra("outputList");
                 if (paths != null && paths.size() > 0) {
-                    // currentIndex was already shifted by one in removeCredentialAt, so it is a
+                    // currentIndex was already shifted by one in showImageActions, so it is a
                     // list index.
                     CredentialInfo credential = new CredentialInfo();
                     credential.dataUniq = credentials.remove(currentIndex).dataUniq;
                     credential.relaImagePath = paths.get(0);
                     credentials.add(currentIndex, credential);
-                    ((MineAuditCredentialContract.View) getView()).submitCredentials(credentials);
+                    ((MineAuditCredentialContract.View) getView()).showImages(credentials);
                 }
             }
         }
@@ -190,11 +190,11 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
             credentials = new ArrayList<>();
             credentials.add(new CredentialInfo());
         }
-        ((MineAuditCredentialContract.View) getView()).saveCredentials(credentials);
+        ((MineAuditCredentialContract.View) getView()).showCredentials(credentials);
     }
 
     @Override
-    public void showCredentialOptions(SparseArray<String> options) {
+    public void submit(SparseArray<String> options) {
         // Deletions are queued before the current entries. Each item is sent only after the
         // previous one succeeds.
         getView().showLoading();
@@ -206,7 +206,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
     }
 
     @Override
-    public void removeCredentialAt(final int index) {
+    public void showImageActions(final int index) {
         // The last view position is the add cell and gets no action sheet. A view position of
         // index maps to list index index + 1.
         if (index < credentials.size() - 1) {
@@ -227,7 +227,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
                             removed.isDelete = true;
                             deletedCredentials.add(removed);
                         }
-                        ((MineAuditCredentialContract.View) getView()).submitCredentials(credentials);
+                        ((MineAuditCredentialContract.View) getView()).showImages(credentials);
                     }
                 }
             });

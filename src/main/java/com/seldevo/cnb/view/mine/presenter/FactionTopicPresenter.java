@@ -37,7 +37,7 @@ public class FactionTopicPresenter extends PagedPresenter<MineFactionTopicContra
      * 查看话题回复列表 *
      */
     @Override
-    public void showFactionStep(int position) {
+    public void openReplies(int position) {
         selectedPosition = position;
         FactionTopicInfo topicInfo = (FactionTopicInfo) getItem(position);
         // Request code 101 must match the check in handleActivityResult.
@@ -83,7 +83,7 @@ public class FactionTopicPresenter extends PagedPresenter<MineFactionTopicContra
      * 分享-家庭话题 *
      */
     @Override
-    public void showFactionTopic(final FactionTopicInfo topic) {
+    public void shareTopic(final FactionTopicInfo topic) {
         getView().showActionSheetWithTitle("取消", new String[]{"微信好友", "朋友圈"}, new OnItemClickListener() {
             @Override
             public void onItemClick(Object item, int which) {
@@ -119,7 +119,7 @@ public class FactionTopicPresenter extends PagedPresenter<MineFactionTopicContra
      * 查看图片 *
      */
     @Override
-    public void showFactionOptions(List<String> photoLinks, int position) {
+    public void previewPhotos(List<String> photoLinks, int position) {
         // Stored photo links are expanded to full URLs before preview. position is the image shown
         // first.
         ArrayList<String> images = new ArrayList<>();
@@ -133,7 +133,7 @@ public class FactionTopicPresenter extends PagedPresenter<MineFactionTopicContra
      * 点赞话题 *
      */
     @Override
-    public void hideFactionStep(final int position) {
+    public void likeTopic(final int position) {
         // The like count is raised by one locally on success instead of reloading the list.
         final FactionTopicInfo topicInfo = (FactionTopicInfo) getItem(position);
         MainThreadCall<Result<String>> call = factionService.likeTopic(topicInfo.topicUniq);
@@ -158,7 +158,7 @@ public class FactionTopicPresenter extends PagedPresenter<MineFactionTopicContra
      * 删除话题 *
      */
     @Override
-    public void highlightFactionStep(final int index) {
+    public void confirmDeleteTopic(final int index) {
         getView().showActionSheetWithTitle("取消", new String[]{"删除"}, new OnItemClickListener() {
             @Override
             public void onItemClick(Object item, int which) {

@@ -44,7 +44,7 @@ public class FavoredAdvisorPresenter extends PagedPresenter<MineFollowContract.V
 	 * 查看顾问详情
 	 */
 	@Override
-	public void showAdvisorStep(int position) {
+	public void openAdvisor(int position) {
 		selectedPosition = position;
 		AdvisorInfo advisorInfo = (AdvisorInfo) getItem(position);
 		// Code 101 and selectedPosition are both used in handleActivityResult.
@@ -96,7 +96,7 @@ public class FavoredAdvisorPresenter extends PagedPresenter<MineFollowContract.V
 	}
 
 	@Override
-	public void showAdvisorInfo(final AdvisorInfo advisorInfo) {
+	public void confirmUnfollow(final AdvisorInfo advisorInfo) {
 		getView().showActionSheetWithTitle("取消", new String[] { "取消关注" }, new OnItemClickListener() {
 			@Override
 			public void onItemClick(Object item, int index) {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class FeedbackPresenter extends DefaultPresenter<MineFeedbackContract.View> implements MineFeedbackContract.Presenter {
 
     @Override
-    public void showFeedbackMessage(String feedback) {
+    public void submitFeedback(String feedback) {
         // 反馈内容不上传，请求成功即视为提交成功
         MainThreadCall<BaseModel<ArrayList<Benefit>>> call = RetrofitServiceFactory.createService(BenefitApi.class).listBenefits();
         getView().addCall(call);

@@ -31,7 +31,7 @@ public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContrac
      * target of 200 fills the card image, and any other value fills the bank image.
      */
     @Override
-    public void showIdentityType(int pickTarget) {
+    public void pickImage(int pickTarget) {
         this.pickTarget = pickTarget;
         Intent intent = new Intent(context, ImageSelectorActivity.class);
         // 是否多选.
@@ -50,7 +50,7 @@ public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContrac
                 } else {
                     bankImagePath = list.get(0);
                 }
-                getView().saveIdentityItem(this.pickTarget, CommonUtils.toFileUri(list.get(0)));
+                getView().showIdentityImage(this.pickTarget, CommonUtils.toFileUri(list.get(0)));
                 reloadView();
             }
         }
@@ -60,7 +60,7 @@ public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContrac
     public void onNewIntent2(Intent intent) {
         SessionStore.ensureAuditDraft();
         auditInfo = SessionStore.advisorAuditInfo;
-        getView().submitIdentity(auditInfo);
+        getView().showAuditInfo(auditInfo);
     }
 
     /**
@@ -69,7 +69,7 @@ public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContrac
      * each upload runs only if that image was picked.
      */
     @Override
-    public void showIdentityOptions(final SparseArray<String> inputList) {
+    public void submit(final SparseArray<String> inputList) {
         if (!ValidateUtils.isValidName(inputList.get(101, null))) {
             getView().showToastMessage("请输入有效的姓名");
         } else if (!ValidateUtils.isValidIdCard(inputList.get(102, null))) {

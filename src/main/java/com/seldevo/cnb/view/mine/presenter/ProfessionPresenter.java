@@ -34,11 +34,11 @@ public class ProfessionPresenter extends DefaultPresenter<MineAuditProfessionCon
      * existing rows.
      */
     @Override
-    public void clearProfessionForm() {
+    public void addProfession() {
         ProfessionInfo info = new ProfessionInfo();
         info.num = ++professionCount;
         this.professions.add(info);
-        getView().setProfessionVisible(info, true);
+        getView().addProfessionView(info, true);
     }
 
     /**
@@ -109,11 +109,11 @@ public class ProfessionPresenter extends DefaultPresenter<MineAuditProfessionCon
             professions.add(new ProfessionInfo());
         }
         professionCount = professions.size();
-        getView().saveProfessionList(professions);
+        getView().showProfessions(professions);
     }
 
     @Override
-    public void showProfessionOptions(SparseArray<String> inputList) {
+    public void submit(SparseArray<String> inputList) {
         getView().showLoading();
         saveProfession(inputList, 0);
     }
@@ -122,12 +122,12 @@ public class ProfessionPresenter extends DefaultPresenter<MineAuditProfessionCon
      * Confirming only flags the row. The server delete happens on save.
      */
     @Override
-    public void showProfession(final ProfessionInfo info) {
+    public void deleteProfession(final ProfessionInfo info) {
         getView().showAlert("", "确定要删除吗", "取消", null, "删除", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 info.isDelete = true;
-                getView().saveProfession(info);
+                getView().removeProfessionView(info);
             }
         });
     }

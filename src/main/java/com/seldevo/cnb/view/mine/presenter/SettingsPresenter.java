@@ -33,7 +33,7 @@ public class SettingsPresenter extends BasePresenter<MineSettingsContract.View> 
     }
 
     @Override
-    public void showProgress() {
+    public void checkUpdate() {
         MainThreadCall<Result<VersionInfo>> call = accountApi.getVersionInfo("A");
         getView().addCall(call);
         call.enqueue(new ResultCallback<VersionInfo>() {
@@ -50,7 +50,7 @@ public class SettingsPresenter extends BasePresenter<MineSettingsContract.View> 
                         public void onClick(DialogInterface dialog, int which) {
                             // Tapping update only requests storage permission. The upgrade service
                             // is not started here.
-                            getView().onSubmit();
+                            getView().requestStoragePermission();
                         }
                     });
                 }
@@ -59,7 +59,7 @@ public class SettingsPresenter extends BasePresenter<MineSettingsContract.View> 
     }
 
     @Override
-    public void hideProgress() {
+    public void logout() {
         getView().showAlert("", "确定退出当前账号？", "取消", null, "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -90,9 +90,9 @@ public class SettingsPresenter extends BasePresenter<MineSettingsContract.View> 
     }
 
     @Override
-    public void setEditable(boolean editable) {
-        if (editable) {
-            // The upgrade service starts only when editable is true. Otherwise the user only gets
+    public void onStoragePermission(boolean granted) {
+        if (granted) {
+            // The upgrade service starts only when granted is true. Otherwise the user only gets
             // a toast.
             context.startService(new Intent(context, AppUpgradeService.class));
         } else {

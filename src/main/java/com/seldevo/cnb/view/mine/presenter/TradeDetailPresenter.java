@@ -43,6 +43,6 @@ public class TradeDetailPresenter extends PagedPresenter<MineTradeDetailContract
         tradeType = newIntent.getStringExtra("EXTRA_TYPE");
         tradeMonth = newIntent.getStringExtra("EXTRA_MONTH");
         // The view gets the month and type right away, before any page loads.
-        getView().loadTradeDetail(tradeMonth, tradeType);
+        getView().showTradeType(tradeMonth, tradeType);
     }
 }

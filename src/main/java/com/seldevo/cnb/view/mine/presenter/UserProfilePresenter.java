@@ -54,7 +54,7 @@ public class UserProfilePresenter extends BasePresenter<MineHomeContract.View> i
 				if (!TextUtils.isEmpty(photoLink)) {
 					userInfo.photoLink = photoLink;
 				}
-				getView().setHomeEditable(userInfo, isSelf);
+				getView().showUserInfo(userInfo, isSelf);
 				// 更新全局对象
 				SessionStore.setUserInfo(userInfo);
 				// 发送全局消息，通知其他模块更新用户界面
@@ -89,7 +89,7 @@ public class UserProfilePresenter extends BasePresenter<MineHomeContract.View> i
 	 * 进入个人信息编辑模式（头像） *
 	 */
 	@Override
-	public void enterEditMode() {
+	public void pickPhoto() {
 		// Every edit entry point checks isSelf, so other users' profiles are read-only.
 		if (isSelf) {
 			Intent intent = new Intent(context, ImageSelectorActivity.class);
@@ -132,14 +132,14 @@ public class UserProfilePresenter extends BasePresenter<MineHomeContract.View> i
 		if (isSelf) {
 			userInfo = SessionStore.getUserInfo();
 		}
-		getView().setHomeEditable(userInfo, isSelf);
+		getView().showUserInfo(userInfo, isSelf);
 	}
 
 	/**
 	 * 修改昵称 *
 	 */
 	@Override
-	public void exitEditMode() {
+	public void editNick() {
 		if (isSelf) {
 			// The current nickname is prefilled. The result comes back as request 102.
 			getView().openActivityForResult(SimpleEditIntents.editIntent(context,
@@ -152,7 +152,7 @@ public class UserProfilePresenter extends BasePresenter<MineHomeContract.View> i
 	 * 切换性别 *
 	 */
 	@Override
-	public void refreshHome() {
+	public void pickSex() {
 		if (isSelf) {
 			getView().showActionSheet(new String[] { "男", "女" }, new OnItemClickListener() {
 				@Override
@@ -170,7 +170,7 @@ public class UserProfilePresenter extends BasePresenter<MineHomeContract.View> i
 	 * 进入地址选择 *
 	 */
 	@Override
-	public void showEmptyHome() {
+	public void pickCity() {
 		if (isSelf) {
 			getView().openActivityForResult(SelectCityIntents.cityIntent(context), 103);
 		}

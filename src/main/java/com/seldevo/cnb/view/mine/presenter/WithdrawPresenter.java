@@ -51,23 +51,23 @@ public class WithdrawPresenter extends BasePresenter<MineWalletContract.View> im
                     }
                 }
                 // The balance is shown even when the list is empty, paired with an income of 0.
-                getView().saveSecuritySetting(SessionStore.getUserInfo().money, income);
+                getView().showBalance(SessionStore.getUserInfo().money, income);
             }
         });
     }
 
     @Override
-    public void hideSecurityLoading() {
+    public void openTrades() {
         getView().startIntent(MineTradeContract.newIntent(context));
     }
 
     @Override
-    public void showSecurityLoading() {
-        getView().submitSecurity();
+    public void startWithdraw() {
+        getView().showWithdrawInput();
     }
 
     @Override
-    public void showCountdown(final int amount) {
+    public void withdraw(final int amount) {
         MainThreadCall<Result<String>> call = accountApi.withdrawMoney(amount);
         getView().addCall(call);
         call.enqueue(new ResultCallback<String>() {
@@ -85,7 +85,7 @@ public class WithdrawPresenter extends BasePresenter<MineWalletContract.View> im
                 // -> 更新 SessionStore
                 SessionStore.getUserInfo().money = Integer.parseInt(response);// 提现成功之后的余额  存入缓存
                 // 更新界面
-                getView().saveSecuritySetting(SessionStore.getUserInfo().money, income);
+                getView().showBalance(SessionStore.getUserInfo().money, income);
             }
         });
     }
