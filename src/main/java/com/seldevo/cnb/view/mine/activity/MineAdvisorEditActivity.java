@@ -25,7 +25,7 @@ import net.elvinia.app.library.util.ImageLoader;
  */
 public class MineAdvisorEditActivity extends BaseActivity implements MineAuditFormContract.View {
     @BindView(R.id.img_portrait)
-    SimpleDraweeView mImgProtrait;
+    SimpleDraweeView mImgPortrait;
     @BindView(R.id.text_contact)
     TextView mTextContact;
     @BindView(R.id.text_topic)
@@ -66,15 +66,15 @@ public class MineAdvisorEditActivity extends BaseActivity implements MineAuditFo
         // A local image path, when present, takes precedence over the remote userImage. A freshly
         // picked file therefore wins over the stored one.
         if (TextUtils.isEmpty(info.userImagePath))
-            ImageLoader.showUrl(CommonUtils.buildRemoteUrl(info.userImage), mImgProtrait, R.drawable.image_select_picture);
+            ImageLoader.showUrl(CommonUtils.buildRemoteUrl(info.userImage), mImgPortrait, R.drawable.image_select_picture);
         else  /* 本地文件 */
-            ImageLoader.showUrl(CommonUtils.toFileUri(info.userImagePath), mImgProtrait, R.drawable.image_select_picture);
+            ImageLoader.showUrl(CommonUtils.toFileUri(info.userImagePath), mImgPortrait, R.drawable.image_select_picture);
 
     }
 
     @Override
     public void setupView(String url, boolean isLocalFile) {
-        ImageLoader.showResource(R.drawable.image_select_picture, mImgProtrait, -1, 200, 200);
+        ImageLoader.showResource(R.drawable.image_select_picture, mImgPortrait, -1, 200, 200);
     }
 
     @Override

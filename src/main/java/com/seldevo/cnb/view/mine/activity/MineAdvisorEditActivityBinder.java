@@ -35,8 +35,8 @@ public class MineAdvisorEditActivityBinder<T extends MineAdvisorEditActivity> ex
         target.mTextProclaim = finder.findRequiredViewAsType(source, R.id.text_proclaim, "field 'mTextProclaim'", TextView.class);
         // The portrait is both a field and a click source, so it is looked up once and cast for
         // the field.
-        viewPortrait = finder.findRequiredView(source, R.id.img_portrait, "field 'mImgProtrait' and method 'onClick'");
-        target.mImgProtrait = finder.castView(viewPortrait, R.id.img_portrait, "field 'mImgProtrait'", SimpleDraweeView.class);
+        viewPortrait = finder.findRequiredView(source, R.id.img_portrait, "field 'mImgPortrait' and method 'onClick'");
+        target.mImgPortrait = finder.castView(viewPortrait, R.id.img_portrait, "field 'mImgPortrait'", SimpleDraweeView.class);
         // Debouncing keeps rapid repeat taps from running onClick twice.
         viewPortrait.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class MineAdvisorEditActivityBinder<T extends MineAdvisorEditActivity> ex
         viewBinder.mTextTopic = null;
         viewBinder.mTextInfo = null;
         viewBinder.mTextProclaim = null;
-        viewBinder.mImgProtrait = null;
+        viewBinder.mImgPortrait = null;
 
         // Detaching drops the anonymous listeners, which hold a reference to target.
         viewPortrait.setOnClickListener((View.OnClickListener) null);

@@ -25,7 +25,7 @@ public class MineAuditFormActivity extends BaseActivity implements MineAuditForm
 
   @BindView(R.id.text_portrait) View mTextPortrait;
   @BindView(R.id.text_identity) TextView mTextIdentity;
-  @BindView(R.id.text_account) TextView mTextAcoount;
+  @BindView(R.id.text_account) TextView mTextAccount;
   @BindView(R.id.text_contact) TextView mTextContact;
   @BindView(R.id.text_profession) TextView mTextProfession;
   @BindView(R.id.text_education) TextView mTextEducation;
@@ -35,9 +35,9 @@ public class MineAuditFormActivity extends BaseActivity implements MineAuditForm
   @BindView(R.id.text_summary) TextView mTextSummary;
   @BindView(R.id.text_proclaim) TextView mTextProclaim;
   @BindView(R.id.img_photo) SimpleDraweeView mImgPhoto;
-  @BindView(R.id.img_portrait) SimpleDraweeView mImgProtrait;
-  @BindView(R.id.view_account) View mViewAcoount;
-  @BindView(R.id.view_contact) View mViewMeet;
+  @BindView(R.id.img_portrait) SimpleDraweeView mImgPortrait;
+  @BindView(R.id.view_account) View mViewAccount;
+  @BindView(R.id.view_contact) View mViewContact;
   @BindView(R.id.view_profession) View mViewProfession;
   @BindView(R.id.view_education) View mViewEducation;
   @BindView(R.id.view_credential) View mViewCredential;
@@ -128,7 +128,7 @@ public class MineAuditFormActivity extends BaseActivity implements MineAuditForm
   public void showAuditInfo(AdvisorAuditInfo auditInfo) {
     // Identity counts as uploaded once realName is non-empty.
     mTextIdentity.setText(TextUtils.isEmpty(auditInfo.realName) ? "未上传" : "已上传");
-    mTextAcoount.setText(TextUtils.isEmpty(auditInfo.bankUser) ? "未填" : "已填");
+    mTextAccount.setText(TextUtils.isEmpty(auditInfo.bankUser) ? "未填" : "已填");
     mTextContact.setText(TextUtils.isEmpty(auditInfo.contactAddr) ? "未填" : "已填");
     mTextProfession.setText(EmptyUtil.isEmpty(auditInfo.jobs) ? "未填" : "已填");
     mTextEducation.setText(EmptyUtil.isEmpty(auditInfo.edus) ? "未填" : "已填");
@@ -145,9 +145,9 @@ public class MineAuditFormActivity extends BaseActivity implements MineAuditForm
       ImageLoader.showUrl(CommonUtils.toFileUri(auditInfo.imagePath), mImgPhoto, R.drawable.image_select_picture);
     }
     if (TextUtils.isEmpty(auditInfo.userImagePath)) {
-      ImageLoader.showUrl(CommonUtils.buildRemoteUrl(auditInfo.userImage), mImgProtrait, R.drawable.image_select_picture);
+      ImageLoader.showUrl(CommonUtils.buildRemoteUrl(auditInfo.userImage), mImgPortrait, R.drawable.image_select_picture);
     } else {
-      ImageLoader.showUrl(CommonUtils.toFileUri(auditInfo.userImagePath), mImgProtrait, R.drawable.image_select_picture);
+      ImageLoader.showUrl(CommonUtils.toFileUri(auditInfo.userImagePath), mImgPortrait, R.drawable.image_select_picture);
     }
   }
 
@@ -156,19 +156,19 @@ public class MineAuditFormActivity extends BaseActivity implements MineAuditForm
     // When initSubmit is false, the contact, topic, summary and proclaim rows and the portrait are
     // hidden.
     if (!initSubmit) {
-      mViewMeet.setVisibility(View.GONE);
+      mViewContact.setVisibility(View.GONE);
       mViewTopic.setVisibility(View.GONE);
       mViewSummary.setVisibility(View.GONE);
       mViewProclaim.setVisibility(View.GONE);
       mTextPortrait.setVisibility(View.GONE);
-      mImgProtrait.setVisibility(View.GONE);
+      mImgPortrait.setVisibility(View.GONE);
     }
     getAppbar().setTitleText(title);
     // Submit starts disabled until the presenter calls setSubmitEnabled.
     getAppbar().getRightTextView().setClickable(false);
     // A placeholder image is shown until showAuditInfo loads real images.
     ImageLoader.showResource(R.drawable.image_select_picture, mImgPhoto);
-    ImageLoader.showResource(R.drawable.image_select_picture, mImgProtrait);
+    ImageLoader.showResource(R.drawable.image_select_picture, mImgPortrait);
   }
 
   @Override

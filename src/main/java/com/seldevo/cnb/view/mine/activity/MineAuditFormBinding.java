@@ -47,10 +47,8 @@ public class MineAuditFormBinding<T extends MineAuditFormActivity> extends BaseA
             }
         });
         target.mTextIdentity = finder.findRequiredViewAsType(source, R.id.text_identity, "field 'mTextIdentity'", TextView.class);
-        // The spellings mViewAcoount and mTextAcoount must match the activity's members as they
-        // stand.
-        view = finder.findRequiredView(source, R.id.view_account, "field 'mViewAcoount' and method 'onClick'");
-        target.mViewAcoount = view;
+        view = finder.findRequiredView(source, R.id.view_account, "field 'mViewAccount' and method 'onClick'");
+        target.mViewAccount = view;
         accountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,10 +56,9 @@ public class MineAuditFormBinding<T extends MineAuditFormActivity> extends BaseA
                 target.onClick(v);
             }
         });
-        target.mTextAcoount = finder.findRequiredViewAsType(source, R.id.text_account, "field 'mTextAcoount'", TextView.class);
-        // mViewMeet is the view with id view_contact, while its label is mTextContact.
-        view = finder.findRequiredView(source, R.id.view_contact, "field 'mViewMeet' and method 'onClick'");
-        target.mViewMeet = view;
+        target.mTextAccount = finder.findRequiredViewAsType(source, R.id.text_account, "field 'mTextAccount'", TextView.class);
+        view = finder.findRequiredView(source, R.id.view_contact, "field 'mViewContact' and method 'onClick'");
+        target.mViewContact = view;
         contactView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -151,9 +148,8 @@ public class MineAuditFormBinding<T extends MineAuditFormActivity> extends BaseA
                 target.onClick(v);
             }
         });
-        // mImgProtrait, spelled as it stands, is bound to img_portrait.
-        view = finder.findRequiredView(source, R.id.img_portrait, "field 'mImgProtrait' and method 'onClick'");
-        target.mImgProtrait = finder.castView(view, R.id.img_portrait, "field 'mImgProtrait'", SimpleDraweeView.class);
+        view = finder.findRequiredView(source, R.id.img_portrait, "field 'mImgPortrait' and method 'onClick'");
+        target.mImgPortrait = finder.castView(view, R.id.img_portrait, "field 'mImgPortrait'", SimpleDraweeView.class);
         portraitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -175,9 +171,9 @@ public class MineAuditFormBinding<T extends MineAuditFormActivity> extends BaseA
 
         target.mViewIdentity = null;
         target.mTextIdentity = null;
-        target.mViewAcoount = null;
-        target.mTextAcoount = null;
-        target.mViewMeet = null;
+        target.mViewAccount = null;
+        target.mTextAccount = null;
+        target.mViewContact = null;
         target.mTextContact = null;
         target.mViewProfession = null;
         target.mTextProfession = null;
@@ -194,7 +190,7 @@ public class MineAuditFormBinding<T extends MineAuditFormActivity> extends BaseA
         target.mViewProclaim = null;
         target.mTextProclaim = null;
         target.mImgPhoto = null;
-        target.mImgProtrait = null;
+        target.mImgPortrait = null;
         target.mTextPortrait = null;
 
         // Listener removal runs after the field clears and uses the private copies, because the
