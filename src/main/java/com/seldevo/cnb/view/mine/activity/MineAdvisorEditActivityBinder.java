@@ -77,24 +77,24 @@ public class MineAdvisorEditActivityBinder<T extends MineAdvisorEditActivity> ex
     @Override
     public void unbind() {
         // The target is read before super.unbind so its fields can still be cleared afterwards.
-        MineAdvisorEditActivity viewBinder = (MineAdvisorEditActivity) this.target;
+        MineAdvisorEditActivity target = this.target;
         super.unbind();
-        viewBinder.mTextContact = null;
-        viewBinder.mTextTopic = null;
-        viewBinder.mTextInfo = null;
-        viewBinder.mTextProclaim = null;
-        viewBinder.mImgPortrait = null;
+        target.mTextContact = null;
+        target.mTextTopic = null;
+        target.mTextInfo = null;
+        target.mTextProclaim = null;
+        target.mImgPortrait = null;
 
         // Detaching drops the anonymous listeners, which hold a reference to target.
-        viewPortrait.setOnClickListener((View.OnClickListener) null);
+        viewPortrait.setOnClickListener(null);
         viewPortrait = null;
-        viewContact.setOnClickListener((View.OnClickListener) null);
+        viewContact.setOnClickListener(null);
         viewContact = null;
-        viewTopic.setOnClickListener((View.OnClickListener) null);
+        viewTopic.setOnClickListener(null);
         viewTopic = null;
-        viewInfo.setOnClickListener((View.OnClickListener) null);
+        viewInfo.setOnClickListener(null);
         viewInfo = null;
-        viewProclaim.setOnClickListener((View.OnClickListener) null);
+        viewProclaim.setOnClickListener(null);
         viewProclaim = null;
     }
 }

@@ -44,16 +44,16 @@ public class MineAnswerActivityBinder<T extends MineAnswerActivity> extends Base
     @Override
     public void unbind() {
         // The target is read before super.unbind so its fields can still be cleared afterwards.
-        MineAnswerActivity viewBinder = (MineAnswerActivity) this.target;
+        MineAnswerActivity target = this.target;
         super.unbind();
-        viewBinder.mViewPager = null;
-        viewBinder.mViewFinished = null;
-        viewBinder.mViewUnfinished = null;
+        target.mViewPager = null;
+        target.mViewFinished = null;
+        target.mViewUnfinished = null;
 
         // Detaching drops the listeners, which hold a reference to target.
-        this.viewFinished.setOnClickListener((View.OnClickListener) null);
-        this.viewFinished = null;
-        this.viewUnfinished.setOnClickListener((View.OnClickListener) null);
-        this.viewUnfinished = null;
+        viewFinished.setOnClickListener(null);
+        viewFinished = null;
+        viewUnfinished.setOnClickListener(null);
+        viewUnfinished = null;
     }
 }

@@ -8,19 +8,13 @@ import butterknife.internal.ViewBinder;
  * Binder for MineAuditFormActivity: casts the untyped target and builds its view binding.
  */
 public final class MineAuditFormActivity_ViewBinder implements ViewBinder {
-  public Unbinder bindActivity(final Finder finder, MineAuditFormActivity target, Object source) {
-
-    return new MineAuditFormBinding<>(target, finder, source);
-
-  }
-
   /**
    * The cast throws ClassCastException if any other class is passed as the target.
    */
   @Override
   public final Unbinder bind(final Finder finder, Object target, Object source) {
 
-    return bindActivity(finder, (MineAuditFormActivity) target, source);
+    return new MineAuditFormBinding<>((MineAuditFormActivity) target, finder, source);
 
   }
 }

@@ -8,19 +8,13 @@ import butterknife.internal.ViewBinder;
  * Binder for MineAuditIdentityActivity: casts the untyped target and builds its view binding.
  */
 public final class MineAuditIdentityActivity_ViewBinder implements ViewBinder {
-  public Unbinder bindActivity(final Finder finder, MineAuditIdentityActivity target, Object source) {
-
-    return new MineAuditIdentityBinding<>(target, finder, source);
-
-  }
-
   /**
    * The cast throws ClassCastException if any other class is passed as the target.
    */
   @Override
   public final Unbinder bind(final Finder finder, Object target, Object source) {
 
-    return bindActivity(finder, (MineAuditIdentityActivity) target, source);
+    return new MineAuditIdentityBinding<>((MineAuditIdentityActivity) target, finder, source);
 
   }
 }

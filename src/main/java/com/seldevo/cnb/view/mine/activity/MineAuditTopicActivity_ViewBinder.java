@@ -8,19 +8,13 @@ import butterknife.internal.ViewBinder;
  * Binder for MineAuditTopicActivity: casts the untyped target and builds its view binding.
  */
 public final class MineAuditTopicActivity_ViewBinder implements ViewBinder {
-  public Unbinder bindActivity(final Finder finder, MineAuditTopicActivity target, Object source) {
-
-    return new MineAuditTopicBinding<>(target, finder, source);
-
-  }
-
   /**
    * The cast throws ClassCastException if any other class is passed as the target.
    */
   @Override
   public final Unbinder bind(final Finder finder, Object target, Object source) {
 
-    return bindActivity(finder, (MineAuditTopicActivity) target, source);
+    return new MineAuditTopicBinding<>((MineAuditTopicActivity) target, finder, source);
 
   }
 }

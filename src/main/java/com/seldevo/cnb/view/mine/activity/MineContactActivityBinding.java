@@ -55,7 +55,7 @@ public class MineContactActivityBinding<T extends MineContactActivity>
     public void unbind() {
         // Read before super.unbind(). Call unbind() only once: a second call meets saved views
         // that are already null.
-        MineContactActivity target = (MineContactActivity) this.target;
+        MineContactActivity target = this.target;
         super.unbind();
         target.mViewPager = null;
         target.mViewFinished = null;

@@ -104,7 +104,7 @@ public class MineHomeActivityBinding<T extends MineHomeActicity> extends
 	public void unbind() {
 		// Fields are cleared before listeners. Call unbind() only once, since the saved views are
 		// null afterwards.
-		MineHomeActicity target = (MineHomeActicity) this.target;
+		MineHomeActicity target = this.target;
 		super.unbind();
 		target.mImgBack = null;
 		target.mImgNick = null;

@@ -22,7 +22,7 @@ public class MineTradeActivityBinding<T extends MineTradeActivity>
 	@Override
 	public void unbind() {
 		// There are no listeners here, so unbinding only clears the field.
-		MineTradeActivity target = (MineTradeActivity) this.target;
+		MineTradeActivity target = this.target;
 		super.unbind();
 		target.mGroupTrades = null;
 	}

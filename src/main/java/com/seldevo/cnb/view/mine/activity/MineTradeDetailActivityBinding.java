@@ -23,7 +23,7 @@ public class MineTradeDetailActivityBinding<T extends MineTradeDetailActivity>
 
 	@Override
 	public void unbind() {
-		MineTradeDetailActivity target = (MineTradeDetailActivity) this.target;
+		MineTradeDetailActivity target = this.target;
 		super.unbind();
 		target.mGroupIn = null;
 		target.mGroupOut = null;

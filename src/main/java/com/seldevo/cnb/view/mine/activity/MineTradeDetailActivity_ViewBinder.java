@@ -9,12 +9,8 @@ import butterknife.internal.ViewBinder;
  */
 public final class MineTradeDetailActivity_ViewBinder
         implements ViewBinder<MineTradeDetailActivity> {
-    public Unbinder bindTarget(Finder finder, MineTradeDetailActivity target, Object source) {
-        return new MineTradeDetailActivityBinding<>(target, finder, source);
-    }
-
     @Override
     public Unbinder bind(Finder finder, MineTradeDetailActivity target, Object source) {
-        return bindTarget(finder, target, source);
+        return new MineTradeDetailActivityBinding<>(target, finder, source);
     }
 }

@@ -41,7 +41,7 @@ public class MineWalletActivityBinding<T extends MineWalletActivity>
 
 	@Override
 	public void unbind() {
-		MineWalletActivity target = (MineWalletActivity) this.target;
+		MineWalletActivity target = this.target;
 		super.unbind();
 		target.mTextMonth = null;
 		target.mTextMoney = null;

@@ -8,12 +8,8 @@ import butterknife.internal.ViewBinder;
  * @see MineWalletActivityBinding
  */
 public final class MineWalletActivity_ViewBinder implements ViewBinder<MineWalletActivity> {
-    public Unbinder bindTarget(Finder finder, MineWalletActivity target, Object source) {
-        return new MineWalletActivityBinding<>(target, finder, source);
-    }
-
     @Override
     public Unbinder bind(Finder finder, MineWalletActivity target, Object source) {
-        return bindTarget(finder, target, source);
+        return new MineWalletActivityBinding<>(target, finder, source);
     }
 }

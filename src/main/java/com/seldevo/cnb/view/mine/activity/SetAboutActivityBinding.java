@@ -36,7 +36,7 @@ public class SetAboutActivityBinding<T extends SetAboutActivity>
 
 	@Override
 	public void unbind() {
-		SetAboutActivity target = (SetAboutActivity) this.target;
+		SetAboutActivity target = this.target;
 		super.unbind();
 		target.mTextVersion = null;
 		serviceView.setOnClickListener(null);

@@ -9,14 +9,10 @@ import butterknife.internal.ViewBinder;
  */
 public final class SetAboutActivity_ViewBinder implements ViewBinder<SetAboutActivity> {
     /**
-     * Builds the binding for text_version and the group_service click; bind delegates here.
+     * Builds the binding for text_version and the group_service click.
      */
-    public Unbinder bindTarget(Finder finder, SetAboutActivity target, Object source) {
-        return new SetAboutActivityBinding<>(target, finder, source);
-    }
-
     @Override
     public Unbinder bind(Finder finder, SetAboutActivity target, Object source) {
-        return bindTarget(finder, target, source);
+        return new SetAboutActivityBinding<>(target, finder, source);
     }
 }

@@ -23,7 +23,7 @@ public class SetFeedbackActivityBinding<T extends SetFeedbackActivity>
 
     @Override
     public void unbind() {
-        SetFeedbackActivity target = (SetFeedbackActivity) this.target;
+        SetFeedbackActivity target = this.target;
         super.unbind();
         target.mEditFeedback = null;
     }

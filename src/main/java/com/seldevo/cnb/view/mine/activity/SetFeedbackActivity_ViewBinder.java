@@ -9,14 +9,10 @@ import butterknife.internal.ViewBinder;
  */
 public final class SetFeedbackActivity_ViewBinder implements ViewBinder<SetFeedbackActivity> {
     /**
-     * Builds the binding for mEditFeedback; bind delegates here.
+     * Builds the binding for mEditFeedback.
      */
-    public Unbinder bindTarget(Finder finder, SetFeedbackActivity target, Object source) {
-        return new SetFeedbackActivityBinding<>(target, finder, source);
-    }
-
     @Override
     public Unbinder bind(Finder finder, SetFeedbackActivity target, Object source) {
-        return bindTarget(finder, target, source);
+        return new SetFeedbackActivityBinding<>(target, finder, source);
     }
 }

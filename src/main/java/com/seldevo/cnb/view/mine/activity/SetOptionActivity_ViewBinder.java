@@ -9,14 +9,10 @@ import butterknife.internal.ViewBinder;
  */
 public final class SetOptionActivity_ViewBinder implements ViewBinder<SetOptionActivity> {
     /**
-     * Builds the binding for the six row clicks; bind delegates here.
+     * Builds the binding for the six row clicks.
      */
-    public Unbinder bindTarget(Finder finder, SetOptionActivity target, Object source) {
-        return new SetOptionActivityBinding<>(target, finder, source);
-    }
-
     @Override
     public Unbinder bind(Finder finder, SetOptionActivity target, Object source) {
-        return bindTarget(finder, target, source);
+        return new SetOptionActivityBinding<>(target, finder, source);
     }
 }

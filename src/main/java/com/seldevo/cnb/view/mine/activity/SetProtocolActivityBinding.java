@@ -43,7 +43,7 @@ public class SetProtocolActivityBinding<T extends SetProtocolActivity>
     @Override
     public void unbind() {
         // Fields are cleared before the listener. unbind() is meant for a single call.
-        SetProtocolActivity target = (SetProtocolActivity) this.target;
+        SetProtocolActivity target = this.target;
         super.unbind();
         target.mBtnAgree = null;
         target.mTextTitle = null;

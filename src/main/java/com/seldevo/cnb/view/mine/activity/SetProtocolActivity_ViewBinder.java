@@ -9,14 +9,10 @@ import butterknife.internal.ViewBinder;
  */
 public final class SetProtocolActivity_ViewBinder implements ViewBinder<SetProtocolActivity> {
     /**
-     * Builds the binding for the title, content and agree button; bind delegates here.
+     * Builds the binding for the title, content and agree button.
      */
-    public Unbinder bindTarget(Finder finder, SetProtocolActivity target, Object source) {
-        return new SetProtocolActivityBinding<>(target, finder, source);
-    }
-
     @Override
     public Unbinder bind(Finder finder, SetProtocolActivity target, Object source) {
-        return bindTarget(finder, target, source);
+        return new SetProtocolActivityBinding<>(target, finder, source);
     }
 }
