@@ -60,7 +60,7 @@ public class MineAnswerActivity extends BaseActivity implements MineAnswerContra
                 } else {
                     args.putInt("EXTRA_TYPE", 100);
                 }
-                return android.app.Fragment.instantiate(app, mFragmentClasses[position].getName(), args);
+                return Fragment.instantiate(app, mFragmentClasses[position].getName(), args);
             }
         };
         mViewPager.setAdapter(adapter);

@@ -117,7 +117,7 @@ public class MineAuditDetailActivity extends BaseActivity implements MineAuditDe
     String collegeText = info.institution + "  " + info.type;
     String showText = gradText + "\n" + collegeText;
     View itemView = inflater.inflate(R.layout.item_audit_detail, mGroupEducation, false);
-    TextView showView = (TextView) itemView.findViewById(R.id.text_content);
+    TextView showView = itemView.findViewById(R.id.text_content);
     // The bottom padding is zero, so consecutive rows are spaced only by the next row's top
     // padding.
     showView.setPadding(padding, padding, padding, 0);
@@ -139,7 +139,7 @@ public class MineAuditDetailActivity extends BaseActivity implements MineAuditDe
     String postText = info.company + "  " + info.post;
     String showText = dateText + "\n" + postText;
     View itemView = inflater.inflate(R.layout.item_audit_detail, mGroupProfession, false);
-    TextView showView = (TextView) itemView.findViewById(R.id.text_content);
+    TextView showView = itemView.findViewById(R.id.text_content);
     showView.setPadding(padding, padding, padding, 0);
     showView.setText(showText);
     mGroupProfession.addView(itemView);

@@ -77,9 +77,9 @@ public class MineAuditEducationActivity extends FormActivity implements MineAudi
   @Override
   public void addEducationView(final EducationInfo info, final boolean showPos) {
     View itemView = inflater.inflate(R.layout.item_mine_audit_education, mGroupEducation, false);
-    final EditText dateView = (EditText) itemView.findViewById(R.id.edit_date);
-    final EditText collegeView = (EditText) itemView.findViewById(R.id.edit_college);
-    EditText recordView = (EditText) itemView.findViewById(R.id.edit_record);
+    final EditText dateView = itemView.findViewById(R.id.edit_date);
+    final EditText collegeView = itemView.findViewById(R.id.edit_college);
+    EditText recordView = itemView.findViewById(R.id.edit_record);
     // 每项的输入框以 num*101、num*102、num*103 为键
     bindInput(info.num * 101, dateView);
     bindInput(info.num * 102, collegeView);
@@ -128,7 +128,7 @@ public class MineAuditEducationActivity extends FormActivity implements MineAudi
       addEducationView(dataList.get(i), false);
     }
     // Returns the first item's college field, since it was added first.
-    EditText collegeView = (EditText) mGroupEducation.findViewById(R.id.edit_college);
+    EditText collegeView = mGroupEducation.findViewById(R.id.edit_college);
     collegeView.requestFocus();
     if (!EmptyUtil.isEmpty(dataList) && !TextUtils.isEmpty(dataList.get(0).institution)) {
       // Places the cursor after the existing institution text.

@@ -118,10 +118,10 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 	public void addProfessionView(final ProfessionInfo profession, boolean append) {
 		View view = layoutInflater.inflate(R.layout.item_mine_audit_profession, mGroupProfession, false);
 
-		final EditText start = (EditText) view.findViewById(R.id.edit_start);
-		final EditText end = (EditText) view.findViewById(R.id.edit_end);
-		final EditText company = (EditText) view.findViewById(R.id.edit_company);
-		final EditText job = (EditText) view.findViewById(R.id.edit_job);
+		final EditText start = view.findViewById(R.id.edit_start);
+		final EditText end = view.findViewById(R.id.edit_end);
+		final EditText company = view.findViewById(R.id.edit_company);
+		final EditText job = view.findViewById(R.id.edit_job);
 		View img_delete = view.findViewById(R.id.img_delete);
 		img_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -188,7 +188,7 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 			addProfessionView(profession, false);
 		}
 		// findViewById returns the first matching field, so focus goes to the first entry.
-		EditText company = (EditText) mGroupProfession.findViewById(R.id.edit_company);
+		EditText company = mGroupProfession.findViewById(R.id.edit_company);
 		company.requestFocus();
 		if (!EmptyUtil.isEmpty(params) && !TextUtils.isEmpty(params.get(0).company))
 			company.setSelection(params.get(0).company.length());

@@ -106,10 +106,10 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 	public void addTopicView(final AdvisorTopicInfo topic, boolean append) {
 		View view = layoutInflater.inflate(R.layout.item_mine_audit_topic, mGroupTopic, false);
 
-		final EditText title = (EditText) view.findViewById(R.id.edit_title);
-		final EditText price = (EditText) view.findViewById(R.id.edit_price);
-		final EditText info = (EditText) view.findViewById(R.id.edit_info);
-		final EditText time = (EditText) view.findViewById(R.id.edit_time);
+		final EditText title = view.findViewById(R.id.edit_title);
+		final EditText price = view.findViewById(R.id.edit_price);
+		final EditText info = view.findViewById(R.id.edit_info);
+		final EditText time = view.findViewById(R.id.edit_time);
 
 		bindInput(topic.num * 101, title);
 		bindInput(topic.num * 102, price);
@@ -171,7 +171,7 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 			topicInfo.num = i + 1;
 			addTopicView(topicInfo, false);
 		}
-		EditText title = (EditText) mGroupTopic.findViewById(R.id.edit_title);
+		EditText title = mGroupTopic.findViewById(R.id.edit_title);
 		title.requestFocus();
 		if (!EmptyUtil.isEmpty(params) && !TextUtils.isEmpty(params.get(0).topicName))
 			title.setSelection(params.get(0).topicName.length());
@@ -190,7 +190,7 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 	public void inputOtherPrice(final AdvisorTopicInfo topic) {
 		// Inflated without a parent because the dialog supplies the container.
 		final View view = getLayoutInflater().inflate(R.layout.item_mine_topic_input, null);
-		final EditText money = (EditText) view.findViewById(R.id.edit_money);
+		final EditText money = view.findViewById(R.id.edit_money);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setView(view).setNegativeButton("取消", null);
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {

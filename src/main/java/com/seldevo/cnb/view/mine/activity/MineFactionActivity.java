@@ -75,7 +75,7 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
         } else {
             holder.setImageResource3(R.id.img_like, R.drawable.icon_like);
         }
-        final CheckOverSizeTextView textView = (CheckOverSizeTextView) holder.findView(R.id.text_content);
+        final CheckOverSizeTextView textView = holder.findView(R.id.text_content);
         // The overflow check runs once per topic, and its result is kept on the topic (isChecked,
         // isOverSize, displayAll). Recycled rows then restore the expand or collapse state without
         // measuring again.
@@ -173,7 +173,7 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
         if (EmptyUtil.isEmpty(topic.photoLinks)) {
             holder.setVisible(R.id.recycler_view, false);
         } else {
-            RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.recycler_view);
+            RecyclerView recyclerView = holder.findView(R.id.recycler_view);
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(new GridLayoutManager(app, 3));
             final BaseRecyclerAdapter<String> adapter = new BaseRecyclerAdapter<String>(R.layout.item_faction_topic_picture,

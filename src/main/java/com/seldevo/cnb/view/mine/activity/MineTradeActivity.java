@@ -60,9 +60,9 @@ public class MineTradeActivity extends BaseActivity implements MineTradeContract
         // Inflating with the parent but without attaching gives the row the parent's layout
         // params. It is attached at the end.
         View tradeView = inflater.inflate(R.layout.item_mine_trade, mGroupTrades, false);
-        TextView textDate = (TextView) tradeView.findViewById(R.id.text_date);
-        TextView textInMoney = (TextView) tradeView.findViewById(R.id.text_in_money);
-        TextView textOutMoney = (TextView) tradeView.findViewById(R.id.text_out_money);
+        TextView textDate = tradeView.findViewById(R.id.text_date);
+        TextView textInMoney = tradeView.findViewById(R.id.text_in_money);
+        TextView textOutMoney = tradeView.findViewById(R.id.text_out_money);
 
         textDate.setText(trade.month);
         textInMoney.setText(MoneyUtils.formatYuan(trade.income));

@@ -76,12 +76,12 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
                 holder.setText4(R.id.text_type, "问答");
             }
             holder.setText4(R.id.text_date, tradeInfo.payTime);
-            holder.setText4(R.id.text_money, MoneyUtils.formatYuan((long) tradeInfo.money));
+            holder.setText4(R.id.text_money, MoneyUtils.formatYuan(tradeInfo.money));
         } else {
             holder.setVisible(R.id.group_in, false);
             holder.setVisible(R.id.group_out, true);
             holder.setText4(R.id.text_out_date, tradeInfo.payTime);
-            holder.setText4(R.id.text_out_money, MoneyUtils.formatYuan((long) tradeInfo.money));
+            holder.setText4(R.id.text_out_money, MoneyUtils.formatYuan(tradeInfo.money));
         }
 
         // Only the last row gets the space_px_40 bottom margin. Every other row is reset to 0
@@ -139,7 +139,7 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
         // Passing the recycler gives the layout its params, but the view is not attached here.
         View containerView = LayoutInflater.from(app)
                 .inflate(R.layout.item_abnormal_view, getRecyclerView3(), false);
-        AbnormalView abnormalView = (AbnormalView) containerView.findViewById(R.id.abnormal_view);
+        AbnormalView abnormalView = containerView.findViewById(R.id.abnormal_view);
         abnormalView.setNoDataInfo(R.drawable.icon_abnormal_nodate, content);
         return containerView;
     }

@@ -52,7 +52,7 @@ public class MineWalletActivity extends BaseActivity implements MineWalletContra
         mBtnNext.setSelected(balance >= 10000);
         mBtnNext.setClickable(balance >= 10000);
 
-        mTextMoney.setText(MoneyUtils.formatYuan((long) balance));
+        mTextMoney.setText(MoneyUtils.formatYuan(balance));
         mTextMonth.setText(MoneyUtils.formatYuan(sumMoney));
     }
 
@@ -82,7 +82,7 @@ public class MineWalletActivity extends BaseActivity implements MineWalletContra
     @Override
     public void showWithdrawInput() {
         View group = getLayoutInflater().inflate(R.layout.item_wallet_cash, null);
-        EditText editMoney = (EditText) group.findViewById(R.id.edit_money);
+        EditText editMoney = group.findViewById(R.id.edit_money);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(group)
                 .setNegativeButton("取消", null);

@@ -9,7 +9,6 @@ import com.seldevo.cnb.data.callback.ResultCallback;
 import com.seldevo.cnb.data.remote.RetrofitServiceFactory;
 import com.seldevo.cnb.view.base.presenter.PagedPresenter;
 import com.seldevo.cnb.view.mine.audit.MineCollectContract;
-import com.seldevo.cnb.widget.alert.OnItemClickListener;
 import net.elvinia.app.library.http.MainThreadCall;
 
 import java.util.List;
@@ -58,7 +57,7 @@ public class AnswerCollectPresenter extends PagedPresenter<MineCollectContract.V
     @Override
     public void confirmCancelCollect(final AnswerInfo answerInfo) {
         // Only index 0 cancels. Any other index does nothing.
-        getView().showActionSheetWithTitle("取消", new String[]{"取消收藏"}, (OnItemClickListener) (item, index) -> {
+        getView().showActionSheetWithTitle("取消", new String[]{"取消收藏"}, (item, index) -> {
             if (index == 0) {
                 cancelCollection(answerInfo);
             }

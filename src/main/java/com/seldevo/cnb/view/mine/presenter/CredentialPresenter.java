@@ -159,7 +159,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
                         credential.relaImagePath = path;
                         credentials.add(credential);
                     }
-                    ((MineAuditCredentialContract.View) getView()).showImages(credentials);
+                    getView().showImages(credentials);
                 }
             } else if (requestCode == 102) {
                 ArrayList<String> paths = (ArrayList<String>) data.getSerializableExtra("outputList");
@@ -170,7 +170,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
                     credential.dataUniq = credentials.remove(currentIndex).dataUniq;
                     credential.relaImagePath = paths.get(0);
                     credentials.add(currentIndex, credential);
-                    ((MineAuditCredentialContract.View) getView()).showImages(credentials);
+                    getView().showImages(credentials);
                 }
             }
         }
@@ -190,7 +190,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
             credentials = new ArrayList<>();
             credentials.add(new CredentialInfo());
         }
-        ((MineAuditCredentialContract.View) getView()).showCredentials(credentials);
+        getView().showCredentials(credentials);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class CredentialPresenter extends DefaultPresenter<MineAuditCredentialCon
                             removed.isDelete = true;
                             deletedCredentials.add(removed);
                         }
-                        ((MineAuditCredentialContract.View) getView()).showImages(credentials);
+                        getView().showImages(credentials);
                     }
                 }
             });

@@ -110,7 +110,7 @@ public class EducationPresenter extends DefaultPresenter<MineAuditEducationContr
         }
         educationCount = educations.size();
 
-        ((MineAuditEducationContract.View)getView()).showEducations(educations);
+        getView().showEducations(educations);
     }
 
     @Override

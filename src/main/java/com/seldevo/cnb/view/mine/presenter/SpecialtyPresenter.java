@@ -25,7 +25,7 @@ public class SpecialtyPresenter extends BasePresenter<MineAuditFieldContract.Vie
             String[] vals = specialty.split("、");
             specialties.addAll(CommonUtils.toList(vals));
         }
-        ((MineAuditFieldContract.View) getView()).showFields(specialties);
+        getView().showFields(specialties);
     }
 
     @Override
