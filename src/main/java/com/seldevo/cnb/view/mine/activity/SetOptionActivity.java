@@ -98,14 +98,14 @@ public class SetOptionActivity extends BaseActivity implements MineSettingsContr
 
     /**
      * Only code 101 is handled. Grant requires the first entry to be WRITE_EXTERNAL_STORAGE with
-     * result 0 (PERMISSION_GRANTED). An empty result, as from an interrupted request, gives
+     * result PERMISSION_GRANTED. An empty result, as from an interrupted request, gives
      * onStoragePermission(false).
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 101) {
             if (permissions.length > 0
-                    && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == 0) {
+                    && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ((MineSettingsContract.Presenter) presenter).onStoragePermission(true);
             } else {
                 ((MineSettingsContract.Presenter) presenter).onStoragePermission(false);

@@ -1,6 +1,5 @@
 package com.seldevo.cnb.view.mine.meet;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.seldevo.cnb.R;
@@ -116,7 +115,7 @@ public class AdvisorMeetFragment extends BaseRefreshFragment implements MineCont
                 });
             } else {
                 holder.setVisible(R.id.text_action2, true);
-                holder.setText(R.id.text_action2, actions[i].label);
+                holder.setText(R.id.text_action2, action.label);
                 holder.setOnClickListener(R.id.text_action2, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -189,20 +188,15 @@ public class AdvisorMeetFragment extends BaseRefreshFragment implements MineCont
         return R.layout.item_mine_contact;
     }
 
-    protected MineContactContract.Presenter createMeetPresenter() {
-        return new AdvisorMeetPresenter();
-    }
-
     @Override
     protected void onItemClick(View view, int position) {
         AdvisorMeetInfo meetInfo = (AdvisorMeetInfo) ((MineContactContract.Presenter) presenter).getItem(position);
-        Intent intent = AdvisorMeetDetailLauncher.newIntent(getContext(), meetInfo);
-        openActivity(intent);
+        openActivity(AdvisorMeetDetailLauncher.newIntent(getContext(), meetInfo));
     }
 
     @Override
     protected Contract.Presenter createPresenter() {
-        return createMeetPresenter();
+        return new AdvisorMeetPresenter();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.seldevo.cnb.view.mine.presenter;
 
+import android.app.Activity;
+
 import com.seldevo.cnb.data.api.BenefitApi;
 import com.seldevo.cnb.data.bean.BaseModel;
 import com.seldevo.cnb.data.bean.Benefit;
@@ -23,9 +25,9 @@ public class FeedbackPresenter extends DefaultPresenter<MineFeedbackContract.Vie
 
             public void onModelReceived(BaseModel<ArrayList<Benefit>> data) {
                 getView().showToastMessage("提交成功");
-                // The request's success alone closes the screen with result code 0. A failed
+                // The request's success alone closes the screen with RESULT_CANCELED. A failed
                 // request leaves the screen open.
-                getView().finishWithCode(0);
+                getView().finishWithCode(Activity.RESULT_CANCELED);
             }
 
             @Override
