@@ -196,8 +196,8 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				String metVacarl = money.getText().toString();
-				((MineAuditTopicContract.Presenter) presenter).setOtherPrice(metVacarl, topic);
+				String amount = money.getText().toString();
+				((MineAuditTopicContract.Presenter) presenter).setOtherPrice(amount, topic);
 			}
 		});
 		final AlertDialog dialog = builder.create();
@@ -218,14 +218,14 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String metVacarl = s.toString();
-				if (TextUtils.isEmpty(metVacarl))
+				String amount = s.toString();
+				if (TextUtils.isEmpty(amount))
 				{
 					button.setEnabled(false);
 				}
 				else
 				{
-					button.setEnabled(Integer.parseInt(metVacarl) > 0);
+					button.setEnabled(Integer.parseInt(amount) > 0);
 				}
 			}
 		});

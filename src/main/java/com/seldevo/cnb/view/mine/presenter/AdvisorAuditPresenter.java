@@ -111,7 +111,7 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditFormContract.V
         if ("E".equals(auditType)) {
             submitAuditInfo();
         } else {
-            confirmAuditType();
+            applyForAudit();
         }
     }
 
@@ -119,7 +119,7 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditFormContract.V
      * On success the session user's advisor flag (type "A") or answer flag (any other type) is set
      * to "A" locally, so the session matches without reloading the user.
      */
-    private void confirmAuditType() {
+    private void applyForAudit() {
         dataService.applyAdvisor(auditType).enqueue(new ResultCallback<String>() {
             @Override
             public void onSuccess2(String o) {
@@ -187,8 +187,8 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditFormContract.V
     private void uploadCardImage() {
         ImageUtils.uploadImage("U", auditInfo.imagePath, new ImageUtils.ImageCallback() {
             @Override
-            public void onResult(int requestCode, String result) {
-                if (requestCode == 0) {
+            public void onResult(int status, String result) {
+                if (status == 0) {
                     imagePathUrl = result;
                     if (TextUtils.isEmpty(auditInfo.userImagePath)) {
                         submitAudit();
@@ -209,8 +209,8 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditFormContract.V
     private void uploadUserImage() {
         ImageUtils.uploadImage("A", auditInfo.userImagePath, new ImageUtils.ImageCallback() {
             @Override
-            public void onResult(int requestCode, String result) {
-                if (requestCode == 0) {
+            public void onResult(int status, String result) {
+                if (status == 0) {
                     userImagePathUrl = result;
                     submitAudit();
                 } else {

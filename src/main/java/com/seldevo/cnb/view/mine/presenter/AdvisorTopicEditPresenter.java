@@ -73,7 +73,7 @@ public class AdvisorTopicEditPresenter extends DefaultPresenter<MineAuditTopicCo
     }
 
     @Override
-    public void submit(SparseArray<String> converdForm) {
+    public void submit(SparseArray<String> inputValues) {
         // 保存用户的输入内容
         for (int i = 0; i < topics.size(); i++) {
             AdvisorTopicInfo topicInfo = topics.get(i);
@@ -85,8 +85,8 @@ public class AdvisorTopicEditPresenter extends DefaultPresenter<MineAuditTopicCo
             } else {
                 // The form is keyed by num: name at num*101, detail at num*103. For num 2 that is
                 // keys 202 and 206.
-                topicInfo.topicName = converdForm.get(topicInfo.num * 101);
-                topicInfo.topicInfo = converdForm.get(topicInfo.num * 103);
+                topicInfo.topicName = inputValues.get(topicInfo.num * 101);
+                topicInfo.topicInfo = inputValues.get(topicInfo.num * 103);
             }
         }
         // 需要在服务器中删除的
@@ -137,7 +137,7 @@ public class AdvisorTopicEditPresenter extends DefaultPresenter<MineAuditTopicCo
     }
 
     @Override
-    public boolean validate(SparseArray<String> converdForm) {
+    public boolean validate(SparseArray<String> inputValues) {
         // Saving is allowed only when at least one topic is not flagged deleted. The form contents
         // are not checked.
         boolean canSaved = false;

@@ -61,8 +61,8 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditContract.View> i
      * so the updated flags are shown.
      */
     private void loadUserInfo() {
-        UserApi dataService = RetrofitServiceFactory.createService(UserApi.class);
-        MainThreadCall<Result<UserInfo>> call = dataService.getUserInfo("");
+        UserApi userApi = RetrofitServiceFactory.createService(UserApi.class);
+        MainThreadCall<Result<UserInfo>> call = userApi.getUserInfo("");
         getView().attachView(call);
         call.enqueue(new ResultCallback<UserInfo>() {
             @Override

@@ -164,8 +164,8 @@ public class FactionTopicPresenter extends PagedPresenter<MineFactionTopicContra
             public void onItemClick(Object item, int which) {
                 if (which != -1) {
                     // The item is looked up by index when the option is tapped.
-                    FactionTopicInfo answerInfo = (FactionTopicInfo) getItem(index);
-                    MainThreadCall<Result<String>> call = factionService.deleteTopic(answerInfo.topicUniq);
+                    FactionTopicInfo topic = (FactionTopicInfo) getItem(index);
+                    MainThreadCall<Result<String>> call = factionService.deleteTopic(topic.topicUniq);
                     getView().attachCall(call);
                     call.enqueue(new ResultCallback<String>() {
                         @Override

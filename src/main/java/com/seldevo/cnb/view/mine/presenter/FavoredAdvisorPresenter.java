@@ -78,8 +78,8 @@ public class FavoredAdvisorPresenter extends PagedPresenter<MineFollowContract.V
 					// they were unfollowed on the detail page, the list reloads so the row
 					// disappears.
 					if (advisorInfo.favord) {
-						AdvisorInfo clone = (AdvisorInfo) getItem(selectedPosition);
-						clone.favorTotal = advisorInfo.favorTotal;
+						AdvisorInfo advisor = (AdvisorInfo) getItem(selectedPosition);
+						advisor.favorTotal = advisorInfo.favorTotal;
 						getView().notifyItemChanged(selectedPosition);
 					} else {
 						getView().onRefresh2();

@@ -89,8 +89,8 @@ public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContrac
     private void uploadCardImage(final SparseArray<String> inputList) {
         ImageUtils.uploadImage("C", cardImagePath, new ImageUtils.ImageCallback() {
             @Override
-            public void onResult(int requestCode, String result) {
-                if (requestCode == 0) {
+            public void onResult(int status, String result) {
+                if (status == 0) {
                     auditInfo.cardImageId = result;
                     auditInfo.cardImagePath = cardImagePath;
                     // Loading is dismissed here because the chain ends at this point. When a bank
@@ -112,9 +112,9 @@ public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContrac
     private void uploadBankImage(final SparseArray<String> inputList) {
         ImageUtils.uploadImage("C", bankImagePath, new ImageUtils.ImageCallback() {
             @Override
-            public void onResult(int requestCode, String result) {
+            public void onResult(int status, String result) {
                 getView().dismissLoading();
-                if (requestCode == 0) {
+                if (status == 0) {
                     auditInfo.bankImageId = result;
                     auditInfo.bankImagePath = bankImagePath;
                     saveNameAndCode(inputList);

@@ -37,7 +37,7 @@ public class ProfessionPresenter extends DefaultPresenter<MineAuditProfessionCon
     public void addProfession() {
         ProfessionInfo info = new ProfessionInfo();
         info.num = ++professionCount;
-        this.professions.add(info);
+        professions.add(info);
         getView().addProfessionView(info, true);
     }
 
@@ -65,17 +65,17 @@ public class ProfessionPresenter extends DefaultPresenter<MineAuditProfessionCon
                 @Override
                 public void onSuccess2(String s) {
                     info.dataUniq = s;
-                    saveFrom(inputList, index);
+                    saveNext(inputList, index);
                 }
 
                 @Override
-                public void handleError(int requestCode, String msg, Throwable e) {
-                    super.handleError(requestCode, msg, e);
+                public void handleError(int status, String msg, Throwable e) {
+                    super.handleError(status, msg, e);
                     getView().dismissLoading();
                 }
             });
         } else {
-            saveFrom(inputList, index);
+            saveNext(inputList, index);
         }
     }
 
@@ -83,7 +83,7 @@ public class ProfessionPresenter extends DefaultPresenter<MineAuditProfessionCon
      * After the last row, the shared audit info's jobs list is rebuilt from the rows not marked
      * deleted.
      */
-    private void saveFrom(SparseArray<String> inputList, int index) {
+    private void saveNext(SparseArray<String> inputList, int index) {
         if (index + 1 < professions.size()) {
             saveProfession(inputList, index + 1);
         } else {
