@@ -73,7 +73,7 @@ public class MineAdvisorEditActivity extends BaseActivity implements MineAuditFo
     }
 
     @Override
-    public void setupView(String url, boolean isLocalFile) {
+    public void setupView(String title, boolean initSubmit) {
         ImageLoader.showResource(R.drawable.image_select_picture, mImgPortrait, -1, 200, 200);
     }
 

@@ -84,15 +84,15 @@ public class MineAuditIdentityActivity extends FormActivity implements MineAudit
 	}
 
 	@Override
-	public void showIdentityImage(int type, String path) {
-		switch (type)
+	public void showIdentityImage(int side, String uri) {
+		switch (side)
 		{
 			case 200://正面
-				ImageLoader.showUrl(path, mImgIdentity, R.drawable.image_select_picture);
+				ImageLoader.showUrl(uri, mImgIdentity, R.drawable.image_select_picture);
 				break;
 			// Any code other than 200 lands here, so an unknown code replaces the back picture.
 			default://反面
-				ImageLoader.showUrl(path, mImgIdentityB, R.drawable.image_select_picture);
+				ImageLoader.showUrl(uri, mImgIdentityB, R.drawable.image_select_picture);
 				break;
 		}
 	}

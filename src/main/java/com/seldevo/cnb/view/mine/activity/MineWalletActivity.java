@@ -44,7 +44,7 @@ public class MineWalletActivity extends BaseActivity implements MineWalletContra
     }
 
     @Override
-    public void showBalance(int balance, long sumMoney) {
+    public void showBalance(int balance, long income) {
         this.balance = balance;
 
         // Enabled only from 10000, which is 100 in dialog units and matches the dialog minimum, so
@@ -53,7 +53,7 @@ public class MineWalletActivity extends BaseActivity implements MineWalletContra
         mBtnNext.setClickable(balance >= 10000);
 
         mTextMoney.setText(MoneyUtils.formatYuan(balance));
-        mTextMonth.setText(MoneyUtils.formatYuan(sumMoney));
+        mTextMonth.setText(MoneyUtils.formatYuan(income));
     }
 
     @Override

@@ -13,11 +13,11 @@ import java.util.List;
 
 public class MineAuditTopicContract {
 
-    public static Intent newIntent(Context context, List<AdvisorTopicInfo> mTopics) {
+    public static Intent newIntent(Context context, List<AdvisorTopicInfo> topics) {
         // The cast needs a list that is Serializable at runtime, such as ArrayList; any other List
         // throws ClassCastException here.
         return new Intent(context, MineAuditTopicActivity.class)
-                .putExtra("EXTRA_TOPIC_INFOS", (Serializable) mTopics);
+                .putExtra("EXTRA_TOPIC_INFOS", (Serializable) topics);
     }
 
     public interface View extends InputContract.InputView {
