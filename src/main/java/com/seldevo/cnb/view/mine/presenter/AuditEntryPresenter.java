@@ -85,7 +85,7 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditContract.View> i
         if ("N".equals(userInfo.advisor)) {
             getView().openActivityForResult(MineAuditWarnContract.newIntent(context, auditType), 101);
         } else if ("A".equals(userInfo.advisor)) {
-            // already approved, nothing to open
+            // under review, nothing to open
         } else if ("X".equals(userInfo.advisor)) {
             loadAdvisorAudit(auditType);
         } else {
@@ -124,7 +124,7 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditContract.View> i
         if ("N".equals(userInfo.answer)) {
             getView().openActivityForResult(MineAuditWarnContract.newIntent(context, auditType), 101);
         } else if ("A".equals(userInfo.answer)) {
-            // already approved, nothing to open
+            // under review, nothing to open
         } else if ("X".equals(userInfo.answer)) {
             loadAdvisorAudit(auditType);
         } else {

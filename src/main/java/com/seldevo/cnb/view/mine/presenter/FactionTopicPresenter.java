@@ -140,11 +140,6 @@ public class FactionTopicPresenter extends PagedPresenter<MineFactionTopicContra
         getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
-            public void showMessage(int status, String data, String message) {
-                super.showMessage(status, data, message);
-            }
-
-            @Override
             public void onSuccess2(String result) {
                 topicInfo.likeTotal++;
                 topicInfo.liked = true;
