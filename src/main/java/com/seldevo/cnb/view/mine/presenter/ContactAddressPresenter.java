@@ -7,6 +7,7 @@ import android.util.SparseArray;
 
 import com.seldevo.cnb.a.SessionStore;
 import com.seldevo.cnb.data.bean.AdvisorAuditInfo;
+import com.seldevo.cnb.data.bean.CityInfo;
 import com.seldevo.cnb.view.base.presenter.DefaultPresenter;
 import com.seldevo.cnb.view.comn.nav.SelectCityIntents;
 import com.seldevo.cnb.view.mine.audit.MineAuditContactContract;
@@ -16,23 +17,23 @@ import java.util.List;
 
 public class ContactAddressPresenter extends DefaultPresenter<MineAuditContactContract.View> implements MineAuditContactContract.Presenter {
     private AdvisorAuditInfo auditInfo;
-    private String province;
+    private String city;
 
     @Override
     public void pickCity() {
-        // A level list holding only 0 is passed to the city picker. Request code 101 must match
-        // the check in handleActivityResult.
-        List<Integer> levels = new ArrayList<Integer>();
-        levels.add(0);
-        getView().openActivityForResult(SelectCityIntents.cityIntentWithList(context, levels), 101);
+        // The province level is excluded, so the city picker returns the city name alone. Request
+        // code 101 must match the check in handleActivityResult.
+        List<Integer> excludedLevels = new ArrayList<Integer>();
+        excludedLevels.add(CityInfo.LEVEL_PROVINCE);
+        getView().openActivityForResult(SelectCityIntents.cityIntentWithList(context, excludedLevels), 101);
     }
 
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 101
                 && resultCode == Activity.RESULT_OK) {
-            province = data.getStringExtra("EXTRA_RESULT");
-            getView().showCity(province);
+            city = data.getStringExtra("EXTRA_RESULT");
+            getView().showCity(city);
             reloadView();
         }
     }
@@ -44,7 +45,7 @@ public class ContactAddressPresenter extends DefaultPresenter<MineAuditContactCo
         if(!TextUtils.isEmpty(auditInfo.contactAddr)) {
             String[] vals = auditInfo.contactAddr.split(" ", 2);
             if(vals.length == 2) {
-                province = vals[0];
+                city = vals[0];
                 getView().showAddress(vals[0], vals[1]);
             }
         }
@@ -53,17 +54,17 @@ public class ContactAddressPresenter extends DefaultPresenter<MineAuditContactCo
     @Override
     public void submit(SparseArray<String> options) {
         String detail = options.get(101);
-        // This writes the same "province detail" format that onNewIntent2 parses back.
-        auditInfo.contactAddr = province + " " + detail;
+        // This writes the same "city detail" format that onNewIntent2 parses back.
+        auditInfo.contactAddr = city + " " + detail;
 
         getView().finishWithCode(Activity.RESULT_OK);
     }
 
     /**
-     * Only the province is required; the detail text may be empty.
+     * Only the city is required; the detail text may be empty.
      */
     @Override
     public boolean validate(SparseArray<String> options) {
-        return !TextUtils.isEmpty(province);
+        return !TextUtils.isEmpty(city);
     }
 }
