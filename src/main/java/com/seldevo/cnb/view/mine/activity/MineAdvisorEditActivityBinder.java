@@ -35,8 +35,8 @@ public class MineAdvisorEditActivityBinder<T extends MineAdvisorEditActivity> ex
         target.mTextProclaim = finder.findRequiredViewAsType(source, R.id.text_proclaim, "field 'mTextProclaim'", TextView.class);
         // The portrait is both a field and a click source, so it is looked up once and cast for
         // the field.
-        viewPortrait = finder.findRequiredView(source, R.id.img_portrait, "field 'mImgProtrait' and method 'onClick'");
-        target.mImgProtrait = finder.castView(viewPortrait, R.id.img_portrait, "field 'mImgProtrait'", SimpleDraweeView.class);
+        viewPortrait = finder.findRequiredView(source, R.id.img_portrait, "field 'mImgPortrait' and method 'onClick'");
+        target.mImgPortrait = finder.castView(viewPortrait, R.id.img_portrait, "field 'mImgPortrait'", SimpleDraweeView.class);
         // Debouncing keeps rapid repeat taps from running onClick twice.
         viewPortrait.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,24 +77,24 @@ public class MineAdvisorEditActivityBinder<T extends MineAdvisorEditActivity> ex
     @Override
     public void unbind() {
         // The target is read before super.unbind so its fields can still be cleared afterwards.
-        MineAdvisorEditActivity viewBinder = (MineAdvisorEditActivity) this.target;
+        MineAdvisorEditActivity target = this.target;
         super.unbind();
-        viewBinder.mTextContact = null;
-        viewBinder.mTextTopic = null;
-        viewBinder.mTextInfo = null;
-        viewBinder.mTextProclaim = null;
-        viewBinder.mImgProtrait = null;
+        target.mTextContact = null;
+        target.mTextTopic = null;
+        target.mTextInfo = null;
+        target.mTextProclaim = null;
+        target.mImgPortrait = null;
 
         // Detaching drops the anonymous listeners, which hold a reference to target.
-        viewPortrait.setOnClickListener((View.OnClickListener) null);
+        viewPortrait.setOnClickListener(null);
         viewPortrait = null;
-        viewContact.setOnClickListener((View.OnClickListener) null);
+        viewContact.setOnClickListener(null);
         viewContact = null;
-        viewTopic.setOnClickListener((View.OnClickListener) null);
+        viewTopic.setOnClickListener(null);
         viewTopic = null;
-        viewInfo.setOnClickListener((View.OnClickListener) null);
+        viewInfo.setOnClickListener(null);
         viewInfo = null;
-        viewProclaim.setOnClickListener((View.OnClickListener) null);
+        viewProclaim.setOnClickListener(null);
         viewProclaim = null;
     }
 }

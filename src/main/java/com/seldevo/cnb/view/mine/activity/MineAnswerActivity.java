@@ -12,14 +12,14 @@ import butterknife.OnClick;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.answer.fragment.AnswerListFragment;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
-import com.seldevo.cnb.view.mine.audit.MineAuditBaseContract;
-import com.seldevo.cnb.view.mine.presenter.SettingsPresenter;
+import com.seldevo.cnb.view.mine.audit.MineAnswerContract;
+import com.seldevo.cnb.view.mine.presenter.MineAnswerPresenter;
 
 /**
  * Two-page pager of answer lists, unfinished and finished, with tab headers kept in step with the
  * current page.
  */
-public class MineAnswerActivity extends BaseActivity implements MineAuditBaseContract.Presenter {
+public class MineAnswerActivity extends BaseActivity implements MineAnswerContract.View {
     @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
@@ -58,7 +58,7 @@ public class MineAnswerActivity extends BaseActivity implements MineAuditBaseCon
                 } else {
                     args.putInt("EXTRA_TYPE", 100);
                 }
-                return android.app.Fragment.instantiate(app, mFragmentClasses[position].getName(), args);
+                return Fragment.instantiate(app, mFragmentClasses[position].getName(), args);
             }
         };
         mViewPager.setAdapter(adapter);
@@ -70,11 +70,11 @@ public class MineAnswerActivity extends BaseActivity implements MineAuditBaseCon
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -120,7 +120,7 @@ public class MineAnswerActivity extends BaseActivity implements MineAuditBaseCon
     }
 
     @Override
-    protected MineAuditBaseContract.View2 createPresenter() {
-        return new SettingsPresenter();
+    protected MineAnswerContract.Presenter createPresenter() {
+        return new MineAnswerPresenter();
     }
 }

@@ -15,7 +15,7 @@ import com.seldevo.cnb.view.mine.presenter.BankInfoPresenter;
 /**
  * Payout account form with holder, bank, card number, Alipay and WeChat fields.
  */
-public class MineAuditAccountActivity extends FormActivity implements MineAuditAccountContract.Presenter {
+public class MineAuditAccountActivity extends FormActivity implements MineAuditAccountContract.View {
     @BindView(R.id.edit_user)
     EditText mEditUser;
     @BindView(R.id.edit_bank)
@@ -38,7 +38,7 @@ public class MineAuditAccountActivity extends FormActivity implements MineAuditA
         // Submit (appbar id 4) hands all bound input values to the presenter.
         case 4:
             /* 提交 */
-            ((MineAuditAccountContract.View2) presenter).showAccountOptions(getInputValues());
+            ((MineAuditAccountContract.Presenter) presenter).submit(getInputValues());
             break;
         default:
             super.onAppbarClick(view, id);
@@ -51,7 +51,7 @@ public class MineAuditAccountActivity extends FormActivity implements MineAuditA
      * re-evaluates the submit button against the new text.
      */
     @Override
-    public void saveAuditInfo(AdvisorAuditInfo info) {
+    public void showAuditInfo(AdvisorAuditInfo info) {
         mEditUser.setText(info.bankUser);
         mEditBank.setText(info.bankName);
         mEditCardNO.setText(info.bankCard);
@@ -75,7 +75,7 @@ public class MineAuditAccountActivity extends FormActivity implements MineAuditA
     }
 
     @Override
-    protected MineAuditAccountContract.View2 createPresenter() {
+    protected MineAuditAccountContract.Presenter createPresenter() {
         return new BankInfoPresenter();
     }
 

@@ -9,13 +9,13 @@ import butterknife.OnClick;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.data.bean.UserInfo;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
-import com.seldevo.cnb.view.mine.audit.MineAuditProfileContract;
+import com.seldevo.cnb.view.mine.audit.MineAuditContract;
 import com.seldevo.cnb.view.mine.presenter.AuditEntryPresenter;
 
 /**
  * Entry screen that shows advisor and answer audit status and opens each audit flow.
  */
-public class MineAuditActivity extends BaseActivity implements MineAuditProfileContract.Presenter {
+public class MineAuditActivity extends BaseActivity implements MineAuditContract.View {
     @BindView(R.id.btn_audit_advisor)
     Button mBtnAuditAdvisor;
     @BindView(R.id.btn_audit_answer)
@@ -27,7 +27,7 @@ public class MineAuditActivity extends BaseActivity implements MineAuditProfileC
     }
 
     @Override
-    public void saveProfile(UserInfo info) {
+    public void showUserInfo(UserInfo info) {
         // Status codes are N, A and X. Any other value, including null, falls to the certified
         // branch. Only "A" gives the advisor button a grey background.
         if ("N".equals(info.advisor)) {   /* 未认证 */
@@ -62,7 +62,7 @@ public class MineAuditActivity extends BaseActivity implements MineAuditProfileC
     }
 
     @Override
-    protected MineAuditProfileContract.View2 createPresenter() {
+    protected MineAuditContract.Presenter createPresenter() {
         return new AuditEntryPresenter();
     }
 
@@ -73,10 +73,10 @@ public class MineAuditActivity extends BaseActivity implements MineAuditProfileC
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.btn_audit_advisor:
-            ((MineAuditProfileContract.View2) presenter).openAdvisorAudit();
+            ((MineAuditContract.Presenter) presenter).openAdvisorAudit();
             break;
         case R.id.btn_audit_answer:
-            ((MineAuditProfileContract.View2) presenter).openAnswerAudit();
+            ((MineAuditContract.Presenter) presenter).openAnswerAudit();
             break;
         default:
             break;

@@ -15,7 +15,7 @@ import com.seldevo.cnb.view.mine.presenter.ContactAddressPresenter;
 /**
  * Contact form where the city is picked through the presenter and the place is typed.
  */
-public class MineAuditContactActivity extends FormActivity implements MineAuditContactContract.Presenter {
+public class MineAuditContactActivity extends FormActivity implements MineAuditContactContract.View {
     @BindView(R.id.edit_place)
     EditText mEditPlace;
     @BindView(R.id.edit_city)
@@ -32,7 +32,7 @@ public class MineAuditContactActivity extends FormActivity implements MineAuditC
         // Submit (appbar id 4) passes the bound input values to the presenter.
         case 4:
             /* 提交 */
-            ((MineAuditContactContract.View2) presenter).showContactOptions(getInputValues());
+            ((MineAuditContactContract.Presenter) presenter).submit(getInputValues());
             break;
         default:
             super.onAppbarClick(view, id);
@@ -41,25 +41,25 @@ public class MineAuditContactActivity extends FormActivity implements MineAuditC
     }
 
     @Override
-    public void submitPhone(String city) {
+    public void showCity(String city) {
         mEditCity.setText(city);
     }
 
     /**
-     * The address goes into the city field and the contact into the place field. The cursor lands
-     * after the contact, then the submit state is rechecked.
+     * The city goes into the city field and the place into the place field. The cursor lands
+     * after the place, then the submit state is rechecked.
      */
     @Override
-    public void submitContact(String address, String contact) {
-        mEditCity.setText(address);
-        mEditPlace.setText(contact);
-        if (!TextUtils.isEmpty(contact))
-            mEditPlace.setSelection(contact.length());
+    public void showAddress(String city, String place) {
+        mEditCity.setText(city);
+        mEditPlace.setText(place);
+        if (!TextUtils.isEmpty(place))
+            mEditPlace.setSelection(place.length());
         setSubmitView(getAppbar().getRightTextView());
     }
 
     @Override
-    protected MineAuditContactContract.View2 createPresenter() {
+    protected MineAuditContactContract.Presenter createPresenter() {
         return new ContactAddressPresenter();
     }
 
@@ -70,7 +70,7 @@ public class MineAuditContactActivity extends FormActivity implements MineAuditC
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.edit_city:
-            ((MineAuditContactContract.View2) presenter).showContactForm();
+            ((MineAuditContactContract.Presenter) presenter).pickCity();
             break;
         default:
             break;
@@ -79,8 +79,8 @@ public class MineAuditContactActivity extends FormActivity implements MineAuditC
 
     @Override
     protected void initViews() {
-        // Only the place field is bound as input, under key 101. The city is set through submitPhone
-        // or submitContact.
+        // Only the place field is bound as input, under key 101. The city is set through showCity
+        // or showAddress.
         bindInput(101, mEditPlace);
         setSubmitView(getAppbar().getRightTextView());
     }

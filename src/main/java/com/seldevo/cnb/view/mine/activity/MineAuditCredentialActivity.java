@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Credential form with a name plus a grid of images ending in a placeholder tile.
  */
-public class MineAuditCredentialActivity extends FormActivity implements MineAuditCredentialContract.Presenter {
+public class MineAuditCredentialActivity extends FormActivity implements MineAuditCredentialContract.View {
     @BindView(R.id.edit_credential)
     EditText mEditCredential;
 
@@ -46,7 +46,7 @@ public class MineAuditCredentialActivity extends FormActivity implements MineAud
         switch (id) {
         case 4:
             /* 提交 */
-            ((MineAuditCredentialContract.View2) presenter).showCredentialOptions(getInputValues());
+            ((MineAuditCredentialContract.Presenter) presenter).submit(getInputValues());
             break;
         default:
             super.onAppbarClick(view, id);
@@ -55,24 +55,24 @@ public class MineAuditCredentialActivity extends FormActivity implements MineAud
     }
 
     @Override
-    public void saveCredentials(List<CredentialInfo> images) {
+    public void showCredentials(List<CredentialInfo> images) {
         // The name comes from the first entry. An empty list leaves the name field unchanged.
         if (!EmptyUtil.isEmpty(images)) {
             mEditCredential.setText(images.get(0).name);
             if (!TextUtils.isEmpty(images.get(0).name))
                 mEditCredential.setSelection(images.get(0).name.length());
         }
-        submitCredentials(images);
+        showImages(images);
         setSubmitView(getAppbar().getRightTextView());
     }
 
     @Override
-    protected MineAuditCredentialContract.View2 createPresenter() {
+    protected MineAuditCredentialContract.Presenter createPresenter() {
         return new CredentialPresenter();
     }
 
     @Override
-    public void submitCredentials(List<CredentialInfo> images) {
+    public void showImages(List<CredentialInfo> images) {
         List<String> data = new ArrayList<>();
         // Images are taken from index 1 on. Entry 0 and deleted entries never reach the grid.
         for (int i = 1; i < images.size(); i++) {
@@ -98,7 +98,7 @@ public class MineAuditCredentialActivity extends FormActivity implements MineAud
     }
 
     /**
-     * This must run before submitCredentials, because the adapter and the placeholder value are
+     * This must run before showImages, because the adapter and the placeholder value are
      * created here.
      */
     @Override
@@ -132,13 +132,13 @@ public class MineAuditCredentialActivity extends FormActivity implements MineAud
             // need not equal indices in the credential list.
             @Override
             public void onItemClick(View view, int position) {
-                ((MineAuditCredentialContract.View2) presenter).showCredentialAt(position);
+                ((MineAuditCredentialContract.Presenter) presenter).openImage(position);
             }
         });
         mImageAdapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(View view, int position) {
-                ((MineAuditCredentialContract.View2) presenter).removeCredentialAt(position);
+                ((MineAuditCredentialContract.Presenter) presenter).showImageActions(position);
                 // Returns true to mark the long click as handled.
                 return true;
             }

@@ -19,7 +19,7 @@ import net.elvinia.app.library.util.ImageLoader;
 /**
  * Identity step of the audit form. It holds a name, an ID number and front and back pictures.
  */
-public class MineAuditIdentityActivity extends FormActivity implements MineAuditIdentityContract.Presenter {
+public class MineAuditIdentityActivity extends FormActivity implements MineAuditIdentityContract.View {
 
 	@BindView(R.id.img_identity)    SimpleDraweeView mImgIdentity;
 	@BindView(R.id.img_identity_b)  SimpleDraweeView mImgIdentityB;
@@ -32,7 +32,7 @@ public class MineAuditIdentityActivity extends FormActivity implements MineAudit
 	}
 
 	@Override
-	protected MineAuditIdentityContract.View2 createPresenter() {
+	protected MineAuditIdentityContract.Presenter createPresenter() {
 		return new IdentityPresenter();
 	}
 
@@ -53,12 +53,12 @@ public class MineAuditIdentityActivity extends FormActivity implements MineAudit
 	public void onClick(View v) {
 		switch (v.getId())
 		{
-			// 200 is the front picture and 201 is the back; saveIdentityItem uses the same codes.
+			// 200 is the front picture and 201 is the back; showIdentityImage uses the same codes.
 			case R.id.img_identity://正面
-				((MineAuditIdentityContract.View2) presenter).showIdentityType(200);
+				((MineAuditIdentityContract.Presenter) presenter).pickImage(200);
 				break;
 			case R.id.img_identity_b://反面
-				((MineAuditIdentityContract.View2) presenter).showIdentityType(201);
+				((MineAuditIdentityContract.Presenter) presenter).pickImage(201);
 				break;
 		}
 	}
@@ -70,7 +70,7 @@ public class MineAuditIdentityActivity extends FormActivity implements MineAudit
 			// Type 4 hands the current input values to the presenter. Every other appbar action
 			// keeps the base behaviour.
 			case 4:
-				((MineAuditIdentityContract.View2) presenter).showIdentityOptions(getInputValues());
+				((MineAuditIdentityContract.Presenter) presenter).submit(getInputValues());
 				break;
 			default:
 				super.onAppbarClick(v, type);
@@ -79,15 +79,15 @@ public class MineAuditIdentityActivity extends FormActivity implements MineAudit
 	}
 
 	@Override
-	public void saveIdentityItem(int type, String path) {
-		switch (type)
+	public void showIdentityImage(int side, String uri) {
+		switch (side)
 		{
 			case 200://正面
-				ImageLoader.showUrl(path, mImgIdentity, R.drawable.image_select_picture);
+				ImageLoader.showUrl(uri, mImgIdentity, R.drawable.image_select_picture);
 				break;
 			// Any code other than 200 lands here, so an unknown code replaces the back picture.
 			default://反面
-				ImageLoader.showUrl(path, mImgIdentityB, R.drawable.image_select_picture);
+				ImageLoader.showUrl(uri, mImgIdentityB, R.drawable.image_select_picture);
 				break;
 		}
 	}
@@ -97,7 +97,7 @@ public class MineAuditIdentityActivity extends FormActivity implements MineAudit
 	 * is shown only when no path is set.
 	 */
 	@Override
-	public void submitIdentity(AdvisorAuditInfo params) {
+	public void showAuditInfo(AdvisorAuditInfo params) {
 		//信息填充
 		mEditName.setText(params.realName);
 		mIdentityNo.setText(params.carCode);
@@ -106,15 +106,15 @@ public class MineAuditIdentityActivity extends FormActivity implements MineAudit
 			mEditName.setSelection(params.realName.length());
 		//展示图片
 		if (!TextUtils.isEmpty(params.cardImagePath))
-			saveIdentityItem(200, CommonUtils.toFileUri(params.cardImagePath));
+			showIdentityImage(200, CommonUtils.toFileUri(params.cardImagePath));
 		else if (!TextUtils.isEmpty(params.cardImage))
-			saveIdentityItem(200, CommonUtils.buildRemoteUrl(params.cardImage));
+			showIdentityImage(200, CommonUtils.buildRemoteUrl(params.cardImage));
 
 		// The back picture is read from the bank fields and shown under code 201.
 		if (!TextUtils.isEmpty(params.bankImagePath))
-			saveIdentityItem(201, CommonUtils.toFileUri(params.bankImagePath));
+			showIdentityImage(201, CommonUtils.toFileUri(params.bankImagePath));
 		else if (!TextUtils.isEmpty(params.bankImage))
-			saveIdentityItem(201, CommonUtils.buildRemoteUrl(params.bankImage));
+			showIdentityImage(201, CommonUtils.buildRemoteUrl(params.bankImage));
 
 		setSubmitView(getAppbar().getRightTextView());
 	}

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Work-history step. Each entry is an inflated row whose four fields are keyed by its num.
  */
-public class MineAuditProfessionActivity extends FormActivity implements MineAuditProfessionContract.Presenter {
+public class MineAuditProfessionActivity extends FormActivity implements MineAuditProfessionContract.View {
 
 	@BindView(R.id.group_profession) LinearLayout mGroupProfession;
 	@BindView(R.id.scroll_view)		 ScrollView	  mScrollView;
@@ -42,7 +42,7 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 	}
 
 	@Override
-	protected MineAuditProfessionContract.View2 createPresenter() {
+	protected MineAuditProfessionContract.Presenter createPresenter() {
 		return new ProfessionPresenter();
 	}
 
@@ -75,7 +75,7 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 		{
 			case R.id.group_add:
 				//添加职业经历
-				((MineAuditProfessionContract.View2) presenter).clearProfessionForm();
+				((MineAuditProfessionContract.Presenter) presenter).addProfession();
 				break;
 		}
 	}
@@ -85,7 +85,7 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 		switch (type)
 		{
 			case 4:
-				((MineAuditProfessionContract.View2) presenter).showProfessionOptions(getInputValues());
+				((MineAuditProfessionContract.Presenter) presenter).submit(getInputValues());
 				break;
 			default:
 				super.onAppbarClick(v, type);
@@ -94,13 +94,13 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 	}
 
 	@Override
-	public void saveProfession(ProfessionInfo profession) {
+	public void removeProfessionView(ProfessionInfo profession) {
 		// Removes the row tagged with this num and drops its four input keys. For example, num 2
 		// drops 202, 204, 206 and 208.
 		View view = mGroupProfession.findViewWithTag(profession.num);
 		mGroupProfession.removeView(view);
 
-		// These keys must match the num*101..104 keys bound in setProfessionVisible.
+		// These keys must match the num*101..104 keys bound in addProfessionView.
 		unbindInput(profession.num * 101);
 		unbindInput(profession.num * 102);
 		unbindInput(profession.num * 103);
@@ -110,18 +110,18 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 	}
 
 	@Override
-	public void setProfessionVisible(final ProfessionInfo profession, boolean append) {
+	public void addProfessionView(final ProfessionInfo profession, boolean append) {
 		View view = layoutInflater.inflate(R.layout.item_mine_audit_profession, mGroupProfession, false);
 
-		final EditText start = (EditText) view.findViewById(R.id.edit_start);
-		final EditText end = (EditText) view.findViewById(R.id.edit_end);
-		final EditText company = (EditText) view.findViewById(R.id.edit_company);
-		final EditText job = (EditText) view.findViewById(R.id.edit_job);
+		final EditText start = view.findViewById(R.id.edit_start);
+		final EditText end = view.findViewById(R.id.edit_end);
+		final EditText company = view.findViewById(R.id.edit_company);
+		final EditText job = view.findViewById(R.id.edit_job);
 		View img_delete = view.findViewById(R.id.img_delete);
 		img_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((MineAuditProfessionContract.View2) presenter).showProfession(profession);
+				((MineAuditProfessionContract.Presenter) presenter).deleteProfession(profession);
 			}
 		});
 
@@ -135,7 +135,7 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 		company.setText(profession.company);
 		job.setText(profession.post);
 
-		// saveProfession finds the row by this tag. The Integer tag matches through equals.
+		// removeProfessionView finds the row by this tag. The Integer tag matches through equals.
 		view.setTag(profession.num);
 		start.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -174,16 +174,16 @@ public class MineAuditProfessionActivity extends FormActivity implements MineAud
 	}
 
 	@Override
-	public void saveProfessionList(List<ProfessionInfo> params) {
+	public void showProfessions(List<ProfessionInfo> params) {
 		// num starts at 1 in list order, because num 0 would give all four fields the key 0.
 		for (int i = 0; i < params.size(); i++)
 		{
 			ProfessionInfo profession = params.get(i);
 			profession.num = i + 1;
-			setProfessionVisible(profession, false);
+			addProfessionView(profession, false);
 		}
 		// findViewById returns the first matching field, so focus goes to the first entry.
-		EditText company = (EditText) mGroupProfession.findViewById(R.id.edit_company);
+		EditText company = mGroupProfession.findViewById(R.id.edit_company);
 		company.requestFocus();
 		if (!EmptyUtil.isEmpty(params) && !TextUtils.isEmpty(params.get(0).company))
 			company.setSelection(params.get(0).company.length());

@@ -30,7 +30,7 @@ import java.util.List;
  * Topic step. Each topic is an inflated row whose title, price, info and time fields are keyed by
  * num*101..104.
  */
-public class MineAuditTopicActivity extends FormActivity implements MineAuditTopicContract.Presenter {
+public class MineAuditTopicActivity extends FormActivity implements MineAuditTopicContract.View {
 
 	@BindView(R.id.group_topic) LinearLayout mGroupTopic;
 	@BindView(R.id.scroll_view) ScrollView   mScrollView;
@@ -44,7 +44,7 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 	}
 
 	@Override
-	protected MineAuditTopicContract.View2 createPresenter() {
+	protected MineAuditTopicContract.Presenter createPresenter() {
 		return new AdvisorTopicEditPresenter();
 	}
 
@@ -58,7 +58,7 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 		switch (v.getId())
 		{
 			case R.id.group_add:
-				((MineAuditTopicContract.View2) presenter).clearTopicForm();
+				((MineAuditTopicContract.Presenter) presenter).addTopic();
 				break;
 		}
 	}
@@ -68,7 +68,7 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 		switch (type)
 		{
 			case 4:
-				((MineAuditTopicContract.View2) presenter).showTopicOptions(getInputValues());
+				((MineAuditTopicContract.Presenter) presenter).submit(getInputValues());
 				break;
 			default:
 				super.onAppbarClick(v, type);
@@ -77,7 +77,7 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 	}
 
 	@Override
-	public void saveTopic(AdvisorTopicInfo topic) {
+	public void removeTopicView(AdvisorTopicInfo topic) {
 		// Removes the row tagged with this num and unbinds the same four keys it was bound with.
 		View view = mGroupTopic.findViewWithTag(topic.num);
 		mGroupTopic.removeView(view);
@@ -91,20 +91,20 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 	}
 
 	@Override
-	public void updateTopicField(AdvisorTopicInfo topic, String chargeTime) {
+	public void showTopicTime(AdvisorTopicInfo topic, String chargeTime) {
 		// num*104 is the time field. For example, topic 3 uses key 312.
 		currentEditId = topic.num * 104;
 		((EditText) getInputViews().get(currentEditId)).setText(chargeTime);
 	}
 
 	@Override
-	public void setTopicVisible(final AdvisorTopicInfo topic, boolean append) {
+	public void addTopicView(final AdvisorTopicInfo topic, boolean append) {
 		View view = layoutInflater.inflate(R.layout.item_mine_audit_topic, mGroupTopic, false);
 
-		final EditText title = (EditText) view.findViewById(R.id.edit_title);
-		final EditText price = (EditText) view.findViewById(R.id.edit_price);
-		final EditText info = (EditText) view.findViewById(R.id.edit_info);
-		final EditText time = (EditText) view.findViewById(R.id.edit_time);
+		final EditText title = view.findViewById(R.id.edit_title);
+		final EditText price = view.findViewById(R.id.edit_price);
+		final EditText info = view.findViewById(R.id.edit_info);
+		final EditText time = view.findViewById(R.id.edit_time);
 
 		bindInput(topic.num * 101, title);
 		bindInput(topic.num * 102, price);
@@ -125,14 +125,14 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 			@Override
 			public void onClick(View v) {
 				CommonUtils.hideKeyboard(v);
-				((MineAuditTopicContract.View2) presenter).removeTopic(topic);
+				((MineAuditTopicContract.Presenter) presenter).pickPrice(topic);
 			}
 		});
 		time.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CommonUtils.hideKeyboard(v);
-				((MineAuditTopicContract.View2) presenter).editTopic(topic);
+				((MineAuditTopicContract.Presenter) presenter).pickTime(topic);
 			}
 		});
 		//点击删除
@@ -140,10 +140,10 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 		img_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((MineAuditTopicContract.View2) presenter).showTopic(topic);
+				((MineAuditTopicContract.Presenter) presenter).deleteTopic(topic);
 			}
 		});
-		// saveTopic finds the row by this tag.
+		// removeTopicView finds the row by this tag.
 		view.setTag(topic.num);
 		mGroupTopic.addView(view);
 		// Posted so the scroll and focus happen after the new row is laid out.
@@ -158,15 +158,15 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 	}
 
 	@Override
-	public void saveTopicList(List<AdvisorTopicInfo> params) {
+	public void showTopics(List<AdvisorTopicInfo> params) {
 		// Numbering starts at 1, so no topic gets the key 0 for every field.
 		for (int i = 0; i < params.size(); i++)
 		{
 			AdvisorTopicInfo topicInfo = params.get(i);
 			topicInfo.num = i + 1;
-			setTopicVisible(topicInfo, false);
+			addTopicView(topicInfo, false);
 		}
-		EditText title = (EditText) mGroupTopic.findViewById(R.id.edit_title);
+		EditText title = mGroupTopic.findViewById(R.id.edit_title);
 		title.requestFocus();
 		if (!EmptyUtil.isEmpty(params) && !TextUtils.isEmpty(params.get(0).topicName))
 			title.setSelection(params.get(0).topicName.length());
@@ -175,24 +175,24 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 	}
 
 	@Override
-	public void saveTopicField(AdvisorTopicInfo topic, String money) {
+	public void showTopicPrice(AdvisorTopicInfo topic, String money) {
 		// num*102 is the price field. For example, topic 2 uses key 204.
 		currentEditId = topic.num * 102;
 		((EditText) getInputViews().get(currentEditId)).setText(money);
 	}
 
 	@Override
-	public void deleteTopic(final AdvisorTopicInfo topic) {
+	public void inputOtherPrice(final AdvisorTopicInfo topic) {
 		// Inflated without a parent because the dialog supplies the container.
 		final View view = getLayoutInflater().inflate(R.layout.item_mine_topic_input, null);
-		final EditText money = (EditText) view.findViewById(R.id.edit_money);
+		final EditText money = view.findViewById(R.id.edit_money);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setView(view).setNegativeButton("取消", null);
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				String metVacarl = money.getText().toString();
-				((MineAuditTopicContract.View2) presenter).showTopicField(metVacarl, topic);
+				String amount = money.getText().toString();
+				((MineAuditTopicContract.Presenter) presenter).setOtherPrice(amount, topic);
 			}
 		});
 		final AlertDialog dialog = builder.create();
@@ -213,14 +213,14 @@ public class MineAuditTopicActivity extends FormActivity implements MineAuditTop
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String metVacarl = s.toString();
-				if (TextUtils.isEmpty(metVacarl))
+				String amount = s.toString();
+				if (TextUtils.isEmpty(amount))
 				{
 					button.setEnabled(false);
 				}
 				else
 				{
-					button.setEnabled(Integer.parseInt(metVacarl) > 0);
+					button.setEnabled(Integer.parseInt(amount) > 0);
 				}
 			}
 		});

@@ -10,9 +10,9 @@ import butterknife.OnClick;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.mine.audit.MineAuditWarnContract;
-import com.seldevo.cnb.view.mine.presenter.MinePlaceholderPresenter;
+import com.seldevo.cnb.view.mine.presenter.AuditWarnPresenter;
 
-public class MineAuditWarnActivity extends BaseActivity implements MineAuditWarnContract.Presenter {
+public class MineAuditWarnActivity extends BaseActivity implements MineAuditWarnContract.View {
 
 	@BindView(R.id.btn_next)  Button mBtnNext;
 	@BindView(R.id.img_check) View   mImgCheck;
@@ -25,8 +25,8 @@ public class MineAuditWarnActivity extends BaseActivity implements MineAuditWarn
 	}
 
 	@Override
-	protected MineAuditWarnContract.View2 createPresenter() {
-		return new MinePlaceholderPresenter();
+	protected MineAuditWarnContract.Presenter createPresenter() {
+		return new AuditWarnPresenter();
 	}
 
 	@OnClick({ R.id.view_check, R.id.btn_next })

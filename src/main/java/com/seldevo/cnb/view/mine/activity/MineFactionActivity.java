@@ -22,7 +22,7 @@ import net.elvinia.app.library.widget.refresh.BaseViewHolder;
  * Lists faction topics as cards. Photo and name on every card come from the session user, not from
  * the topic.
  */
-public class MineFactionActivity extends BaseRefreshActivity implements MineFactionTopicContract.Presenter {
+public class MineFactionActivity extends BaseRefreshActivity implements MineFactionTopicContract.View {
 
     @Override
     protected int setErrorType(int dataType) {
@@ -44,7 +44,7 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
         } else {
             holder.setText(R.id.text_name, userInfo.userNick);
         }
-        final FactionTopicInfo topic = (FactionTopicInfo) ((MineFactionTopicContract.View2) presenter).getItem(position);
+        final FactionTopicInfo topic = (FactionTopicInfo) ((MineFactionTopicContract.Presenter) presenter).getItem(position);
         holder.setText(R.id.text_date, topic.fact.factionName + " " + topic.issueTime);
         String content;
         // Topic type "T" shows its plain text. Any other type is treated as an event, and title,
@@ -69,7 +69,7 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
         } else {
             holder.setImageResource(R.id.img_like, R.drawable.icon_like);
         }
-        final CheckOverSizeTextView textView = (CheckOverSizeTextView) holder.findView(R.id.text_content);
+        final CheckOverSizeTextView textView = holder.findView(R.id.text_content);
         // The overflow check runs once per topic, and its result is kept on the topic (isChecked,
         // isOverSize, displayAll). Recycled rows then restore the expand or collapse state without
         // measuring again.
@@ -138,7 +138,7 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
         holder.setOnClickListener(R.id.img_reply, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MineFactionTopicContract.View2) presenter).showFactionStep(position);
+                ((MineFactionTopicContract.Presenter) presenter).openReplies(position);
             }
         });
         holder.setOnClickListener(R.id.img_like, new View.OnClickListener() {
@@ -146,20 +146,20 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
             public void onClick(View v) {
                 // Tapping the like icon does nothing once the topic is already liked.
                 if (!topic.liked) {
-                    ((MineFactionTopicContract.View2) presenter).hideFactionStep(position);
+                    ((MineFactionTopicContract.Presenter) presenter).likeTopic(position);
                 }
             }
         });
         holder.setOnClickListener(R.id.img_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MineFactionTopicContract.View2) presenter).showFactionTopic(topic);
+                ((MineFactionTopicContract.Presenter) presenter).shareTopic(topic);
             }
         });
         holder.setOnClickListener(R.id.img_share2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MineFactionTopicContract.View2) presenter).showFactionTopic(topic);
+                ((MineFactionTopicContract.Presenter) presenter).shareTopic(topic);
             }
         });
         // Rows without photos hide the grid. Otherwise a new three-column adapter is built on
@@ -167,7 +167,7 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
         if (EmptyUtil.isEmpty(topic.photoLinks)) {
             holder.setVisible(R.id.recycler_view, false);
         } else {
-            RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.recycler_view);
+            RecyclerView recyclerView = holder.findView(R.id.recycler_view);
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(new GridLayoutManager(app, 3));
             final BaseRecyclerAdapter<String> adapter = new BaseRecyclerAdapter<String>(R.layout.item_faction_topic_picture,
@@ -182,13 +182,13 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
             adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    ((MineFactionTopicContract.View2) presenter).showFactionOptions(topic.photoLinks, position);
+                    ((MineFactionTopicContract.Presenter) presenter).previewPhotos(topic.photoLinks, position);
                 }
             });
         }
         // Only the last row gets the bottom spacing. The others are reset to zero because holders
         // are reused.
-        if (position != ((MineFactionTopicContract.View2) presenter).getCount() - 1) {
+        if (position != ((MineFactionTopicContract.Presenter) presenter).getCount() - 1) {
             holder.setBottomMarginRes(R.id.group_topic, 0);
         } else {
             holder.setBottomMarginRes(R.id.group_topic, R.dimen.space_px_40);
@@ -197,13 +197,13 @@ public class MineFactionActivity extends BaseRefreshActivity implements MineFact
 
     @Override
     protected boolean onItemLongClick(View view, int position) {
-        ((MineFactionTopicContract.View2) presenter).highlightFactionStep(position);
+        ((MineFactionTopicContract.Presenter) presenter).confirmDeleteTopic(position);
         // Returning true consumes the long press.
         return true;
     }
 
     @Override
-    protected MineFactionTopicContract.View2 createPresenter() {
+    protected MineFactionTopicContract.Presenter createPresenter() {
         return new FactionTopicPresenter();
     }
 

@@ -6,16 +6,16 @@ import com.seldevo.cnb.R;
 import com.seldevo.cnb.b.CommonUtils;
 import com.seldevo.cnb.data.bean.AdvisorInfo;
 import com.seldevo.cnb.view.base.activity.BaseRefreshActivity;
-import com.seldevo.cnb.view.mine.audit.MineAdvisorInfoContract;
+import com.seldevo.cnb.view.mine.audit.MineFollowContract;
 import com.seldevo.cnb.view.mine.presenter.FavoredAdvisorPresenter;
 import com.seldevo.cnb.widget.custom.Appbar;
 import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 
 /**
- * Lists the advisors from the favored-advisor presenter. A tap opens the advisor step, and a long
- * press shows the advisor info.
+ * Lists the advisors from the favored-advisor presenter. A tap opens the advisor, and a long
+ * press offers to unfollow.
  */
-public class MineFollowActivity extends BaseRefreshActivity implements MineAdvisorInfoContract.Presenter {
+public class MineFollowActivity extends BaseRefreshActivity implements MineFollowContract.View {
 
     @Override
     protected int setErrorType(int dataType) {
@@ -29,7 +29,7 @@ public class MineFollowActivity extends BaseRefreshActivity implements MineAdvis
 
     @Override
     protected void bindItem(BaseViewHolder holder, final int position) {
-        final AdvisorInfo advisor = (AdvisorInfo) ((MineAdvisorInfoContract.View2) presenter).getItem(position);
+        final AdvisorInfo advisor = (AdvisorInfo) ((MineFollowContract.Presenter) presenter).getItem(position);
         holder.setImageUrl(R.id.img_photo, CommonUtils.buildRemoteUrl(advisor.photoLink),
                 R.drawable.image_user_default);
         holder.setText(R.id.text_topic, advisor.topicTitle);
@@ -40,7 +40,7 @@ public class MineFollowActivity extends BaseRefreshActivity implements MineAdvis
         holder.setText(R.id.text_follow, advisor.favorTotal + "人关注");
         // Only the last row gets extra bottom margin. The rest are reset to zero since holders are
         // recycled.
-        if (position != ((MineAdvisorInfoContract.View2) presenter).getCount() - 1) {
+        if (position != ((MineFollowContract.Presenter) presenter).getCount() - 1) {
             holder.setBottomMarginRes(R.id.group_advisor, 0);
         } else {
             holder.setBottomMarginRes(R.id.group_advisor, R.dimen.space_px_40);
@@ -49,19 +49,19 @@ public class MineFollowActivity extends BaseRefreshActivity implements MineAdvis
 
     @Override
     protected void onItemClick(View view, int position) {
-        ((MineAdvisorInfoContract.View2) presenter).showAdvisorStep(position);
+        ((MineFollowContract.Presenter) presenter).openAdvisor(position);
     }
 
     @Override
     protected boolean onItemLongClick(View view, int position) {
-        AdvisorInfo advisor = (AdvisorInfo) ((MineAdvisorInfoContract.View2) presenter).getItem(position);
-        ((MineAdvisorInfoContract.View2) presenter).showAdvisorInfo(advisor);
+        AdvisorInfo advisor = (AdvisorInfo) ((MineFollowContract.Presenter) presenter).getItem(position);
+        ((MineFollowContract.Presenter) presenter).confirmUnfollow(advisor);
         // Returning true consumes the long press.
         return true;
     }
 
     @Override
-    protected MineAdvisorInfoContract.View2 createPresenter() {
+    protected MineFollowContract.Presenter createPresenter() {
         return new FavoredAdvisorPresenter();
     }
 

@@ -19,10 +19,10 @@ import net.elvinia.app.library.util.ImageLoader;
 import net.elvinia.app.library.util.ScreenUtil;
 
 /**
- * Profile screen. The presenter pushes user data through setHomeEditable, which also toggles the
+ * Profile screen. The presenter pushes user data through showUserInfo, which also toggles the
  * edit indicators.
  */
-public class MineHomeActicity extends BaseActivity implements MineHomeContract.Presenter {
+public class MineHomeActicity extends BaseActivity implements MineHomeContract.View {
 
     @BindView(R.id.status_bar)
     View mStatusBar;
@@ -55,19 +55,19 @@ public class MineHomeActicity extends BaseActivity implements MineHomeContract.P
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_photo:
-                ((MineHomeContract.View2) presenter).enterEditMode();
+                ((MineHomeContract.Presenter) presenter).pickPhoto();
                 break;
             case R.id.img_back:
                 finish();
                 break;
             case R.id.group_nick:
-                ((MineHomeContract.View2) presenter).exitEditMode();
+                ((MineHomeContract.Presenter) presenter).editNick();
                 break;
             case R.id.group_sex:
-                ((MineHomeContract.View2) presenter).refreshHome();
+                ((MineHomeContract.Presenter) presenter).pickSex();
                 break;
             case R.id.group_city:
-                ((MineHomeContract.View2) presenter).showEmptyHome();
+                ((MineHomeContract.Presenter) presenter).pickCity();
                 break;
         }
     }
@@ -90,12 +90,12 @@ public class MineHomeActicity extends BaseActivity implements MineHomeContract.P
     }
 
     @Override
-    protected MineHomeContract.View2 createPresenter() {
+    protected MineHomeContract.Presenter createPresenter() {
         return new UserProfilePresenter();
     }
 
     @Override
-    public void setHomeEditable(UserInfo userInfo, boolean editable) {
+    public void showUserInfo(UserInfo userInfo, boolean editable) {
         ImageLoader.showUrl(CommonUtils.buildRemoteUrl(userInfo.photoLink), mImgPhoto, R.drawable.image_user_camera);
         mTextCity.setText(userInfo.city);
         mTextNick.setText(userInfo.userNick);

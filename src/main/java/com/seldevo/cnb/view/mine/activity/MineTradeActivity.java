@@ -21,7 +21,7 @@ import java.util.List;
  * One row per trade record. The income and cost parts of each row open the detail screen for that
  * row's month.
  */
-public class MineTradeActivity extends BaseActivity implements MineTradeContract.Presenter {
+public class MineTradeActivity extends BaseActivity implements MineTradeContract.View {
 
     @BindView(R.id.group_trades)
     ViewGroup mGroupTrades;
@@ -34,7 +34,7 @@ public class MineTradeActivity extends BaseActivity implements MineTradeContract
     }
 
     @Override
-    protected MineTradeContract.View2 createPresenter() {
+    protected MineTradeContract.Presenter createPresenter() {
         return new TradeRecordPresenter();
     }
 
@@ -55,9 +55,9 @@ public class MineTradeActivity extends BaseActivity implements MineTradeContract
         // Inflating with the parent but without attaching gives the row the parent's layout
         // params. It is attached at the end.
         View tradeView = inflater.inflate(R.layout.item_mine_trade, mGroupTrades, false);
-        TextView textDate = (TextView) tradeView.findViewById(R.id.text_date);
-        TextView textInMoney = (TextView) tradeView.findViewById(R.id.text_in_money);
-        TextView textOutMoney = (TextView) tradeView.findViewById(R.id.text_out_money);
+        TextView textDate = tradeView.findViewById(R.id.text_date);
+        TextView textInMoney = tradeView.findViewById(R.id.text_in_money);
+        TextView textOutMoney = tradeView.findViewById(R.id.text_out_money);
 
         textDate.setText(trade.month);
         textInMoney.setText(MoneyUtils.formatYuan(trade.income));

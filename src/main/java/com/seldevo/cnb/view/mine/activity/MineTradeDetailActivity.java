@@ -23,7 +23,7 @@ import net.elvinia.app.library.widget.refresh.BaseViewHolder;
  * selects the withdrawal variant.
  */
 public class MineTradeDetailActivity extends BaseRefreshActivity
-        implements MineTradeDetailContract.Presenter {
+        implements MineTradeDetailContract.View {
     @BindView(R.id.group_in)
     View mGroupIn;
     @BindView(R.id.group_out)
@@ -37,7 +37,7 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
     }
 
     @Override
-    public void loadTradeDetail(String month, String payType) {
+    public void showTradeType(String month, String payType) {
         // Stored for createAbnormalView's empty-state text. Until this runs it is null, and null
         // gets the withdrawal text.
         this.type = payType;
@@ -50,7 +50,7 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
 
     @Override
     protected void bindItem(BaseViewHolder holder, int position) {
-        TradeDetailInfo tradeInfo = (TradeDetailInfo) ((MineTradeDetailContract.View2) presenter).getItem(position);
+        TradeDetailInfo tradeInfo = (TradeDetailInfo) ((MineTradeDetailContract.Presenter) presenter).getItem(position);
         // Only the first row sets the activity-level groups, so their visibility follows that
         // row's pay type.
         if (position == 0) {
@@ -75,17 +75,17 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
                 holder.setText(R.id.text_type, "问答");
             }
             holder.setText(R.id.text_date, tradeInfo.payTime);
-            holder.setText(R.id.text_money, MoneyUtils.formatYuan((long) tradeInfo.money));
+            holder.setText(R.id.text_money, MoneyUtils.formatYuan(tradeInfo.money));
         } else {
             holder.setVisible(R.id.group_in, false);
             holder.setVisible(R.id.group_out, true);
             holder.setText(R.id.text_out_date, tradeInfo.payTime);
-            holder.setText(R.id.text_out_money, MoneyUtils.formatYuan((long) tradeInfo.money));
+            holder.setText(R.id.text_out_money, MoneyUtils.formatYuan(tradeInfo.money));
         }
 
         // Only the last row gets the space_px_40 bottom margin. Every other row is reset to 0
         // explicitly.
-        if (position != ((MineTradeDetailContract.View2) presenter).getCount() - 1) {
+        if (position != ((MineTradeDetailContract.Presenter) presenter).getCount() - 1) {
             holder.setBottomMarginRes(R.id.group_trade, 0);
         } else {
             holder.setBottomMarginRes(R.id.group_trade, R.dimen.space_px_40);
@@ -103,7 +103,7 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
 
     @Override
     protected void onItemClick(View view, int position) {
-        TradeDetailInfo tradeInfo = (TradeDetailInfo) ((MineTradeDetailContract.View2) presenter).getItem(position);
+        TradeDetailInfo tradeInfo = (TradeDetailInfo) ((MineTradeDetailContract.Presenter) presenter).getItem(position);
         // Only income rows open a detail screen; clicks on withdrawal rows do nothing. relaUniq is
         // used as the meet id when relaType is "A", otherwise as the topic id.
         if ("I".equals(tradeInfo.payType)) {
@@ -121,7 +121,7 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
 
     @Override
     public View createAbnormalView() {
-        // The text depends on type from loadTradeDetail. It reads as withdrawal if that has not
+        // The text depends on type from showTradeType. It reads as withdrawal if that has not
         // run yet.
         String content;
         if ("I".equals(type)) {
@@ -133,13 +133,13 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
         // Passing the recycler gives the layout its params, but the view is not attached here.
         View containerView = LayoutInflater.from(app)
                 .inflate(R.layout.item_abnormal_view, getRecyclerView3(), false);
-        AbnormalView abnormalView = (AbnormalView) containerView.findViewById(R.id.abnormal_view);
+        AbnormalView abnormalView = containerView.findViewById(R.id.abnormal_view);
         abnormalView.setNoDataInfo(R.drawable.icon_abnormal_nodate, content);
         return containerView;
     }
 
     @Override
-    protected MineTradeDetailContract.View2 createPresenter() {
+    protected MineTradeDetailContract.Presenter createPresenter() {
         return new TradeDetailPresenter();
     }
 }

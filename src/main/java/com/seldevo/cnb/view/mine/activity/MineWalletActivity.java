@@ -17,13 +17,13 @@ import com.seldevo.cnb.R;
 import com.seldevo.cnb.a.SessionStore;
 import com.seldevo.cnb.b.MoneyUtils;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
-import com.seldevo.cnb.view.mine.audit.MineSecurityContract;
+import com.seldevo.cnb.view.mine.audit.MineWalletContract;
 import com.seldevo.cnb.view.mine.presenter.WithdrawPresenter;
 
 /**
  * Wallet screen showing the balance and a sum, with withdrawal through a dialog.
  */
-public class MineWalletActivity extends BaseActivity implements MineSecurityContract.Presenter {
+public class MineWalletActivity extends BaseActivity implements MineWalletContract.View {
     @BindView(R.id.text_money)
     TextView mTextMoney;
     @BindView(R.id.text_month)
@@ -43,7 +43,7 @@ public class MineWalletActivity extends BaseActivity implements MineSecurityCont
     }
 
     @Override
-    public void saveSecuritySetting(int balance, long sumMoney) {
+    public void showBalance(int balance, long income) {
         this.balance = balance;
 
         // Enabled only from 10000, which is 100 in dialog units and matches the dialog minimum, so
@@ -51,22 +51,22 @@ public class MineWalletActivity extends BaseActivity implements MineSecurityCont
         mBtnNext.setSelected(balance >= 10000);
         mBtnNext.setClickable(balance >= 10000);
 
-        mTextMoney.setText(MoneyUtils.formatYuan((long) balance));
-        mTextMonth.setText(MoneyUtils.formatYuan(sumMoney));
+        mTextMoney.setText(MoneyUtils.formatYuan(balance));
+        mTextMonth.setText(MoneyUtils.formatYuan(income));
     }
 
     @Override
     public void onAppbarClick(View view, int viewCode) {
         // viewCode 4 goes to the presenter; every other code goes to the base handler.
         if (viewCode == 4) {
-            ((MineSecurityContract.View2) presenter).hideSecurityLoading();
+            ((MineWalletContract.Presenter) presenter).openTrades();
         } else {
             super.onAppbarClick(view, viewCode);
         }
     }
 
     @Override
-    protected MineSecurityContract.View2 createPresenter() {
+    protected MineWalletContract.Presenter createPresenter() {
         return new WithdrawPresenter();
     }
 
@@ -80,9 +80,9 @@ public class MineWalletActivity extends BaseActivity implements MineSecurityCont
     }
 
     @Override
-    public void submitSecurity() {
+    public void showWithdrawInput() {
         View group = getLayoutInflater().inflate(R.layout.item_wallet_cash, null);
-        EditText editMoney = (EditText) group.findViewById(R.id.edit_money);
+        EditText editMoney = group.findViewById(R.id.edit_money);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(group)
                 .setNegativeButton("取消", null);
@@ -95,7 +95,7 @@ public class MineWalletActivity extends BaseActivity implements MineSecurityCont
                 // 15000.
                 String input = editMoney.getText().toString();
                 int money = Integer.parseInt(input);
-                ((MineSecurityContract.View2) presenter).showCountdown(money * 100);
+                ((MineWalletContract.Presenter) presenter).withdraw(money * 100);
             }
         });
 
@@ -136,7 +136,7 @@ public class MineWalletActivity extends BaseActivity implements MineSecurityCont
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
-                ((MineSecurityContract.View2) presenter).showSecurityLoading();
+                ((MineWalletContract.Presenter) presenter).startWithdraw();
                 break;
         }
     }

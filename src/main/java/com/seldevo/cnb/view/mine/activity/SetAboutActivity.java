@@ -9,12 +9,12 @@ import butterknife.OnClick;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.mine.audit.MineAboutContract;
-import com.seldevo.cnb.view.mine.presenter.ContactPresenter;
+import com.seldevo.cnb.view.mine.presenter.AboutPresenter;
 
 /**
  * About screen. It shows the version and passes the service row click to the presenter.
  */
-public class SetAboutActivity extends BaseActivity implements MineAboutContract.Presenter {
+public class SetAboutActivity extends BaseActivity implements MineAboutContract.View {
     @BindView(R.id.text_version)
     TextView mTextVersion;
 
@@ -24,14 +24,14 @@ public class SetAboutActivity extends BaseActivity implements MineAboutContract.
     }
 
     @Override
-    public void openAboutLink(String version) {
+    public void showVersion(String version) {
         // The version text is shown unchanged.
         mTextVersion.setText(version);
     }
 
     @Override
-    protected MineAboutContract.View2 createPresenter() {
-        return new ContactPresenter();
+    protected MineAboutContract.Presenter createPresenter() {
+        return new AboutPresenter();
     }
 
     /**
@@ -41,7 +41,7 @@ public class SetAboutActivity extends BaseActivity implements MineAboutContract.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.group_service: {
-                ((MineAboutContract.View2) presenter).showAboutInfo();
+                ((MineAboutContract.Presenter) presenter).callService();
                 break;
             }
         }

@@ -14,7 +14,7 @@ import com.seldevo.cnb.view.mine.presenter.FeedbackPresenter;
 /**
  * 意见反馈
  */
-public class SetFeedbackActivity extends FormActivity implements MineFeedbackContract.Presenter {
+public class SetFeedbackActivity extends FormActivity implements MineFeedbackContract.View {
     /**
      * Feedback form. The text goes to the presenter unchanged when the appbar's submit code
      * arrives.
@@ -31,14 +31,14 @@ public class SetFeedbackActivity extends FormActivity implements MineFeedbackCon
     public void onAppbarClick(View view, int viewCode) {
         // viewCode 4 submits the current text as-is; every other code goes to the base handler.
         if (viewCode == 4) {
-            ((MineFeedbackContract.View2) presenter).showFeedbackMessage(mEditFeedback.getText().toString());
+            ((MineFeedbackContract.Presenter) presenter).submitFeedback(mEditFeedback.getText().toString());
         } else {
             super.onAppbarClick(view, viewCode);
         }
     }
 
     @Override
-    protected MineFeedbackContract.View2 createPresenter() {
+    protected MineFeedbackContract.Presenter createPresenter() {
         return new FeedbackPresenter();
     }
 

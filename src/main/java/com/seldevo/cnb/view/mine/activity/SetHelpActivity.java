@@ -3,12 +3,12 @@ package com.seldevo.cnb.view.mine.activity;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.mine.audit.MineHelpContract;
-import com.seldevo.cnb.view.mine.presenter.MinePresenter;
+import com.seldevo.cnb.view.mine.presenter.HelpPresenter;
 
 /**
- * Help screen that only supplies its layout and a MinePresenter.
+ * Help screen that only supplies its layout and a HelpPresenter.
  */
-public class SetHelpActivity extends BaseActivity implements MineHelpContract.Presenter {
+public class SetHelpActivity extends BaseActivity implements MineHelpContract.View {
 
     @Override
     protected int getLayoutId() {
@@ -16,7 +16,7 @@ public class SetHelpActivity extends BaseActivity implements MineHelpContract.Pr
     }
 
     @Override
-    protected MineHelpContract.View2 createPresenter() {
-        return new MinePresenter();
+    protected MineHelpContract.Presenter createPresenter() {
+        return new HelpPresenter();
     }
 }

@@ -13,14 +13,14 @@ import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.comn.nav.SimpleEditIntents;
 import com.seldevo.cnb.view.comn.nav.WebPageIntents;
 import com.seldevo.cnb.view.mine.audit.MineAboutContract;
-import com.seldevo.cnb.view.mine.audit.MineAdvisorEditContract;
+import com.seldevo.cnb.view.mine.audit.MineSettingsContract;
 import com.seldevo.cnb.view.mine.audit.MineHelpContract;
-import com.seldevo.cnb.view.mine.presenter.SettingsPresenter2;
+import com.seldevo.cnb.view.mine.presenter.SettingsPresenter;
 
 /**
  * Settings list. Each row either opens another screen or calls the presenter.
  */
-public class SetOptionActivity extends BaseActivity implements MineAdvisorEditContract.Presenter {
+public class SetOptionActivity extends BaseActivity implements MineSettingsContract.View {
 
     @Override
     protected int getLayoutId() {
@@ -28,20 +28,20 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
     }
 
     @Override
-    protected MineAdvisorEditContract.View2 createPresenter() {
-        return new SettingsPresenter2();
+    protected MineSettingsContract.Presenter createPresenter() {
+        return new SettingsPresenter();
     }
 
     @Override
-    public void onSubmit() {
-        // setEditable(true) is called here only when the checked permission is already granted.
-        // Otherwise the result arrives in onRequestPermissionsResult under request code 101.
+    public void requestStoragePermission() {
+        // onStoragePermission(true) is called here only when the checked permission is already
+        // granted. Otherwise the result arrives in onRequestPermissionsResult under request code 101.
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     101);
         } else {
-            ((MineAdvisorEditContract.View2) presenter).setEditable(true);
+            ((MineSettingsContract.Presenter) presenter).onStoragePermission(true);
         }
     }
 
@@ -61,7 +61,7 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
             }
             case R.id.view_update: {
                 // 检查更新
-                ((MineAdvisorEditContract.View2) presenter).showProgress();
+                ((MineSettingsContract.Presenter) presenter).checkUpdate();
                 break;
             }
             case R.id.view_feedback: {
@@ -85,7 +85,7 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
                 break;
             }
             case R.id.view_exit: {
-                ((MineAdvisorEditContract.View2) presenter).hideProgress();
+                ((MineSettingsContract.Presenter) presenter).logout();
                 break;
             }
         }
@@ -93,17 +93,17 @@ public class SetOptionActivity extends BaseActivity implements MineAdvisorEditCo
 
     /**
      * Only code 101 is handled. Grant requires the first entry to be WRITE_EXTERNAL_STORAGE with
-     * result 0 (PERMISSION_GRANTED). An empty result, as from an interrupted request, gives
-     * setEditable(false).
+     * result PERMISSION_GRANTED. An empty result, as from an interrupted request, gives
+     * onStoragePermission(false).
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 101) {
             if (permissions.length > 0
-                    && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == 0) {
-                ((MineAdvisorEditContract.View2) presenter).setEditable(true);
+                    && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                ((MineSettingsContract.Presenter) presenter).onStoragePermission(true);
             } else {
-                ((MineAdvisorEditContract.View2) presenter).setEditable(false);
+                ((MineSettingsContract.Presenter) presenter).onStoragePermission(false);
             }
         }
     }

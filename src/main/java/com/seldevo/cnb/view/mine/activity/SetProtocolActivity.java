@@ -10,13 +10,13 @@ import butterknife.OnClick;
 
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
-import com.seldevo.cnb.view.mine.audit.MineAccountContract;
+import com.seldevo.cnb.view.mine.audit.MineProtocolContract;
 import com.seldevo.cnb.view.mine.presenter.AgreementPresenter;
 
 /**
  * Agreement screen. The agree button finishes with RESULT_OK for the caller.
  */
-public class SetProtocolActivity extends BaseActivity implements MineAccountContract.Presenter {
+public class SetProtocolActivity extends BaseActivity implements MineProtocolContract.View {
     @BindView(R.id.text_title)
     TextView mTextTitle;
     @BindView(R.id.text_content)
@@ -30,14 +30,14 @@ public class SetProtocolActivity extends BaseActivity implements MineAccountCont
     }
 
     @Override
-    public void bindAccount(String content, boolean showBtn) {
+    public void showAgreement(String content, boolean showBtn) {
         mTextTitle.setText(R.string.mine_set_protocol_title);
         mTextContent.setText(Html.fromHtml(content));
         mBtnAgree.setVisibility(showBtn ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    protected MineAccountContract.View2 createPresenter() {
+    protected MineProtocolContract.Presenter createPresenter() {
         return new AgreementPresenter();
     }
 

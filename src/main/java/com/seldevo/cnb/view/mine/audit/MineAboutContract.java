@@ -15,17 +15,17 @@ public class MineAboutContract {
         return new Intent(context, SetAboutActivity.class);
     }
 
-    public interface Presenter extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
 
         /**
-         * Takes a type string that picks which link to open.
+         * Shows the version text as given.
          */
-        void openAboutLink(String type);
+        void showVersion(String version);
     }
 
-    public interface View2 extends BaseView.BaseViewCallback {
+    public interface Presenter extends BaseView.BaseViewCallback {
 
-        void showAboutInfo();
+        void callService();
 
     }
 

@@ -16,22 +16,22 @@ public class MineAuditContactContract {
         return new Intent(context, MineAuditContactActivity.class);
     }
 
-    public interface Presenter extends InputContract.InputView {
+    public interface View extends InputContract.InputView {
 
-        void submitPhone(String phone);
+        void showCity(String city);
 
         /**
-         * Contact name and phone are submitted together, separately from submitPhone.
+         * Fills the city and the place together, separately from showCity.
          */
-        void submitContact(String contact, String contactPhone);
+        void showAddress(String city, String place);
 
     }
 
-    public interface View2 extends InputContract.Validator {
+    public interface Presenter extends InputContract.Validator {
 
-        void showContactForm();
+        void pickCity();
 
-        void showContactOptions(SparseArray<String> options);
+        void submit(SparseArray<String> options);
 
     }
 

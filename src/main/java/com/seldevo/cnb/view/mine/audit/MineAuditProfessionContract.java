@@ -20,29 +20,29 @@ public class MineAuditProfessionContract {
                 .putExtra("EXTRA_PROFESSION_INFOS", (Serializable) professionInfos);
     }
 
-    public interface Presenter extends InputContract.InputView {
+    public interface View extends InputContract.InputView {
 
         /**
-         * Saves the whole list; saveProfession handles one item.
+         * Shows the whole list; addProfessionView handles one item.
          */
-        void saveProfessionList(List<ProfessionInfo> professions);
+        void showProfessions(List<ProfessionInfo> professions);
 
-        void saveProfession(ProfessionInfo item);
+        void removeProfessionView(ProfessionInfo item);
 
         /**
-         * Visibility is set per item, apart from saving the item's other fields.
+         * Adds one item's row; showPos scrolls to it.
          */
-        void setProfessionVisible(ProfessionInfo item, boolean checked);
+        void addProfessionView(ProfessionInfo item, boolean showPos);
 
     }
 
-    public interface View2 extends InputContract.Validator {
+    public interface Presenter extends InputContract.Validator {
 
-        void showProfession(ProfessionInfo item);
+        void deleteProfession(ProfessionInfo item);
 
-        void clearProfessionForm();
+        void addProfession();
 
-        void showProfessionOptions(SparseArray<String> options);
+        void submit(SparseArray<String> options);
 
     }
 

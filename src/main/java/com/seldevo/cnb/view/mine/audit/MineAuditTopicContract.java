@@ -13,48 +13,48 @@ import java.util.List;
 
 public class MineAuditTopicContract {
 
-    public static Intent newIntent(Context context, List<AdvisorTopicInfo> mTopics) {
+    public static Intent newIntent(Context context, List<AdvisorTopicInfo> topics) {
         // The cast needs a list that is Serializable at runtime, such as ArrayList; any other List
         // throws ClassCastException here.
         return new Intent(context, MineAuditTopicActivity.class)
-                .putExtra("EXTRA_TOPIC_INFOS", (Serializable) mTopics);
+                .putExtra("EXTRA_TOPIC_INFOS", (Serializable) topics);
     }
 
-    public interface Presenter extends InputContract.InputView {
+    public interface View extends InputContract.InputView {
 
-        void saveTopic(AdvisorTopicInfo topic);
-
-        /**
-         * saveTopicField and updateTopicField take the same arguments and are separate calls.
-         */
-        void saveTopicField(AdvisorTopicInfo topic, String field);
-
-        void setTopicVisible(AdvisorTopicInfo topic, boolean checked);
-
-        void saveTopicList(List<AdvisorTopicInfo> topics);
+        void removeTopicView(AdvisorTopicInfo topic);
 
         /**
-         * Presenter-side delete; removeTopic on the view takes the same topic.
+         * showTopicPrice and showTopicTime take the same arguments and are separate calls.
          */
+        void showTopicPrice(AdvisorTopicInfo topic, String price);
+
+        void addTopicView(AdvisorTopicInfo topic, boolean showPos);
+
+        void showTopics(List<AdvisorTopicInfo> topics);
+
+        /**
+         * Asks for an amount other than the listed prices; setOtherPrice takes what is typed.
+         */
+        void inputOtherPrice(AdvisorTopicInfo topic);
+
+        void showTopicTime(AdvisorTopicInfo topic, String time);
+
+    }
+
+    public interface Presenter extends InputContract.Validator{
+
         void deleteTopic(AdvisorTopicInfo topic);
 
-        void updateTopicField(AdvisorTopicInfo topic, String field);
+        void submit(SparseArray<String> options);
 
-    }
+        void addTopic();
 
-    public interface View2 extends InputContract.Validator{
+        void setOtherPrice(String yuan, AdvisorTopicInfo topic);
 
-        void showTopic(AdvisorTopicInfo topic);
+        void pickPrice(AdvisorTopicInfo topic);
 
-        void showTopicOptions(SparseArray<String> options);
-
-        void clearTopicForm();
-
-        void showTopicField(String field, AdvisorTopicInfo topic);
-
-        void removeTopic(AdvisorTopicInfo topic);
-
-        void editTopic(AdvisorTopicInfo topic);
+        void pickTime(AdvisorTopicInfo topic);
 
     }
 

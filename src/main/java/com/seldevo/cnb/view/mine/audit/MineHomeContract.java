@@ -30,22 +30,22 @@ public class MineHomeContract {
                 .putExtra("EXTRA_USER_INFO", userInfo);
     }
 
-    public interface Presenter extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
 
-        void setHomeEditable(UserInfo userInfo, boolean enable);
+        void showUserInfo(UserInfo userInfo, boolean editable);
 
     }
 
 
-    public interface View2 extends BaseView.BaseViewCallback {
+    public interface Presenter extends BaseView.BaseViewCallback {
 
-        void enterEditMode();
+        void pickPhoto();
 
-        void exitEditMode();
+        void editNick();
 
-        void refreshHome();
+        void pickSex();
 
-        void showEmptyHome();
+        void pickCity();
 
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 说明: 我的顾问-约见
  */
-public class AdvisorMeetPresenter extends PagedPresenter<MineContactContract.Presenter> implements MineContactContract.View2 {
+public class AdvisorMeetPresenter extends PagedPresenter<MineContactContract.View> implements MineContactContract.Presenter {
     private AdvisorApi advisorService;
     private String meetType;
 
@@ -129,7 +129,7 @@ public class AdvisorMeetPresenter extends PagedPresenter<MineContactContract.Pre
     }
 
     @Override
-    public void showMeetAction(final AdvisorMeetInfo meetInfo, MineContactContract.MeetAction action) {
+    public void handleMeetAction(final AdvisorMeetInfo meetInfo, MineContactContract.MeetAction action) {
         // CANCEL, AGREE and REFUSE call the server. TOPAY, TOMEET and TOEVALU open a screen with
         // the meet. Any other action is ignored.
         switch (action) {

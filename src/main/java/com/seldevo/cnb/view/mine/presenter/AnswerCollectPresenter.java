@@ -8,8 +8,7 @@ import com.seldevo.cnb.data.bean.Result;
 import com.seldevo.cnb.data.callback.ResultCallback;
 import com.seldevo.cnb.data.remote.RetrofitServiceFactory;
 import com.seldevo.cnb.view.base.presenter.PagedPresenter;
-import com.seldevo.cnb.view.mine.audit.MineAnswerContract;
-import com.seldevo.cnb.widget.alert.OnItemClickListener;
+import com.seldevo.cnb.view.mine.audit.MineCollectContract;
 import net.elvinia.app.library.http.MainThreadCall;
 
 import java.util.List;
@@ -17,7 +16,7 @@ import java.util.List;
 /**
  * 说明: 我的--收藏的回答
  */
-public class AnswerCollectPresenter extends PagedPresenter<MineAnswerContract.Presenter> implements MineAnswerContract.View2 {
+public class AnswerCollectPresenter extends PagedPresenter<MineCollectContract.View> implements MineCollectContract.Presenter {
     private AnswerApi answerApi;
 
     private void cancelCollection(final AnswerInfo answerInfo) {
@@ -56,9 +55,9 @@ public class AnswerCollectPresenter extends PagedPresenter<MineAnswerContract.Pr
     }
 
     @Override
-    public void showAnswer(final AnswerInfo answerInfo) {
+    public void confirmCancelCollect(final AnswerInfo answerInfo) {
         // Only index 0 cancels. Any other index does nothing.
-        getView().showActionSheetWithTitle("取消", new String[]{"取消收藏"}, (OnItemClickListener) (item, index) -> {
+        getView().showActionSheetWithTitle("取消", new String[]{"取消收藏"}, (item, index) -> {
             if (index == 0) {
                 cancelCollection(answerInfo);
             }

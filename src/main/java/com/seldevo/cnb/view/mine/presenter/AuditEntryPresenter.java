@@ -14,7 +14,7 @@ import com.seldevo.cnb.data.remote.RetrofitServiceFactory;
 import com.seldevo.cnb.view.base.presenter.BasePresenter;
 import com.seldevo.cnb.view.mine.audit.MineAuditFormContract;
 import com.seldevo.cnb.view.mine.audit.MineAuditDetailContract;
-import com.seldevo.cnb.view.mine.audit.MineAuditProfileContract;
+import com.seldevo.cnb.view.mine.audit.MineAuditContract;
 import com.seldevo.cnb.view.mine.audit.MineAuditWarnContract;
 import net.elvinia.app.library.http.MainThreadCall;
 
@@ -22,7 +22,7 @@ import net.elvinia.app.library.http.MainThreadCall;
  * Entry screen for the audits. It picks the next page for type "A" (advisor flag) or "S" (answer
  * flag) based on the user's status value.
  */
-public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.Presenter> implements MineAuditProfileContract.View2 {
+public class AuditEntryPresenter extends BasePresenter<MineAuditContract.View> implements MineAuditContract.Presenter {
     private AdvisorApi dataService;
 
     private UserInfo userInfo;
@@ -61,14 +61,14 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.
      * so the updated flags are shown.
      */
     private void loadUserInfo() {
-        UserApi dataService = RetrofitServiceFactory.createService(UserApi.class);
-        MainThreadCall<Result<UserInfo>> call = dataService.getUserInfo("");
+        UserApi userApi = RetrofitServiceFactory.createService(UserApi.class);
+        MainThreadCall<Result<UserInfo>> call = userApi.getUserInfo("");
         getView().attachView(call);
         call.enqueue(new ResultCallback<UserInfo>() {
             @Override
             public void onData(UserInfo data) {
                 userInfo = data;
-                getView().saveProfile(userInfo);
+                getView().showUserInfo(userInfo);
                 SessionStore.setUserInfo(data);
             }
         });
@@ -85,7 +85,7 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.
         if ("N".equals(userInfo.advisor)) {
             getView().openActivityForResult(MineAuditWarnContract.newIntent(context, auditType), 101);
         } else if ("A".equals(userInfo.advisor)) {
-            // already approved, nothing to open
+            // under review, nothing to open
         } else if ("X".equals(userInfo.advisor)) {
             loadAdvisorAudit(auditType);
         } else {
@@ -111,7 +111,7 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.
     public void handleLaunchIntent(Intent intent) {
         dataService = RetrofitServiceFactory.createService(AdvisorApi.class);
         userInfo = SessionStore.getUserInfo();
-        getView().saveProfile(userInfo);
+        getView().showUserInfo(userInfo);
         loadUserInfo();
     }
 
@@ -124,7 +124,7 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.
         if ("N".equals(userInfo.answer)) {
             getView().openActivityForResult(MineAuditWarnContract.newIntent(context, auditType), 101);
         } else if ("A".equals(userInfo.answer)) {
-            // already approved, nothing to open
+            // under review, nothing to open
         } else if ("X".equals(userInfo.answer)) {
             loadAdvisorAudit(auditType);
         } else {

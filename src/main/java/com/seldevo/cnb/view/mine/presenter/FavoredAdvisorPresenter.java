@@ -10,7 +10,7 @@ import com.seldevo.cnb.data.callback.ResultCallback;
 import com.seldevo.cnb.data.remote.RetrofitServiceFactory;
 import com.seldevo.cnb.view.advisor.screen.AdvisorHomeLauncher;
 import com.seldevo.cnb.view.base.presenter.PagedPresenter;
-import com.seldevo.cnb.view.mine.audit.MineAdvisorInfoContract;
+import com.seldevo.cnb.view.mine.audit.MineFollowContract;
 import com.seldevo.cnb.widget.alert.OnItemClickListener;
 import net.elvinia.app.library.http.MainThreadCall;
 
@@ -19,8 +19,8 @@ import java.util.List;
 /**
  * 说明: 我的-关注顾问-列表
  */
-public class FavoredAdvisorPresenter extends PagedPresenter<MineAdvisorInfoContract.Presenter> implements
-        MineAdvisorInfoContract.View2 {
+public class FavoredAdvisorPresenter extends PagedPresenter<MineFollowContract.View> implements
+        MineFollowContract.Presenter {
 	private AdvisorApi advisorService;
 	private int selectedPosition;
 
@@ -44,7 +44,7 @@ public class FavoredAdvisorPresenter extends PagedPresenter<MineAdvisorInfoContr
 	 * 查看顾问详情
 	 */
 	@Override
-	public void showAdvisorStep(int position) {
+	public void openAdvisor(int position) {
 		selectedPosition = position;
 		AdvisorInfo advisorInfo = (AdvisorInfo) getItem(position);
 		// Code 101 and selectedPosition are both used in handleActivityResult.
@@ -78,8 +78,8 @@ public class FavoredAdvisorPresenter extends PagedPresenter<MineAdvisorInfoContr
 					// they were unfollowed on the detail page, the list reloads so the row
 					// disappears.
 					if (advisorInfo.favord) {
-						AdvisorInfo clone = (AdvisorInfo) getItem(selectedPosition);
-						clone.favorTotal = advisorInfo.favorTotal;
+						AdvisorInfo advisor = (AdvisorInfo) getItem(selectedPosition);
+						advisor.favorTotal = advisorInfo.favorTotal;
 						getView().notifyItemChanged(selectedPosition);
 					} else {
 						getView().onRefresh2();
@@ -96,7 +96,7 @@ public class FavoredAdvisorPresenter extends PagedPresenter<MineAdvisorInfoContr
 	}
 
 	@Override
-	public void showAdvisorInfo(final AdvisorInfo advisorInfo) {
+	public void confirmUnfollow(final AdvisorInfo advisorInfo) {
 		getView().showActionSheetWithTitle("取消", new String[] { "取消关注" }, new OnItemClickListener() {
 			@Override
 			public void onItemClick(Object item, int index) {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Edits identity data on SessionStore.advisorAuditInfo. Every change lands directly on the advisor
  * form's object.
  */
-public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContract.Presenter> implements MineAuditIdentityContract.View2 {
+public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContract.View> implements MineAuditIdentityContract.Presenter {
     private AdvisorAuditInfo auditInfo;
     private int pickTarget;
     private String cardImagePath, bankImagePath;
@@ -31,7 +31,7 @@ public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContrac
      * target of 200 fills the card image, and any other value fills the bank image.
      */
     @Override
-    public void showIdentityType(int pickTarget) {
+    public void pickImage(int pickTarget) {
         this.pickTarget = pickTarget;
         Intent intent = new Intent(context, ImageSelectorActivity.class);
         // 是否多选.
@@ -50,7 +50,7 @@ public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContrac
                 } else {
                     bankImagePath = list.get(0);
                 }
-                getView().saveIdentityItem(this.pickTarget, CommonUtils.toFileUri(list.get(0)));
+                getView().showIdentityImage(this.pickTarget, CommonUtils.toFileUri(list.get(0)));
                 reloadView();
             }
         }
@@ -60,7 +60,7 @@ public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContrac
     public void handleLaunchIntent(Intent intent) {
         SessionStore.ensureAuditDraft();
         auditInfo = SessionStore.advisorAuditInfo;
-        getView().submitIdentity(auditInfo);
+        getView().showAuditInfo(auditInfo);
     }
 
     /**
@@ -69,7 +69,7 @@ public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContrac
      * each upload runs only if that image was picked.
      */
     @Override
-    public void showIdentityOptions(final SparseArray<String> inputList) {
+    public void submit(final SparseArray<String> inputList) {
         if (!ValidateUtils.isValidName(inputList.get(101, null))) {
             getView().showToastMessage("请输入有效的姓名");
         } else if (!ValidateUtils.isValidIdCard(inputList.get(102, null))) {
@@ -89,8 +89,8 @@ public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContrac
     private void uploadCardImage(final SparseArray<String> inputList) {
         ImageUtils.uploadImage("C", cardImagePath, new ImageUtils.ImageCallback() {
             @Override
-            public void onResult(int requestCode, String result) {
-                if (requestCode == 0) {
+            public void onResult(int status, String result) {
+                if (status == 0) {
                     auditInfo.cardImageId = result;
                     auditInfo.cardImagePath = cardImagePath;
                     // Loading is dismissed here because the chain ends at this point. When a bank
@@ -112,9 +112,9 @@ public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContrac
     private void uploadBankImage(final SparseArray<String> inputList) {
         ImageUtils.uploadImage("C", bankImagePath, new ImageUtils.ImageCallback() {
             @Override
-            public void onResult(int requestCode, String result) {
+            public void onResult(int status, String result) {
                 getView().dismissLoading();
-                if (requestCode == 0) {
+                if (status == 0) {
                     auditInfo.bankImageId = result;
                     auditInfo.bankImagePath = bankImagePath;
                     saveNameAndCode(inputList);

@@ -24,7 +24,7 @@ import java.util.List;
  * Edits the job list. Each row reads its fields from inputList at num*101 to num*104. For example,
  * num 2 reads keys 202, 204, 206 and 208.
  */
-public class ProfessionPresenter extends DefaultPresenter<MineAuditProfessionContract.Presenter> implements MineAuditProfessionContract.View2 {
+public class ProfessionPresenter extends DefaultPresenter<MineAuditProfessionContract.View> implements MineAuditProfessionContract.Presenter {
     private AdvisorApi dataService;
     private List<ProfessionInfo> professions;
     private int professionCount;
@@ -34,11 +34,11 @@ public class ProfessionPresenter extends DefaultPresenter<MineAuditProfessionCon
      * existing rows.
      */
     @Override
-    public void clearProfessionForm() {
+    public void addProfession() {
         ProfessionInfo info = new ProfessionInfo();
         info.num = ++professionCount;
-        this.professions.add(info);
-        getView().setProfessionVisible(info, true);
+        professions.add(info);
+        getView().addProfessionView(info, true);
     }
 
     /**
@@ -65,17 +65,17 @@ public class ProfessionPresenter extends DefaultPresenter<MineAuditProfessionCon
                 @Override
                 public void onData(String s) {
                     info.dataUniq = s;
-                    saveFrom(inputList, index);
+                    saveNext(inputList, index);
                 }
 
                 @Override
-                public void handleError(int requestCode, String msg, Throwable e) {
-                    super.handleError(requestCode, msg, e);
+                public void handleError(int status, String msg, Throwable e) {
+                    super.handleError(status, msg, e);
                     getView().dismissLoading();
                 }
             });
         } else {
-            saveFrom(inputList, index);
+            saveNext(inputList, index);
         }
     }
 
@@ -83,7 +83,7 @@ public class ProfessionPresenter extends DefaultPresenter<MineAuditProfessionCon
      * After the last row, the shared audit info's jobs list is rebuilt from the rows not marked
      * deleted.
      */
-    private void saveFrom(SparseArray<String> inputList, int index) {
+    private void saveNext(SparseArray<String> inputList, int index) {
         if (index + 1 < professions.size()) {
             saveProfession(inputList, index + 1);
         } else {
@@ -109,11 +109,11 @@ public class ProfessionPresenter extends DefaultPresenter<MineAuditProfessionCon
             professions.add(new ProfessionInfo());
         }
         professionCount = professions.size();
-        getView().saveProfessionList(professions);
+        getView().showProfessions(professions);
     }
 
     @Override
-    public void showProfessionOptions(SparseArray<String> inputList) {
+    public void submit(SparseArray<String> inputList) {
         getView().showLoading();
         saveProfession(inputList, 0);
     }
@@ -122,12 +122,12 @@ public class ProfessionPresenter extends DefaultPresenter<MineAuditProfessionCon
      * Confirming only flags the row. The server delete happens on save.
      */
     @Override
-    public void showProfession(final ProfessionInfo info) {
+    public void deleteProfession(final ProfessionInfo info) {
         getView().showAlert("", "确定要删除吗", "取消", null, "删除", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 info.isDelete = true;
-                getView().saveProfession(info);
+                getView().removeProfessionView(info);
             }
         });
     }

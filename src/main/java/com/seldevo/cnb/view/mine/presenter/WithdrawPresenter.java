@@ -12,7 +12,7 @@ import com.seldevo.cnb.data.bean.TradeInfo;
 import com.seldevo.cnb.data.callback.ResultCallback;
 import com.seldevo.cnb.data.remote.RetrofitServiceFactory;
 import com.seldevo.cnb.view.base.presenter.BasePresenter;
-import com.seldevo.cnb.view.mine.audit.MineSecurityContract;
+import com.seldevo.cnb.view.mine.audit.MineWalletContract;
 import com.seldevo.cnb.view.mine.audit.MineTradeContract;
 
 import net.elvinia.app.library.http.MainThreadCall;
@@ -20,7 +20,7 @@ import net.elvinia.app.library.util.EmptyUtil;
 
 import java.util.List;
 
-public class WithdrawPresenter extends BasePresenter<MineSecurityContract.Presenter> implements MineSecurityContract.View2 {
+public class WithdrawPresenter extends BasePresenter<MineWalletContract.View> implements MineWalletContract.Presenter {
     private UserApi accountApi;
     /**
      * Current month's income. It stays 0 unless the first returned entry is for this month, and a
@@ -51,23 +51,23 @@ public class WithdrawPresenter extends BasePresenter<MineSecurityContract.Presen
                     }
                 }
                 // The balance is shown even when the list is empty, paired with an income of 0.
-                getView().saveSecuritySetting(SessionStore.getUserInfo().money, income);
+                getView().showBalance(SessionStore.getUserInfo().money, income);
             }
         });
     }
 
     @Override
-    public void hideSecurityLoading() {
+    public void openTrades() {
         getView().openActivity(MineTradeContract.newIntent(context));
     }
 
     @Override
-    public void showSecurityLoading() {
-        getView().submitSecurity();
+    public void startWithdraw() {
+        getView().showWithdrawInput();
     }
 
     @Override
-    public void showCountdown(final int amount) {
+    public void withdraw(final int amount) {
         MainThreadCall<Result<String>> call = accountApi.withdrawMoney(amount);
         getView().addCall(call);
         call.enqueue(new ResultCallback<String>() {
@@ -85,7 +85,7 @@ public class WithdrawPresenter extends BasePresenter<MineSecurityContract.Presen
                 // -> 更新 SessionStore
                 SessionStore.getUserInfo().money = Integer.parseInt(response);// 提现成功之后的余额  存入缓存
                 // 更新界面
-                getView().saveSecuritySetting(SessionStore.getUserInfo().money, income);
+                getView().showBalance(SessionStore.getUserInfo().money, income);
             }
         });
     }

@@ -5,13 +5,13 @@ import com.seldevo.cnb.view.base.contract.ListContract;
 /**
  * Both interfaces add nothing beyond the list contract.
  */
-public class MineSummaryContract {
+public class MineMessageContract {
 
-    public interface Presenter extends ListContract.ListView2 {
+    public interface View extends ListContract.ListView2 {
 
     }
 
-    public interface View2 extends ListContract.ListModel {
+    public interface Presenter extends ListContract.ListModel {
 
 
     }
