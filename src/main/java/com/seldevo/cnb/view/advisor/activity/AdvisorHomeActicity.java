@@ -20,8 +20,7 @@ import com.seldevo.cnb.data.bean.AdvisorMeetInfo;
 import com.seldevo.cnb.data.bean.AdvisorTopicInfo;
 import com.seldevo.cnb.data.bean.UserInfo;
 import com.seldevo.cnb.view.advisor.presenter.AdvisorDetailPresenter;
-import com.seldevo.cnb.view.advisor.screen.AdvisorHomeLauncher.AdvisorHomePresenter;
-import com.seldevo.cnb.view.advisor.screen.AdvisorHomeLauncher.AdvisorHomeView;
+import com.seldevo.cnb.view.advisor.screen.AdvisorHomeLauncher;
 import com.seldevo.cnb.view.advisor.screen.AdvisorTopicDetailLauncher;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.mine.audit.MineHomeContract;
@@ -32,7 +31,6 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.ImageLoader;
 import net.elvinia.app.library.util.ScreenUtil;
 
@@ -41,7 +39,7 @@ import net.elvinia.app.library.util.ScreenUtil;
  * that fades in on scroll. Below it are the topics, up to two replies and a self-introduction that
  * can be collapsed.
  */
-public class AdvisorHomeActicity extends BaseActivity implements AdvisorHomePresenter {
+public class AdvisorHomeActicity extends BaseActivity implements AdvisorHomeLauncher.View {
     private LayoutInflater inflater;
     @BindView(R.id.img_head) SimpleDraweeView mImgHead;
     @BindView(R.id.img_zoom) SimpleDraweeView mImgRoom;
@@ -76,10 +74,6 @@ public class AdvisorHomeActicity extends BaseActivity implements AdvisorHomePres
 
     @Override protected int getLayoutId() {
         return R.layout.act_advisor_home;
-    }
-
-    protected AdvisorHomeView createPresenter2() {
-        return new AdvisorDetailPresenter();
     }
 
     @Override protected void initViews() {
@@ -125,21 +119,21 @@ public class AdvisorHomeActicity extends BaseActivity implements AdvisorHomePres
      * Share icons are the default. showUserInfo swaps them for edit icons when the viewer is the
      * owner.
      */
-    @Override public void loadData() {
+    @Override public void showShareIcons() {
         mImgRight.setImageResource(R.drawable.icon_share_white);
         mImgRightBg.setImageResource(R.drawable.icon_share_red);
     }
 
     /**
-     * The click handlers cast presenter to AdvisorHomeView, so createPresenter2 must keep
-     * returning that type.
+     * The click handlers cast presenter to AdvisorHomeLauncher.Presenter, so createPresenter must
+     * keep returning that type.
      */
-    @Override protected Contract.Presenter createPresenter() {
-        return createPresenter2();
+    @Override protected AdvisorHomeLauncher.Presenter createPresenter() {
+        return new AdvisorDetailPresenter();
     }
 
     @Override public void onBackPressed() {
-        ((AdvisorHomeView) presenter).refreshAdvisors();
+        ((AdvisorHomeLauncher.Presenter) presenter).finishWithUserInfo();
     }
 
     /**
@@ -149,10 +143,10 @@ public class AdvisorHomeActicity extends BaseActivity implements AdvisorHomePres
     @OnClick({ R.id.text_follow, R.id.text_meet, R.id.img_left, R.id.img_left2, R.id.img_right, R.id.img_right2, R.id.text_more_reply, R.id.text_more_myself, R.id.img_head }) public void onClick(View view) {
         switch (view.getId()) {
             case R.id.text_follow:
-                ((AdvisorHomeView) presenter).showEmpty();
+                ((AdvisorHomeLauncher.Presenter) presenter).toggleFollow();
                 break;
             case R.id.text_meet:
-                ((AdvisorHomeView) presenter).showNetworkError();
+                ((AdvisorHomeLauncher.Presenter) presenter).bookMeet();
                 break;
             case R.id.img_left:
             case R.id.img_left2:
@@ -160,7 +154,7 @@ public class AdvisorHomeActicity extends BaseActivity implements AdvisorHomePres
                 break;
             case R.id.img_right:
             case R.id.img_right2:
-                ((AdvisorHomeView) presenter).showLoading();
+                ((AdvisorHomeLauncher.Presenter) presenter).shareOrEdit();
                 break;
             case R.id.text_more_myself:
                 if (myselfExpanded) {
@@ -175,10 +169,10 @@ public class AdvisorHomeActicity extends BaseActivity implements AdvisorHomePres
                 myselfExpanded = !myselfExpanded;
                 break;
             case R.id.text_more_reply:
-                ((AdvisorHomeView) presenter).showContent();
+                ((AdvisorHomeLauncher.Presenter) presenter).openReplies();
                 break;
             case R.id.img_head:
-                ((AdvisorHomeView) presenter).hideLoading();
+                ((AdvisorHomeLauncher.Presenter) presenter).changePhoto();
                 break;
         }
     }

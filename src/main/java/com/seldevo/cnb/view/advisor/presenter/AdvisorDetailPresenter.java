@@ -40,8 +40,8 @@ import org.greenrobot.eventbus.EventBus;
  * Presenter for an advisor's home page. isOwner is true when the shown user is the current user.
  * isEditable comes from the launching intent.
  */
-public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.AdvisorHomePresenter>
-        implements AdvisorHomeLauncher.AdvisorHomeView {
+public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.View>
+        implements AdvisorHomeLauncher.Presenter {
     private boolean isOwner;
     private boolean isEditable;
     private UserInfo userInfo;
@@ -50,7 +50,7 @@ public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.Ad
 
     // The owner in edit mode opens the audit editor; everyone else gets the WeChat share sheet.
     @Override
-    public void showLoading() {
+    public void shareOrEdit() {
         if (isOwner && isEditable) {
             loadAuditInfo();
         } else {
@@ -78,7 +78,7 @@ public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.Ad
     }
 
     @Override
-    public void hideLoading() {
+    public void changePhoto() {
         // Only the owner may replace the photo. Request 102 is picked up in handleActivityResult.
         if (isOwner) {
             Intent intent = new Intent(context, ImageSelectorActivity.class);
@@ -89,13 +89,13 @@ public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.Ad
     }
 
     @Override
-    public void showContent() {
+    public void openReplies() {
         // The cast requires userInfo to be an AdvisorInfo at runtime.
         getView().openActivity(ReplyListIntents.advisorReplyIntent(context, (AdvisorInfo) userInfo));
     }
 
     @Override
-    public void showEmpty() {
+    public void toggleFollow() {
         MainThreadCall<Result<String>> call;
         String toast;
         // The toast is chosen from the state before the request. The reload on success then brings
@@ -124,7 +124,7 @@ public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.Ad
     }
 
     @Override
-    public void showNetworkError() {
+    public void bookMeet() {
         // No topics means no action. A single topic opens directly without a picker.
         if (!EmptyUtil.isEmpty(userInfo.topics)) {
             if (userInfo.topics.size() == 1) {
@@ -175,13 +175,13 @@ public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.Ad
         getView().showUserInfo(userInfo, isOwner);
         // Runs again once the detail arrives, from loadAdvisorDetail.
         if (isOwner && !isEditable) {
-            getView().loadData();
+            getView().showShareIcons();
         }
         loadAdvisorDetail();
     }
 
     @Override
-    public void refreshAdvisors() {
+    public void finishWithUserInfo() {
         // Hands the latest userInfo back under EXTRA_USER_INFO. AdvisorListPresenter reads it
         // under request 101.
         Intent intent = new Intent();
@@ -241,7 +241,7 @@ public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.Ad
                 userInfo = advisorInfo;
                 getView().showAdvisorDetail(advisorInfo, isOwner);
                 if (isOwner && !isEditable) {
-                    getView().loadData();
+                    getView().showShareIcons();
                 }
             }
         });

@@ -24,25 +24,25 @@ public class AdvisorHomeLauncher {
         .putExtra("EXTRA_USER_INFO", userInfo);
   }
 
-  public interface AdvisorHomePresenter extends BaseView.DialogView {
-    void loadData();
+  public interface View extends BaseView.DialogView {
+    void showShareIcons();
 
-    void showAdvisorDetail(AdvisorDetailInfo info, boolean localDead);
+    void showAdvisorDetail(AdvisorDetailInfo info, boolean isOwner);
 
-    void showUserInfo(UserInfo info, boolean localDead);
+    void showUserInfo(UserInfo info, boolean isOwner);
   }
 
-  public interface AdvisorHomeView extends BaseView.BaseViewCallback {
-    void showContent();
+  public interface Presenter extends BaseView.BaseViewCallback {
+    void openReplies();
 
-    void showEmpty();
+    void toggleFollow();
 
-    void showNetworkError();
+    void bookMeet();
 
-    void showLoading();
+    void shareOrEdit();
 
-    void hideLoading();
+    void changePhoto();
 
-    void refreshAdvisors();
+    void finishWithUserInfo();
   }
 }
