@@ -8,8 +8,6 @@ import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.base.contract.BaseView;
 import com.seldevo.cnb.view.base.presenter.BasePresenter;
 
-import net.elvinia.app.library.contract.Contract;
-
 /**
  * 导师列表
  */
@@ -18,10 +16,6 @@ public class AdvisorListActivity extends BaseActivity implements BaseView.Dialog
     @Override
     protected int getLayoutId() {
         return R.layout.act_advisor_list;
-    }
-
-    protected BaseView.BaseViewCallback createDialogPresenter() {
-        return new BasePresenter<>();
     }
 
     @Override
@@ -36,7 +30,7 @@ public class AdvisorListActivity extends BaseActivity implements BaseView.Dialog
     }
 
     @Override
-    protected Contract.Presenter createPresenter() {
-        return createDialogPresenter();
+    protected BaseView.BaseViewCallback createPresenter() {
+        return new BasePresenter<>();
     }
 }

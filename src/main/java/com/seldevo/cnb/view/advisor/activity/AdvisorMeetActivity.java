@@ -11,17 +11,14 @@ import com.seldevo.cnb.R;
 import com.seldevo.cnb.b.MoneyUtils;
 import com.seldevo.cnb.data.bean.AdvisorTopicInfo;
 import com.seldevo.cnb.view.advisor.presenter.AdvisorTopicBookPresenter;
-import com.seldevo.cnb.view.advisor.screen.AdvisorMeetLauncher.AdvisorMeetPresenter;
-import com.seldevo.cnb.view.advisor.screen.AdvisorMeetLauncher.AdvisorMeetView;
+import com.seldevo.cnb.view.advisor.screen.AdvisorMeetLauncher;
 import com.seldevo.cnb.view.base.activity.FormActivity;
-
-import net.elvinia.app.library.contract.Contract;
 
 /**
  * Booking form for a topic. It shows the topic's name, price and time, and collects name, mobile,
  * info and a description.
  */
-public class AdvisorMeetActivity extends FormActivity implements AdvisorMeetPresenter {
+public class AdvisorMeetActivity extends FormActivity implements AdvisorMeetLauncher.View {
     @BindView(R.id.edit_name)
     EditText mEditName;
     @BindView(R.id.edit_mobile)
@@ -44,10 +41,6 @@ public class AdvisorMeetActivity extends FormActivity implements AdvisorMeetPres
         return R.layout.act_advisor_meet;
     }
 
-    protected AdvisorMeetView createPresenter3() {
-        return new AdvisorTopicBookPresenter();
-    }
-
     @Override
     protected void initViews() {
         // Keys 101–104 identify each field in getInputValues(). mBtnNext is registered with
@@ -60,8 +53,8 @@ public class AdvisorMeetActivity extends FormActivity implements AdvisorMeetPres
     }
 
     @Override
-    protected Contract.Presenter createPresenter() {
-        return createPresenter3();
+    protected AdvisorMeetLauncher.Presenter createPresenter() {
+        return new AdvisorTopicBookPresenter();
     }
 
     @Override
@@ -75,10 +68,10 @@ public class AdvisorMeetActivity extends FormActivity implements AdvisorMeetPres
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.group_topic:
-                ((AdvisorMeetView) presenter).showLoading();
+                ((AdvisorMeetLauncher.Presenter) presenter).openTopicDetail();
                 break;
             case R.id.btn_next:
-                ((AdvisorMeetView) presenter).showOptions(getInputValues());
+                ((AdvisorMeetLauncher.Presenter) presenter).submit(getInputValues());
                 break;
 
         }

@@ -20,7 +20,7 @@ import net.elvinia.app.library.contract.Contract;
  * 约见详情
  */
 
-public class AdvisorTopicDetailActivity extends BaseActivity implements AdvisorTopicDetailLauncher.AdvisorTopicDetailPresenter {
+public class AdvisorTopicDetailActivity extends BaseActivity implements AdvisorTopicDetailLauncher.View {
 
     @BindView(R.id.text_title)
     TextView mTextTitle;
@@ -41,13 +41,13 @@ public class AdvisorTopicDetailActivity extends BaseActivity implements AdvisorT
     }
 
     /**
-     * The meet button forwards to the presenter's showLoading.
+     * The meet button forwards to the presenter's onMeetClick.
      */
     @OnClick(R.id.text_meet)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.text_meet:
-                ((AdvisorTopicDetailLauncher.AdvisorTopicDetailView)presenter).showLoading();
+                ((AdvisorTopicDetailLauncher.Presenter)presenter).onMeetClick();
                 break;
         }
     }
@@ -64,7 +64,7 @@ public class AdvisorTopicDetailActivity extends BaseActivity implements AdvisorT
         mGroupTopic.setVisibility(isMyself ? View.GONE : View.VISIBLE);
     }
 
-    protected AdvisorTopicDetailLauncher.AdvisorTopicDetailView newPresenter() {
+    protected AdvisorTopicDetailLauncher.Presenter newPresenter() {
         return new AdvisorTopicDetailPresenter();
     }
 

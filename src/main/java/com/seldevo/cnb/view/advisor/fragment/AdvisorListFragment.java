@@ -17,16 +17,15 @@ import com.seldevo.cnb.view.base.fragment.BaseRefreshFragment;
 import com.seldevo.cnb.view.main.contract.SearchRangeContract;
 import com.seldevo.cnb.view.mine.audit.MineContactContract;
 
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.ScreenUtil;
 import net.elvinia.app.library.util.SpUtil;
 import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 
 /**
  * Advisor list that serves both as a main tab and as a standalone page; which one is decided by
- * the mode passed to loadList.
+ * the type passed to showType.
  */
-public class AdvisorListFragment extends BaseRefreshFragment implements AdvisorListLauncher.AdvisorListPresenter
+public class AdvisorListFragment extends BaseRefreshFragment implements AdvisorListLauncher.View
 {
     @BindView(R.id.text_meet)
     View mTextMeet;
@@ -50,7 +49,7 @@ public class AdvisorListFragment extends BaseRefreshFragment implements AdvisorL
     View mTextTitle;
 
     /**
-     * Mode last passed to loadList. It stays 0 until loadList runs, so the message tag is
+     * Type last passed to showType. It stays 0 until showType runs, so the message tag is
      * refreshed until then.
      */
     private int mPageMode;
@@ -62,7 +61,7 @@ public class AdvisorListFragment extends BaseRefreshFragment implements AdvisorL
     }
 
     @Override
-    public void loadList(int type)
+    public void showType(int type)
     {
         // Stored so that onResume can tell the standalone page (101) apart from tab mode.
         mPageMode = type;
@@ -94,7 +93,7 @@ public class AdvisorListFragment extends BaseRefreshFragment implements AdvisorL
     {
         // Items are read through the presenter, so this cast relies on the presenter's list
         // holding AdvisorInfo.
-        AdvisorInfo item = (AdvisorInfo) ((AdvisorListLauncher.AdvisorListView) presenter).getItem(position);
+        AdvisorInfo item = (AdvisorInfo) ((AdvisorListLauncher.Presenter) presenter).getItem(position);
 
         helper.setImageUrl(R.id.img_photo, CommonUtils.buildRemoteUrl(item.photoLink), R.drawable.image_user_default);
         helper.setText(R.id.text_topic, item.topicTitle);
@@ -105,7 +104,7 @@ public class AdvisorListFragment extends BaseRefreshFragment implements AdvisorL
 
         // Only the last row gets the extra bottom margin. Holders are recycled, so every other row
         // must reset it to 0, or a reused last-row holder would keep the gap.
-        if (position != ((AdvisorListLauncher.AdvisorListView) presenter).getCount() - 1)
+        if (position != ((AdvisorListLauncher.Presenter) presenter).getCount() - 1)
         {
             helper.setBottomMargin(R.id.group_advisor, 0);
         }
@@ -113,15 +112,6 @@ public class AdvisorListFragment extends BaseRefreshFragment implements AdvisorL
         {
             helper.setBottomMarginRes(R.id.group_advisor, R.dimen.space_px_70);
         }
-    }
-
-    //
-    // Presenter
-    //
-
-    protected AdvisorListLauncher.AdvisorListView newPresenter()
-    {
-        return new AdvisorListPresenter();
     }
 
     @Override
@@ -144,15 +134,15 @@ public class AdvisorListFragment extends BaseRefreshFragment implements AdvisorL
     }
 
     @Override
-    protected Contract.Presenter createPresenter()
+    protected AdvisorListLauncher.Presenter createPresenter()
     {
-        return newPresenter();
+        return new AdvisorListPresenter();
     }
 
     @Override
     protected void onItemClick(View view, int position)
     {
-        ((AdvisorListLauncher.AdvisorListView) presenter).showList(position);
+        ((AdvisorListLauncher.Presenter) presenter).openAdvisor(position);
     }
 
     @Override

@@ -17,13 +17,13 @@ import java.util.ArrayList;
 /**
  * Paged advisor list. It opens an advisor under request 101 and patches that row from the result.
  */
-public class AdvisorListPresenter extends PagedPresenter<AdvisorListLauncher.AdvisorListPresenter>
-        implements AdvisorListLauncher.AdvisorListView {
+public class AdvisorListPresenter extends PagedPresenter<AdvisorListLauncher.View>
+        implements AdvisorListLauncher.Presenter {
     private int selectedPosition;
     private AdvisorApi advisorService;
 
     @Override
-    public void showList(int position) {
+    public void openAdvisor(int position) {
         // Remembered so the result for request 101 updates this row. The list must not reorder
         // while the advisor page is open.
         selectedPosition = position;
@@ -36,7 +36,7 @@ public class AdvisorListPresenter extends PagedPresenter<AdvisorListLauncher.Adv
         Bundle bundle = intent.getBundleExtra("bundle");
         // No bundle gives -1. A bundle without EXTRA_TYPE gives Bundle.getInt's default, 0.
         int type = bundle != null ? bundle.getInt("EXTRA_TYPE") : -1;
-        getView().loadList(type);
+        getView().showType(type);
     }
 
     @Override

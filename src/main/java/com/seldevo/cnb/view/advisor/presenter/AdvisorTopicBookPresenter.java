@@ -23,16 +23,15 @@ import net.elvinia.app.library.http.MainThreadCall;
 /**
  * 专题约见Presenter
  */
-public class AdvisorTopicBookPresenter extends DefaultPresenter<AdvisorMeetLauncher
-        .AdvisorMeetPresenter> implements AdvisorMeetLauncher
-        .AdvisorMeetView {
+public class AdvisorTopicBookPresenter extends DefaultPresenter<AdvisorMeetLauncher.View>
+        implements AdvisorMeetLauncher.Presenter {
 
     private AdvisorApi service;
 
     private AdvisorTopicInfo topicInfo;
 
     @Override
-    public void showLoading() {
+    public void openTopicDetail() {
         // Into-way 201 makes the detail screen's action just close it instead of opening another
         // booking screen. False shows the topic as not the user's own.
         getView().onNewIntent2(AdvisorTopicDetailLauncher.newIntent(context, topicInfo, 201, false));
@@ -47,7 +46,7 @@ public class AdvisorTopicBookPresenter extends DefaultPresenter<AdvisorMeetLaunc
     }
 
     @Override
-    public void showOptions(SparseArray<String> array) {
+    public void submit(SparseArray<String> array) {
 
         // The name at key 101 is checked before the phone at key 102; only the first failing check
         // shows a toast.

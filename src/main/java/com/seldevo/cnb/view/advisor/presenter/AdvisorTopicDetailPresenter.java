@@ -11,7 +11,7 @@ import com.seldevo.cnb.view.base.presenter.BasePresenter;
 /**
  * 专题详情Presenter
  */
-public class AdvisorTopicDetailPresenter extends BasePresenter<AdvisorTopicDetailLauncher.AdvisorTopicDetailPresenter> implements AdvisorTopicDetailLauncher.AdvisorTopicDetailView {
+public class AdvisorTopicDetailPresenter extends BasePresenter<AdvisorTopicDetailLauncher.View> implements AdvisorTopicDetailLauncher.Presenter {
 
 
     private int intoWay;
@@ -19,7 +19,7 @@ public class AdvisorTopicDetailPresenter extends BasePresenter<AdvisorTopicDetai
     private AdvisorTopicInfo topicInfo;
 
     @Override
-    public void showLoading() {
+    public void onMeetClick() {
 
         // 201 only closes. 202 opens the booking screen and then closes, so going back from
         // booking skips this detail screen.
@@ -34,7 +34,7 @@ public class AdvisorTopicDetailPresenter extends BasePresenter<AdvisorTopicDetai
 
     @Override
     public void onNewIntent2(Intent intent) {
-        // -1 when the extra is absent, which makes showLoading do nothing.
+        // -1 when the extra is absent, which makes onMeetClick do nothing.
         intoWay = intent.getIntExtra("EXTRA_INTO_WAY", -1);
         isMyself = intent.getBooleanExtra("EXTRA_IS_MYSELF", false);
         topicInfo = (AdvisorTopicInfo) intent.getSerializableExtra("EXTRA_TOPIC_INFO");

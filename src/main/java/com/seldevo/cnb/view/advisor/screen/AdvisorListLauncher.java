@@ -22,11 +22,11 @@ public class AdvisorListLauncher {
         .putExtra("EXTRA_TYPE", type);
   }
 
-  public interface AdvisorListPresenter extends ListContract.ListView2 {
-    void loadList(int type);
+  public interface View extends ListContract.ListView2 {
+    void showType(int type);
   }
 
-  public interface AdvisorListView extends ListContract.ListModel {
-    void showList(int type);
+  public interface Presenter extends ListContract.ListModel {
+    void openAdvisor(int position);
   }
 }

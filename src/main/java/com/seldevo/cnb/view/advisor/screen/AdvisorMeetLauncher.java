@@ -23,16 +23,16 @@ public class AdvisorMeetLauncher {
         .putExtra("EXTRA_TOPIC_INFO", topicInfo);
   }
 
-  public interface AdvisorMeetPresenter extends InputContract.InputView {
+  public interface View extends InputContract.InputView {
     void showTopic(AdvisorTopicInfo topic);
   }
 
-  public interface AdvisorMeetView extends InputContract.Validator {
-    void showLoading();
+  public interface Presenter extends InputContract.Validator {
+    void openTopicDetail();
 
     /**
-     * Options are int-keyed in a SparseArray, not indexed by position.
+     * Inputs are int-keyed in a SparseArray, not indexed by position.
      */
-    void showOptions(SparseArray<String> options);
+    void submit(SparseArray<String> inputs);
   }
 }

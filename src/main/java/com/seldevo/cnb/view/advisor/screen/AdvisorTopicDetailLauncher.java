@@ -24,11 +24,11 @@ public class AdvisorTopicDetailLauncher {
         .putExtra("EXTRA_INTO_WAY", intoway);
   }
 
-  public interface AdvisorTopicDetailPresenter extends BaseView.DialogView {
+  public interface View extends BaseView.DialogView {
     void showTopicDetail(AdvisorTopicInfo advisorTopicInfo, boolean isMyself);
   }
 
-  public interface AdvisorTopicDetailView extends BaseView.BaseViewCallback {
-    void showLoading();
+  public interface Presenter extends BaseView.BaseViewCallback {
+    void onMeetClick();
   }
 }
