@@ -13,11 +13,8 @@ import com.seldevo.cnb.R;
 import com.seldevo.cnb.b.CommonUtils;
 import com.seldevo.cnb.b.DateUtils;
 import com.seldevo.cnb.view.advisor.presenter.AdvisorMeetPresenter;
-import com.seldevo.cnb.view.advisor.screen.AdvisorMeetAffimLauncher.AdvisorMeetAffimPresenter;
-import com.seldevo.cnb.view.advisor.screen.AdvisorMeetAffimLauncher.AdvisorMeetAffimView;
+import com.seldevo.cnb.view.advisor.screen.AdvisorMeetAffimLauncher;
 import com.seldevo.cnb.view.base.activity.FormActivity;
-
-import net.elvinia.app.library.contract.Contract;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -26,7 +23,7 @@ import java.util.Date;
  * Meeting confirmation form with a date and time, a choice between "O" and "I" meeting types, and
  * for "O" a city and place.
  */
-public class AdvisorMeetAffimActivity extends FormActivity implements AdvisorMeetAffimPresenter {
+public class AdvisorMeetAffimActivity extends FormActivity implements AdvisorMeetAffimLauncher.View {
     @BindView(R.id.edit_date)
     EditText mEditDate;
     @BindView(R.id.edit_city)
@@ -46,10 +43,6 @@ public class AdvisorMeetAffimActivity extends FormActivity implements AdvisorMee
         return R.layout.act_advisor_meet_affirm;
     }
 
-    protected AdvisorMeetAffimView createPresenter4() {
-        return new AdvisorMeetPresenter();
-    }
-
     @Override
     protected void initViews() {
         timePicker = new TimePickerView(this, TimePickerView.Type.ALL);
@@ -63,7 +56,7 @@ public class AdvisorMeetAffimActivity extends FormActivity implements AdvisorMee
         timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
-                ((AdvisorMeetAffimView) presenter).showTime(date);
+                ((AdvisorMeetAffimLauncher.Presenter) presenter).selectTime(date);
             }
         });
 
@@ -76,14 +69,14 @@ public class AdvisorMeetAffimActivity extends FormActivity implements AdvisorMee
     }
 
     @Override
-    protected Contract.Presenter createPresenter() {
-        return createPresenter4();
+    protected AdvisorMeetAffimLauncher.Presenter createPresenter() {
+        return new AdvisorMeetPresenter();
     }
 
     @Override
-    public void submitContent(String content) {
+    public void showMeetMode(String meetMode) {
         // Only "O" shows the city and place fields. Any other value, including "I", hides them.
-        if ("O".equals(content)) {
+        if ("O".equals(meetMode)) {
             mImgDown.setSelected(true);
             mImgLine.setSelected(false);
             mEditCity.setVisibility(View.VISIBLE);
@@ -97,16 +90,15 @@ public class AdvisorMeetAffimActivity extends FormActivity implements AdvisorMee
     }
 
     @Override
-    public void submitTime(Date date) {
+    public void showTime(Date date) {
         // This pattern must match the one parsed when the date field is tapped, otherwise
         // reopening the picker falls back to the current time.
         mEditDate.setText(DateUtils.format(date, "yyyy-MM-dd HH:mm"));
     }
 
     @Override
-    public void submitRemark(String remark) {
-        // The remark is written into the city field.
-        mEditCity.setText(remark);
+    public void showCity(String city) {
+        mEditCity.setText(city);
     }
 
     @OnClick({R.id.text_down, R.id.img_down, R.id.text_line, R.id.img_line, R.id.edit_date, R.id.edit_city, R.id.btn_next})
@@ -126,18 +118,18 @@ public class AdvisorMeetAffimActivity extends FormActivity implements AdvisorMee
             break;
             case R.id.text_down:
             case R.id.img_down:
-                ((AdvisorMeetAffimView) presenter).showMessage("O");
+                ((AdvisorMeetAffimLauncher.Presenter) presenter).selectMeetMode("O");
                 break;
             case R.id.text_line:
             case R.id.img_line:
-                ((AdvisorMeetAffimView) presenter).showMessage("I");
+                ((AdvisorMeetAffimLauncher.Presenter) presenter).selectMeetMode("I");
                 break;
             case R.id.edit_city:
                 CommonUtils.hideKeyboard(mEditCity);
-                ((AdvisorMeetAffimView) presenter).showLoading();
+                ((AdvisorMeetAffimLauncher.Presenter) presenter).pickCity();
                 break;
             case R.id.btn_next:
-                ((AdvisorMeetAffimView) presenter).showOptions(getInputValues());
+                ((AdvisorMeetAffimLauncher.Presenter) presenter).submit(getInputValues());
                 break;
         }
     }

@@ -34,7 +34,7 @@ import net.elvinia.app.library.util.ImageLoader;
  * 见面详情
  */
 
-public class AdvisorMeetDetailActivity extends BaseActivity implements AdvisorMeetDetailLauncher.AdvisorMeetDetailPresenter {
+public class AdvisorMeetDetailActivity extends BaseActivity implements AdvisorMeetDetailLauncher.View {
 
     @BindView(R.id.img_advisor_photo)
     SimpleDraweeView mImgAdvisorPhoto;
@@ -90,19 +90,19 @@ public class AdvisorMeetDetailActivity extends BaseActivity implements AdvisorMe
 
     /**
      * Each header row forwards to a different presenter method. The presenter is cast to
-     * AdvisorMeetDetailView, so it must implement that contract or the cast throws.
+     * AdvisorMeetDetailLauncher.Presenter, so it must implement that contract or the cast throws.
      */
     @OnClick({R.id.group_topic, R.id.group_advisor, R.id.group_user})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.group_topic:
-                ((AdvisorMeetDetailLauncher.AdvisorMeetDetailView) presenter).showError();
+                ((AdvisorMeetDetailLauncher.Presenter) presenter).onTopicClick();
                 break;
             case R.id.group_advisor:
-                ((AdvisorMeetDetailLauncher.AdvisorMeetDetailView) presenter).showContent();
+                ((AdvisorMeetDetailLauncher.Presenter) presenter).dialAdvisor();
                 break;
             case R.id.group_user:
-                ((AdvisorMeetDetailLauncher.AdvisorMeetDetailView) presenter).hideLoading();
+                ((AdvisorMeetDetailLauncher.Presenter) presenter).dialUser();
                 break;
         }
     }
@@ -112,7 +112,7 @@ public class AdvisorMeetDetailActivity extends BaseActivity implements AdvisorMe
      * directly. The advisor mobile is set and shown or hidden by renderMeetStatus.
      */
     @Override
-    public void loadMeetDetail(AdvisorMeetInfo meet) {
+    public void showMeetDetail(AdvisorMeetInfo meet) {
         ImageLoader.showUrl(CommonUtils.buildRemoteUrl(meet.advisorImage), mImgAdvisorPhoto, R.drawable
                 .image_user_default);
         mTextAdvisorName.setText(meet.advisorName);
@@ -136,9 +136,9 @@ public class AdvisorMeetDetailActivity extends BaseActivity implements AdvisorMe
     /**
      * 显示见面进度
      * @param meet
-     * @param isEvalua 当前用户是否为该导师
+     * @param isAdvisor 当前用户是否为该导师
      */
-    private void renderMeetStatus(AdvisorMeetInfo meet, boolean isEvalua) {
+    private void renderMeetStatus(AdvisorMeetInfo meet, boolean isAdvisor) {
         // Starts empty. A status branch that adds no actions leaves the action bar hidden below.
         MeetAction[] actions = new MeetAction[] {};
         // The advisor mobile stays hidden unless the P, M or C branch reveals it, which happens
@@ -146,7 +146,7 @@ public class AdvisorMeetDetailActivity extends BaseActivity implements AdvisorMe
         mTextAdvisorMobile.setVisibility(View.GONE);
         mTextAdvisorMobile.setText(meet.advisorMobile);
         List<String> msgs = new ArrayList<String>();
-        // isEvalua is true when the current user is the advisor, and it decides which side gets
+        // isAdvisor is true when the current user is the advisor, and it decides which side gets
         // which buttons. A null meetStatus throws here, as any switch on a null enum does.
         switch (meet.meetStatus) {
             case A:
@@ -156,7 +156,7 @@ public class AdvisorMeetDetailActivity extends BaseActivity implements AdvisorMe
                 // Progress steps are N=1, A/W/I=2, P=3 and M=4. The C, X and F branches hide the
                 // bar instead.
                 mBookProgress.setProgress(2);
-                if(!isEvalua) {
+                if(!isAdvisor) {
                     actions = new MeetAction[] {MeetAction.TOPAY, MeetAction.CANCEL};
                 }
                 break;
@@ -173,7 +173,7 @@ public class AdvisorMeetDetailActivity extends BaseActivity implements AdvisorMe
                 }
                 mTextAdvisorMobile.setVisibility(View.VISIBLE);
                 mBookProgress.setProgress(4);
-                if(!isEvalua) {
+                if(!isAdvisor) {
                     actions = new MeetAction[] {MeetAction.TOEVALU};
                 }
                 break;
@@ -181,7 +181,7 @@ public class AdvisorMeetDetailActivity extends BaseActivity implements AdvisorMe
                 mBookProgress.setProgress(1);
                 // While the meet is unconfirmed, the advisor can agree or refuse and the other
                 // side can only cancel.
-                if(isEvalua) {
+                if(isAdvisor) {
                     actions = new MeetAction[] {MeetAction.AGREE, MeetAction.REFUSE};
                 } else {
                     actions = new MeetAction[] {MeetAction.CANCEL};
@@ -196,7 +196,7 @@ public class AdvisorMeetDetailActivity extends BaseActivity implements AdvisorMe
                 mTextAdvisorMobile.setVisibility(View.VISIBLE);
                 mBookProgress.setProgress(3);
                 // While the meet is pending, only the advisor gets the TOMEET button.
-                if(isEvalua) {
+                if(isAdvisor) {
                     actions = new MeetAction[] {MeetAction.TOMEET};
                 }
                 break;
@@ -277,7 +277,7 @@ public class AdvisorMeetDetailActivity extends BaseActivity implements AdvisorMe
                 btnFinal.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((AdvisorMeetDetailLauncher.AdvisorMeetDetailView)presenter).setActionListener(action);
+                        ((AdvisorMeetDetailLauncher.Presenter)presenter).onMeetAction(action);
                     }
                 });
             }
@@ -301,9 +301,9 @@ public class AdvisorMeetDetailActivity extends BaseActivity implements AdvisorMe
     }
     /**
      * Subclasses can swap the presenter here. The returned object is the one the click handlers
-     * cast back to AdvisorMeetDetailView.
+     * cast back to AdvisorMeetDetailLauncher.Presenter.
      */
-    protected AdvisorMeetDetailLauncher.AdvisorMeetDetailView newPresenter() {
+    protected AdvisorMeetDetailLauncher.Presenter newPresenter() {
         return new AdvisorMeetPresenter2();
     }
 

@@ -18,11 +18,10 @@ import net.elvinia.app.library.contract.Contract;
  * 咨询评价
  */
 
-public class AdvisorMeetEvaluaActivity extends FormActivity implements AdvisorMeetEvaluaLauncher
-        .AdvisorMeetEvaluaPresenter {
+public class AdvisorMeetEvaluaActivity extends FormActivity implements AdvisorMeetEvaluaLauncher.View {
 
     @BindView(R.id.edit_evalua)
-    EditText mEditEcalua;
+    EditText mEditEvalua;
     @BindView(R.id.img_star1)
     ImageView mImgStar1;
     @BindView(R.id.img_star2)
@@ -41,10 +40,10 @@ public class AdvisorMeetEvaluaActivity extends FormActivity implements AdvisorMe
 
     @Override
     public void onAppbarClick(View view, int index) {
-        // Appbar index 4 passes the current form values to showTags. Every other index keeps the
+        // Appbar index 4 passes the current form values to submit. Every other index keeps the
         // default form handling.
         if (index == 4) {
-            ((AdvisorMeetEvaluaLauncher.AdvisorMeetEvaluaView)presenter).showTags(getInputValues());
+            ((AdvisorMeetEvaluaLauncher.Presenter)presenter).submit(getInputValues());
         } else {
             super.onAppbarClick(view, index);
         }
@@ -53,7 +52,7 @@ public class AdvisorMeetEvaluaActivity extends FormActivity implements AdvisorMe
     @Override
     protected void initViews() {
         // Registers the evaluation text under key 101 so it is included in getInputValues().
-        bindInput(101, mEditEcalua);
+        bindInput(101, mEditEvalua);
         // The appbar's right text acts as the submit control.
         setSubmitView(getAppbar().getRightTextView());
     }
@@ -66,32 +65,32 @@ public class AdvisorMeetEvaluaActivity extends FormActivity implements AdvisorMe
         mImgStar3.setImageResource(R.drawable.icon_star_gray);
         mImgStar4.setImageResource(R.drawable.icon_star_gray);
         mImgStar5.setImageResource(R.drawable.icon_star_gray);
-        int sroce = 0;
+        int score = 0;
         // Falls through from the tapped star down to star 1, painting each one red. The guards
         // keep the first score set, so tapping star 4 gives 4 and paints stars 4 to 1. The score
         // stays 0 only for an id outside the OnClick list.
         switch (view.getId()) {
             case R.id.img_star5:
-                sroce = 5;
+                score = 5;
                 mImgStar5.setImageResource(R.drawable.icon_star_red);
             case R.id.img_star4:
-                if (sroce <= 4) sroce = 4;
+                if (score <= 4) score = 4;
                 mImgStar4.setImageResource(R.drawable.icon_star_red);
             case R.id.img_star3:
-                if (sroce <= 3) sroce = 3;
+                if (score <= 3) score = 3;
                 mImgStar3.setImageResource(R.drawable.icon_star_red);
             case R.id.img_star2:
-                if (sroce <= 2) sroce = 2;
+                if (score <= 2) score = 2;
                 mImgStar2.setImageResource(R.drawable.icon_star_red);
             case R.id.img_star1:
-                if (sroce <= 1) sroce = 1;
+                if (score <= 1) score = 1;
                 mImgStar1.setImageResource(R.drawable.icon_star_red);
                 break;
         }
-        ((AdvisorMeetEvaluaLauncher.AdvisorMeetEvaluaView)presenter).showScore(sroce);
+        ((AdvisorMeetEvaluaLauncher.Presenter)presenter).selectScore(score);
     }
 
-    protected AdvisorMeetEvaluaLauncher.AdvisorMeetEvaluaView newPresenter() {
+    protected AdvisorMeetEvaluaLauncher.Presenter newPresenter() {
         return new AdvisorEvaluatePresenter();
     }
 

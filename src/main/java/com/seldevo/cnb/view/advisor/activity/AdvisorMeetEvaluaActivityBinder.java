@@ -72,8 +72,8 @@ public class AdvisorMeetEvaluaActivityBinder<T extends AdvisorMeetEvaluaActivity
         target.onClick(v);
       }
     });
-    // The id edit_evalua fills mEditEcalua, which has no click listener.
-    target.mEditEcalua = finder.findRequiredViewAsType(source, R.id.edit_evalua, "field 'mEditEcalua'", EditText.class);
+    // The id edit_evalua fills mEditEvalua, which has no click listener.
+    target.mEditEvalua = finder.findRequiredViewAsType(source, R.id.edit_evalua, "field 'mEditEvalua'", EditText.class);
   }
 
   @Override
@@ -87,7 +87,7 @@ public class AdvisorMeetEvaluaActivityBinder<T extends AdvisorMeetEvaluaActivity
     target.mImgStar3 = null;
     target.mImgStar4 = null;
     target.mImgStar5 = null;
-    target.mEditEcalua = null;
+    target.mEditEvalua = null;
 
     // After these lines the fields are null, so calling unbind() twice throws
     // NullPointerException.

@@ -27,10 +27,10 @@ import net.elvinia.app.library.util.ImageLoader;
  * 见面付款
  */
 
-public class AdvisorMeetPayActivity extends BaseActivity implements AdvisorMeetPayLauncher.AdvisorMeetPayPresenter  {
+public class AdvisorMeetPayActivity extends BaseActivity implements AdvisorMeetPayLauncher.View  {
 
     @BindView(R.id.group_pay_result)
-    View mGroupResutl;
+    View mGroupResult;
     @BindView(R.id.group_advisor)
     View mGroupAdvisor;
 
@@ -69,16 +69,16 @@ public class AdvisorMeetPayActivity extends BaseActivity implements AdvisorMeetP
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
-                ((AdvisorMeetPayLauncher.AdvisorMeetPayView)presenter).startPay(this);
+                ((AdvisorMeetPayLauncher.Presenter)presenter).startPay(this);
                 break;
             case R.id.group_alipay:
-                ((AdvisorMeetPayLauncher.AdvisorMeetPayView)presenter).showMessage("Z");
+                ((AdvisorMeetPayLauncher.Presenter)presenter).selectPayType("Z");
                 break;
             case R.id.group_wechat:
-                ((AdvisorMeetPayLauncher.AdvisorMeetPayView)presenter).showMessage("W");
+                ((AdvisorMeetPayLauncher.Presenter)presenter).selectPayType("W");
                 break;
             case R.id.text_mobile:
-                ((AdvisorMeetPayLauncher.AdvisorMeetPayView)presenter).showLoading();
+                ((AdvisorMeetPayLauncher.Presenter)presenter).dialAdvisor();
                 break;
             case R.id.btn_home:
                 onNewIntent2(MainContract.mainIntent(app));
@@ -90,16 +90,16 @@ public class AdvisorMeetPayActivity extends BaseActivity implements AdvisorMeetP
     }
 
     /**
-     * Intents delivered to the running activity go straight to startPayIntent. super is not
+     * Intents delivered to the running activity go straight to handleWechatResult. super is not
      * called, and getIntent() still returns the original intent because setIntent is never used.
      */
     @Override
     protected void onNewIntent(Intent intent) {
-        ((AdvisorMeetPayLauncher.AdvisorMeetPayView)presenter).startPayIntent(intent);
+        ((AdvisorMeetPayLauncher.Presenter)presenter).handleWechatResult(intent);
     }
 
     @Override
-    public void submitPayment(AdvisorMeetInfo meet, String paymentMode) {
+    public void showMeet(AdvisorMeetInfo meet, String payType) {
         mTextTitle.setText(meet.topicTitle);
         mTextPrice.setText(MoneyUtils.formatPerUse(meet.topicMoney));
         mTextPayPrice.setText(MoneyUtils.formatPerUse(meet.topicMoney));
@@ -109,15 +109,15 @@ public class AdvisorMeetPayActivity extends BaseActivity implements AdvisorMeetP
         mTextName.setText(meet.advisorName);
         mTextMobile.setText(meet.advisorMobile);
         mBtnNext.setText("确认支付" + MoneyUtils.formatYuan(meet.topicMoney));
-        prepayOrder(paymentMode);
+        showPayType(payType);
     }
 
     @Override
-    public void confirmPayment() {
+    public void showPaid() {
         // The result group shows at once. After 2000 ms, on the main thread, progress moves to
         // step 3 and the advisor card appears.
-        mGroupResutl.setVisibility(View.VISIBLE);
-        mGroupResutl.postDelayed(new Runnable() {
+        mGroupResult.setVisibility(View.VISIBLE);
+        mGroupResult.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mProgress.setProgress(3);
@@ -127,9 +127,9 @@ public class AdvisorMeetPayActivity extends BaseActivity implements AdvisorMeetP
     }
 
     @Override
-    public void prepayOrder(String mode) {
-        // Only "Z" selects alipay. Null or any other mode selects wechat.
-        if ("Z".equals(mode)) {
+    public void showPayType(String payType) {
+        // Only "Z" selects alipay. Null or any other type selects wechat.
+        if ("Z".equals(payType)) {
             mGroupAlipay.setSelected(true);
             mGroupWechat.setSelected(false);
         } else { // default
@@ -138,7 +138,7 @@ public class AdvisorMeetPayActivity extends BaseActivity implements AdvisorMeetP
         }
     }
 
-    protected AdvisorMeetPayLauncher.AdvisorMeetPayView newPresenter() {
+    protected AdvisorMeetPayLauncher.Presenter newPresenter() {
         return new AdvisorPayPresenter();
     }
 

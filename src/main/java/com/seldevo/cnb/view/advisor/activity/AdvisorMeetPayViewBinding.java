@@ -56,7 +56,7 @@ public class AdvisorMeetPayViewBinding<T extends AdvisorMeetPayActivity> extends
                 target.onClick(view);
             }
         });
-        target.mGroupResutl = finder.findRequiredView(source, R.id.group_pay_result, "field 'mGroupResutl'");
+        target.mGroupResult = finder.findRequiredView(source, R.id.group_pay_result, "field 'mGroupResult'");
         target.mGroupAdvisor = finder.findRequiredView(source, R.id.group_advisor, "field 'mGroupAdvisor'");
         target.mImgPhoto = finder.findRequiredViewAsType(source, R.id.img_photo, "field 'mImgPhoto'", SimpleDraweeView.class);
         target.mTextName = finder.findRequiredViewAsType(source, R.id.text_name, "field 'mTextName'", TextView.class);
@@ -114,7 +114,7 @@ public class AdvisorMeetPayViewBinding<T extends AdvisorMeetPayActivity> extends
         target.mTextPayPrice = null;
         target.mGroupAlipay = null;
         target.mGroupWechat = null;
-        target.mGroupResutl = null;
+        target.mGroupResult = null;
         target.mGroupAdvisor = null;
         target.mImgPhoto = null;
         target.mTextName = null;

@@ -20,17 +20,17 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 约见评价Presenter
  */
-public class AdvisorEvaluatePresenter extends DefaultPresenter<AdvisorMeetEvaluaLauncher
-        .AdvisorMeetEvaluaPresenter> implements AdvisorMeetEvaluaLauncher.AdvisorMeetEvaluaView {
+public class AdvisorEvaluatePresenter extends DefaultPresenter<AdvisorMeetEvaluaLauncher.View>
+        implements AdvisorMeetEvaluaLauncher.Presenter {
 
     private AdvisorApi service;
 
     private AdvisorMeetInfo meetInfo;
 
     /**
-     * Score chosen in showScore. It stays 0 until then, which keeps validate returning false.
+     * Score chosen in selectScore. It stays 0 until then, which keeps validate returning false.
      */
-    private int selectedWay;
+    private int selectedScore;
 
     /**
      * Only the score is checked; the field values in array are not, so an empty comment is
@@ -38,7 +38,7 @@ public class AdvisorEvaluatePresenter extends DefaultPresenter<AdvisorMeetEvalua
      */
     @Override
     public boolean validate(SparseArray<String> array) {
-        if (selectedWay > 0) {
+        if (selectedScore > 0) {
             return true;
         } else {
             return false;
@@ -46,12 +46,12 @@ public class AdvisorEvaluatePresenter extends DefaultPresenter<AdvisorMeetEvalua
     }
 
     @Override
-    public void showTags(SparseArray<String> array) {
+    public void submit(SparseArray<String> array) {
         // Key 101 holds the comment text; get returns null if the key is absent.
         String content = array.get(101);
 
         MainThreadCall<Result<Object>> call = service.evaluateMeet(meetInfo
-                .meetUniq, selectedWay, content);
+                .meetUniq, selectedScore, content);
         getView().bindCall(call);
         call.enqueue(new ResultCallback<Object>() {
             @Override
@@ -66,8 +66,8 @@ public class AdvisorEvaluatePresenter extends DefaultPresenter<AdvisorMeetEvalua
     }
 
     @Override
-    public void showScore(int way) {
-        selectedWay = way;
+    public void selectScore(int score) {
+        selectedScore = score;
         reloadView();
     }
 

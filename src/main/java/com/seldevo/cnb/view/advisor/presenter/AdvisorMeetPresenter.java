@@ -9,6 +9,7 @@ import com.seldevo.cnb.R;
 import com.seldevo.cnb.b.DateUtils;
 import com.seldevo.cnb.data.api.AdvisorApi;
 import com.seldevo.cnb.data.bean.AdvisorMeetInfo;
+import com.seldevo.cnb.data.bean.CityInfo;
 import com.seldevo.cnb.data.callback.ResultCallback;
 import com.seldevo.cnb.data.remote.RetrofitServiceFactory;
 import com.seldevo.cnb.view.advisor.screen.AdvisorMeetAffimLauncher;
@@ -22,25 +23,25 @@ import net.elvinia.app.library.http.MainThreadCall;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Arranges a paid meeting. payType is "O" by default, and the options are read from a SparseArray
+ * Arranges a paid meeting. meetMode is "O" by default, and the options are read from a SparseArray
  * keyed 101–103.
  */
-public class AdvisorMeetPresenter extends DefaultPresenter<AdvisorMeetAffimLauncher.AdvisorMeetAffimPresenter>
-        implements AdvisorMeetAffimLauncher.AdvisorMeetAffimView {
-    private String payType;
+public class AdvisorMeetPresenter extends DefaultPresenter<AdvisorMeetAffimLauncher.View>
+        implements AdvisorMeetAffimLauncher.Presenter {
+    private String meetMode;
     private AdvisorMeetInfo meetInfo;
     private AdvisorApi meetService;
 
     @Override
-    public void showLoading() {
-        // Level 2 of the city picker. Its result under 101 comes back as the remark.
-        getView().openActivityForResult(SelectCityIntents.cityIntentAtLevel(context, 2), 101);
+    public void pickCity() {
+        // Level 2 of the city picker. Its result under 101 comes back as the city.
+        getView().openActivityForResult(SelectCityIntents.cityIntentAtLevel(context, CityInfo.LEVEL_DISTRICT), 101);
     }
 
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
-            getView().submitRemark(data.getStringExtra("EXTRA_RESULT"));
+            getView().showCity(data.getStringExtra("EXTRA_RESULT"));
         }
     }
 
@@ -48,26 +49,27 @@ public class AdvisorMeetPresenter extends DefaultPresenter<AdvisorMeetAffimLaunc
     public void onNewIntent2(Intent intent) {
         meetInfo = (AdvisorMeetInfo) intent.getSerializableExtra("EXTRA_MEET_INFO");
         meetService = RetrofitServiceFactory.createService(AdvisorApi.class);
-        // Every new intent resets the type to "O", dropping any earlier choice.
-        payType = "O";
-        getView().submitContent(payType);
+        // Every new intent resets the mode to "O", dropping any earlier choice.
+        meetMode = "O";
+        getView().showMeetMode(meetMode);
     }
 
-    // Options: 101 is the meeting time, 102 and 103 are joined into the description for type "O".
+    // Options: 101 is the meeting time, 102 (city) and 103 (place) are joined into the address for
+    // mode "O".
     @Override
-    public void showOptions(SparseArray<String> options) {
+    public void submit(SparseArray<String> options) {
         String arrangeTime = DateUtils.reformat(options.get(101), "yyyy-MM-dd HH:mm");
         MainThreadCall call;
-        if ("O".equals(payType)) {
+        if ("O".equals(meetMode)) {
             // Relies on validate having rejected empty 102/103 for "O". Otherwise a missing value
             // would be joined as the text "null".
-            String beginTime = options.get(102);
-            String endTime = options.get(103);
-            // A single space joins the two values, e.g. "09:00 10:00".
-            String meetDesc = beginTime + " " + endTime;
-            call = meetService.arrangeMeet(meetInfo.meetUniq, payType, arrangeTime, meetDesc);
+            String city = options.get(102);
+            String place = options.get(103);
+            // A single space joins the two values: city, then place.
+            String meetAddr = city + " " + place;
+            call = meetService.arrangeMeet(meetInfo.meetUniq, meetMode, arrangeTime, meetAddr);
         } else {
-            call = meetService.arrangeMeet(meetInfo.meetUniq, payType, arrangeTime, "");
+            call = meetService.arrangeMeet(meetInfo.meetUniq, meetMode, arrangeTime, "");
         }
         getView().attachView(call);
         call.enqueue(new ResultCallback<String>() {
@@ -83,32 +85,32 @@ public class AdvisorMeetPresenter extends DefaultPresenter<AdvisorMeetAffimLaunc
     }
 
     @Override
-    public void showMessage(String payType) {
-        this.payType = payType;
-        getView().submitContent(payType);
-        // Switching type redraws the form, so the fields validated for the new type are the ones
+    public void selectMeetMode(String meetMode) {
+        this.meetMode = meetMode;
+        getView().showMeetMode(meetMode);
+        // Switching mode redraws the form, so the fields validated for the new mode are the ones
         // shown.
         reloadView();
     }
 
     @Override
-    public void showTime(Date date) {
+    public void selectTime(Date date) {
         // Only a date already in the past that is not earlier than paymentTime reaches the view.
         if (!DateUtils.isBeforeNow(date)) {
             getView().showToastMessage("约见时间应早于当前时间");
         } else if (DateUtils.isBefore(DateUtils.format(date), meetInfo.paymentTime)) {
             getView().showToastMessage("约见时间应晚于付款时间");
         } else {
-            getView().submitTime(date);
+            getView().showTime(date);
         }
     }
 
     @Override
     public boolean validate(SparseArray<String> options) {
-        if ("O".equals(payType)) {
+        if ("O".equals(meetMode)) {
             return !TextUtils.isEmpty(options.get(102)) && !TextUtils.isEmpty(options.get(103));
         }
-        // Types other than "O" fall back to the base validation.
+        // Modes other than "O" fall back to the base validation.
         return super.validate(options);
     }
 }

@@ -29,8 +29,8 @@ import org.greenrobot.eventbus.Subscribe;
  * 约见详情Presenter
  */
 public class AdvisorMeetPresenter2
-        extends BasePresenter<AdvisorMeetDetailLauncher.AdvisorMeetDetailPresenter>
-        implements AdvisorMeetDetailLauncher.AdvisorMeetDetailView {
+        extends BasePresenter<AdvisorMeetDetailLauncher.View>
+        implements AdvisorMeetDetailLauncher.Presenter {
 
     /**
      * Service is created in onNewIntent2, so no request can be made before that call.
@@ -44,7 +44,7 @@ public class AdvisorMeetPresenter2
     private AdvisorMeetInfo meetInfo;
 
     @Override
-    public void showError() {
+    public void onTopicClick() {
     }
 
     /**
@@ -52,7 +52,7 @@ public class AdvisorMeetPresenter2
      * otherwise it does nothing.
      */
     @Override
-    public void hideLoading() {
+    public void dialUser() {
         if (CommonUtils.isCurrentUserUniq(meetInfo.advisorUniq)) {
             getView().showAlert("拨打", meetInfo.userMobile, "取消", null, "确定",
                     new DialogInterface.OnClickListener() {
@@ -70,11 +70,11 @@ public class AdvisorMeetPresenter2
     }
 
     /**
-     * Mirror of hideLoading: a user who is not the advisor may dial the advisor's mobile, and only
+     * Mirror of dialUser: a user who is not the advisor may dial the advisor's mobile, and only
      * while meetStatus is P, M or C. Any other status shows nothing.
      */
     @Override
-    public void showContent() {
+    public void dialAdvisor() {
         if (!CommonUtils.isCurrentUserUniq(meetInfo.advisorUniq))
             if (meetInfo.meetStatus == AdvisorMeetStatus.P
                     || meetInfo.meetStatus == AdvisorMeetStatus.M
@@ -103,12 +103,12 @@ public class AdvisorMeetPresenter2
         if (refresh) {
             loadMeetInfo();
         } else {
-            getView().loadMeetDetail(meetInfo);
+            getView().showMeetDetail(meetInfo);
         }
     }
 
     @Override
-    public void setActionListener(MineContactContract.MeetAction action) {
+    public void onMeetAction(MineContactContract.MeetAction action) {
         // A null action throws NullPointerException in this switch; actions without a case are
         // ignored.
         switch (action) {
@@ -222,7 +222,7 @@ public class AdvisorMeetPresenter2
             @Override
             public void onSuccess2(AdvisorMeetInfo data) {
                 meetInfo = data;
-                getView().loadMeetDetail(data);
+                getView().showMeetDetail(data);
             }
         });
     }
@@ -247,7 +247,7 @@ public class AdvisorMeetPresenter2
      * The posted object itself is ignored.
      */
     @Subscribe
-    public void onMeetInfoChanege(AdvisorMeetInfo info) {
+    public void onMeetInfoChange(AdvisorMeetInfo info) {
         loadMeetInfo();
     }
 }

@@ -32,9 +32,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 约见支付Presenter
  */
-public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
-        .AdvisorMeetPayPresenter> implements AdvisorMeetPayLauncher
-        .AdvisorMeetPayView {
+public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher.View>
+        implements AdvisorMeetPayLauncher.Presenter {
 
     private AdvisorApi service;
 
@@ -83,18 +82,18 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
                                 @Override
                                 public void showMessage(int code, String message, String
                                         optionalMessage) {
-                                    getView().confirmPayment();
+                                    getView().showPaid();
                                 }
 
                                 @Override
                                 public void onSuccess2(String data) {
                                     EventBus.getDefault().post(meetInfo);
-                                    getView().confirmPayment();
+                                    getView().showPaid();
                                 }
                             });
                         } catch (UnsupportedEncodingException e1) {
                             e1.printStackTrace();
-                            getView().confirmPayment();
+                            getView().showPaid();
                         }
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         getView().showToastMessage("支付结果确认中");
@@ -112,7 +111,7 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
      * Offers to dial the advisor's mobile; the dial intent is passed to the view to start.
      */
     @Override
-    public void showLoading() {
+    public void dialAdvisor() {
         getView().showAlert("拨打", meetInfo.advisorMobile, "取消", null, "确定",
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -181,17 +180,17 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
         meetInfo = (AdvisorMeetInfo) intent.getSerializableExtra("EXTRA_MEET_INFO");
         service = RetrofitServiceFactory.createService(AdvisorApi.class);
         payType = "Z";
-        getView().submitPayment(meetInfo, payType);
+        getView().showMeet(meetInfo, payType);
     }
 
     @Override
-    public void showMessage(String message) {
-        payType = message;
-        getView().prepayOrder(payType);
+    public void selectPayType(String type) {
+        payType = type;
+        getView().showPayType(payType);
     }
 
     @Override
-    public void startPayIntent(Intent intent) {
+    public void handleWechatResult(Intent intent) {
         // The WeChat result comes back in an EXTRA_WECHAT bundle; with no bundle nothing happens.
         Bundle bundle = intent.getBundleExtra("EXTRA_WECHAT");
         if (bundle != null) {
@@ -214,13 +213,13 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
                 call.enqueue(new ResultCallback<String>() {
                     @Override
                     public void showMessage(int code, String message, String optionalMessage) {
-                        getView().confirmPayment();
+                        getView().showPaid();
                     }
 
                     @Override
                     public void onSuccess2(String data) {
                         EventBus.getDefault().post(meetInfo);
-                        getView().confirmPayment();
+                        getView().showPaid();
                     }
                 });
             }

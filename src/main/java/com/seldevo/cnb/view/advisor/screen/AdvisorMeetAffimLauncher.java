@@ -26,26 +26,26 @@ public class AdvisorMeetAffimLauncher {
         .putExtra("EXTRA_MEET_INFO", meetInfo);
   }
 
-  public interface AdvisorMeetAffimPresenter extends InputContract.InputView {
-
-    void submitTime(Date date);
-
-    void submitContent(String content);
-
-    void submitRemark(String remark);
-  }
-
-  public interface AdvisorMeetAffimView extends InputContract.Validator {
-    void showLoading();
+  public interface View extends InputContract.InputView {
 
     void showTime(Date date);
 
-    void showMessage(String content);
+    void showMeetMode(String meetMode);
+
+    void showCity(String city);
+  }
+
+  public interface Presenter extends InputContract.Validator {
+    void pickCity();
+
+    void selectTime(Date date);
+
+    void selectMeetMode(String meetMode);
 
     /**
      * Options are keyed by int in a SparseArray, so they are looked up by key, not by list
      * position.
      */
-    void showOptions(SparseArray<String> timeOptions);
+    void submit(SparseArray<String> options);
   }
 }

@@ -34,18 +34,18 @@ public class AdvisorMeetDetailLauncher {
         .putExtra("EXTRA_REFRESH", isRefresh);
   }
 
-  public interface AdvisorMeetDetailPresenter extends BaseView.DialogView {
-    void loadMeetDetail(AdvisorMeetInfo meetInfo);
+  public interface View extends BaseView.DialogView {
+    void showMeetDetail(AdvisorMeetInfo meetInfo);
   }
 
-  public interface AdvisorMeetDetailView extends BaseView.BaseViewCallback {
+  public interface Presenter extends BaseView.BaseViewCallback {
 
-    void showContent();
+    void dialAdvisor();
 
-    void showError();
+    void onTopicClick();
 
-    void hideLoading();
+    void dialUser();
 
-    void setActionListener(MineContactContract.MeetAction listener);
+    void onMeetAction(MineContactContract.MeetAction action);
   }
 }

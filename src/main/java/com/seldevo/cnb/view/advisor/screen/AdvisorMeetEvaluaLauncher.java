@@ -21,19 +21,19 @@ public class AdvisorMeetEvaluaLauncher {
   }
 
   /**
-   * Adds nothing beyond InputContract.Validator.
+   * Adds nothing beyond InputContract.InputView.
    */
-  public interface AdvisorMeetEvaluaPresenter extends InputContract.InputView {
+  public interface View extends InputContract.InputView {
 
   }
 
-  public interface AdvisorMeetEvaluaView extends InputContract.Validator {
+  public interface Presenter extends InputContract.Validator {
 
     /**
-     * Tags arrive int-keyed in a SparseArray, so they are looked up by key, not position.
+     * Inputs arrive int-keyed in a SparseArray, so they are looked up by key, not position.
      */
-    void showTags(SparseArray<String> tags);
+    void submit(SparseArray<String> inputs);
 
-    void showScore(int score);
+    void selectScore(int score);
   }
 }

@@ -32,21 +32,21 @@ public class AdvisorMeetPayLauncher {
         .putExtra("EXTRA_WECHAT", wechat);
   }
 
-  public interface AdvisorMeetPayPresenter extends BaseView.DialogView {
-    void submitPayment(AdvisorMeetInfo meetInfo, String payType);
+  public interface View extends BaseView.DialogView {
+    void showMeet(AdvisorMeetInfo meetInfo, String payType);
 
-    void prepayOrder(String prepid);
+    void showPayType(String payType);
 
-    void confirmPayment();
+    void showPaid();
   }
 
-  public interface AdvisorMeetPayView extends BaseView.BaseViewCallback {
-    void showLoading();
+  public interface Presenter extends BaseView.BaseViewCallback {
+    void dialAdvisor();
 
     void startPay(Activity activity);
 
-    void showMessage(String message);
+    void selectPayType(String payType);
 
-    void startPayIntent(Intent payIntent);
+    void handleWechatResult(Intent intent);
   }
 }
