@@ -12,7 +12,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.b.CommonUtils;
 import com.seldevo.cnb.b.DateUtils;
-import com.seldevo.cnb.view.advisor.presenter.AdvisorMeetPresenter;
+import com.seldevo.cnb.view.advisor.presenter.AdvisorMeetArrangePresenter;
 import com.seldevo.cnb.view.advisor.screen.AdvisorMeetAffimLauncher;
 import com.seldevo.cnb.view.base.activity.FormActivity;
 
@@ -70,7 +70,7 @@ public class AdvisorMeetAffimActivity extends FormActivity implements AdvisorMee
 
     @Override
     protected AdvisorMeetAffimLauncher.Presenter createPresenter() {
-        return new AdvisorMeetPresenter();
+        return new AdvisorMeetArrangePresenter();
     }
 
     @Override

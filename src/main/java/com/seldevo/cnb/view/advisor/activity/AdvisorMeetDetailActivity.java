@@ -16,7 +16,7 @@ import com.seldevo.cnb.b.CommonUtils;
 import com.seldevo.cnb.b.MoneyUtils;
 import com.seldevo.cnb.data.bean.AdvisorMeetInfo;
 import com.seldevo.cnb.data.bean.AdvisorMeetStatus;
-import com.seldevo.cnb.view.advisor.presenter.AdvisorMeetPresenter2;
+import com.seldevo.cnb.view.advisor.presenter.AdvisorMeetDetailPresenter;
 import com.seldevo.cnb.view.advisor.screen.AdvisorMeetDetailLauncher;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.mine.audit.MineContactContract.MeetAction;
@@ -304,7 +304,7 @@ public class AdvisorMeetDetailActivity extends BaseActivity implements AdvisorMe
      * cast back to AdvisorMeetDetailLauncher.Presenter.
      */
     protected AdvisorMeetDetailLauncher.Presenter newPresenter() {
-        return new AdvisorMeetPresenter2();
+        return new AdvisorMeetDetailPresenter();
     }
 
     @Override

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 约见详情Presenter
  */
-public class AdvisorMeetPresenter2
+public class AdvisorMeetDetailPresenter
         extends BasePresenter<AdvisorMeetDetailLauncher.View>
         implements AdvisorMeetDetailLauncher.Presenter {
 

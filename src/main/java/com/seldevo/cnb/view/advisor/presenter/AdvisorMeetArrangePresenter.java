@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
  * Arranges a paid meeting. meetMode is "O" by default, and the options are read from a SparseArray
  * keyed 101–103.
  */
-public class AdvisorMeetPresenter extends DefaultPresenter<AdvisorMeetAffimLauncher.View>
+public class AdvisorMeetArrangePresenter extends DefaultPresenter<AdvisorMeetAffimLauncher.View>
         implements AdvisorMeetAffimLauncher.Presenter {
     private String meetMode;
     private AdvisorMeetInfo meetInfo;
