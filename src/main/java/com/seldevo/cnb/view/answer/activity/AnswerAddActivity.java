@@ -57,7 +57,7 @@ public class AnswerAddActivity extends FormActivity implements AnswerAddContract
         // direction 4: right-hand action of the app bar
         if (direction == 4)
         {
-            ((AnswerAddContract.AnswerAddPresenter) presenter).setPictures(getInputValues());
+            ((AnswerAddContract.AnswerAddPresenter) presenter).submit(getInputValues());
         }
         else
         {
@@ -66,15 +66,15 @@ public class AnswerAddActivity extends FormActivity implements AnswerAddContract
     }
 
     @Override
-    public void showError(String tip)
+    public void showClassify(String classifyName)
     {
-        // The tip goes into the classify text, then the submit button state is recomputed.
-        mTextClassify.setText(tip);
+        // The name goes into the classify text, then the submit button state is recomputed.
+        mTextClassify.setText(classifyName);
         updateSubmitState();
     }
 
     @Override
-    public void showClassifyList(List<String> pathArray)
+    public void showPictures(List<String> pathArray)
     {
         // Paths become file URIs and the placeholder is appended, e.g. 2 paths give 3 items, and
         // positions 0 and 1 are the pictures.
@@ -134,7 +134,7 @@ public class AnswerAddActivity extends FormActivity implements AnswerAddContract
             @Override
             public void onItemClick(View view, int position)
             {
-                ((AnswerAddContract.AnswerAddPresenter) presenter).selectClassify(position);
+                ((AnswerAddContract.AnswerAddPresenter) presenter).addPicture(position);
             }
         });
         mImageAdapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener()
@@ -142,17 +142,17 @@ public class AnswerAddActivity extends FormActivity implements AnswerAddContract
             @Override
             public boolean onItemLongClick(View view, int position)
             {
-                ((AnswerAddContract.AnswerAddPresenter) presenter).removePicture(position);
+                ((AnswerAddContract.AnswerAddPresenter) presenter).editPicture(position);
                 // Returning true marks the long press as handled.
                 return true;
             }
         });
 
-        // Must be set before showClassifyList, otherwise the placeholder entry would be null.
+        // Must be set before showPictures, otherwise the placeholder entry would be null.
         mDefaultImageUri = "res:///2130837740";
 
         // An empty list seeds the grid with only the placeholder.
-        showClassifyList(new ArrayList<String>());
+        showPictures(new ArrayList<String>());
         bindInput(101, mEditQuestion);
         setSubmitView(getAppbar().getRightTextView());
     }
@@ -169,7 +169,7 @@ public class AnswerAddActivity extends FormActivity implements AnswerAddContract
         switch (view.getId())
         {
             case R.id.group_classify:
-                ((AnswerAddContract.AnswerAddPresenter) presenter).submit();
+                ((AnswerAddContract.AnswerAddPresenter) presenter).chooseClassify();
                 break;
             default:
                 break;

@@ -71,27 +71,26 @@ public class AnswerChatActivity extends BaseActivity implements AnswerChatContra
                 break;
             }
             case R.id.btn_answer:
-                ((AnswerChatPresenter) presenter).loadReplies();
+                ((AnswerChatPresenter) presenter).acceptAnswer();
                 break;
             case R.id.img_picture:
-                ((AnswerChatPresenter) presenter).sendMessage();
+                ((AnswerChatPresenter) presenter).pickPictures();
                 break;
         }
     }
 
     @Override
-    public void showLikeState(AnswerDetailInfo detail) {
+    public void showCloseAction(AnswerDetailInfo detail) {
         // Runs only while the right text is still hidden, so a label already set by showDetail is
-        // kept. Despite its name, isCurrentUser here is true when the asker is not the current
-        // user.
+        // kept. isAnswerer is true when the asker is not the current user.
         if (getAppbar().getRightTextView().getVisibility() != View.VISIBLE) {
-            boolean isCurrentUser = !CommonUtils.isCurrentUser(detail.asker);
+            boolean isAnswerer = !CommonUtils.isCurrentUser(detail.asker);
             // The label appears only for status "S" and only once the answering user has posted at
             // least one reply. The 结束提醒 label is used when the asker is someone else, and 关闭并评价
             // when it is the viewer.
             if ("S".equals(detail.topicStatus) && hasAnswerReply(detail)) {
                 getAppbar().setRightVisibility(View.VISIBLE);
-                if (isCurrentUser) {
+                if (isAnswerer) {
                     getAppbar().setRightText("\u7ed3\u675f\u63d0\u9192");//结束提醒
                 } else {
                     getAppbar().setRightText("\u5173\u95ed\u5e76\u8bc4\u4ef7");//关闭并评价
@@ -101,11 +100,11 @@ public class AnswerChatActivity extends BaseActivity implements AnswerChatContra
     }
 
     @Override
-    public void setLoading(boolean show) {
+    public void setCloseEnabled(boolean enabled) {
         // true makes the right text clickable and red; false makes it unclickable and grey
         // (black_24).
-        getAppbar().setRightTextClickable(show);
-        getAppbar().setRightTextColor(getResources().getColor(show ? R.color.red_primary : R.color.black_24));
+        getAppbar().setRightTextClickable(enabled);
+        getAppbar().setRightTextColor(getResources().getColor(enabled ? R.color.red_primary : R.color.black_24));
     }
 
     @Override
@@ -194,7 +193,7 @@ public class AnswerChatActivity extends BaseActivity implements AnswerChatContra
     }
 
     @Override
-    public void showCollectState(AnswerDetailInfo answerDetail) {
+    public void appendReplies(AnswerDetailInfo answerDetail) {
         // Appends the given replies after the existing rows and scrolls to the last one.
         replyAdapter.addData(answerDetail.replies);
         mRecyclerView.smoothScrollToPosition(replyAdapter.getItemCount() - 1);
@@ -308,20 +307,20 @@ public class AnswerChatActivity extends BaseActivity implements AnswerChatContra
 
     @Override
     public void onBackPressed() {
-        ((AnswerChatPresenter) presenter).refreshAnswer();
+        ((AnswerChatPresenter) presenter).onBackClick();
     }
 
     @Override
-    public void finishRefresh() {
+    public void showChatInput() {
         mBtnAnswer.setVisibility(View.GONE);
         mGroupChat.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAppbarClick(View view, int id) {
-        // Id 4 triggers takePicture; every other id goes to the base handler.
+        // Id 4 triggers closeOrRemind; every other id goes to the base handler.
         if (id == 4) {
-            ((AnswerChatPresenter) presenter).takePicture();
+            ((AnswerChatPresenter) presenter).closeOrRemind();
         } else
             super.onAppbarClick(view, id);
     }

@@ -71,8 +71,7 @@ public class AnswerDetailActivity extends BaseActivity implements AnswerDetailCo
      */
     private void addEvaluaItem(AnswerDetailInfo detail) {
         View evaluaView = inflater.inflate(R.layout.item_answer_evalua, mRecycleView, false);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = getResources().getDimensionPixelOffset(R.dimen.space_px_70);
         layoutParams.leftMargin = getResources().getDimensionPixelOffset(R.dimen.space_px_40);
         layoutParams.rightMargin = getResources().getDimensionPixelOffset(R.dimen.space_px_40);
@@ -119,7 +118,7 @@ public class AnswerDetailActivity extends BaseActivity implements AnswerDetailCo
             replyView = inflater.inflate(R.layout.item_answer_reply, mRecycleView, false);
             replyAdapter.addFooterView(replyView);
         }
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.space_px_40);
         replyView.setLayoutParams(layoutParams);
         View more_reply = replyView.findViewById(R.id.text_more_reply);
@@ -136,7 +135,7 @@ public class AnswerDetailActivity extends BaseActivity implements AnswerDetailCo
         more_reply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((AnswerDetailPresenter) presenter).loadEvaluations();
+                ((AnswerDetailPresenter) presenter).openReplies();
             }
         });
     }
@@ -158,9 +157,8 @@ public class AnswerDetailActivity extends BaseActivity implements AnswerDetailCo
     }
 
     @Override
-    public void setLoading(boolean fav) {
-        // Despite its name, this only switches the collect icon: a red star when the answer is
-        // favoured.
+    public void showCollectState(boolean fav) {
+        // A red star when the answer is favoured.
         if (fav)
             mImgCollect.setImageResource(R.drawable.icon_star_red);
         else
@@ -169,9 +167,9 @@ public class AnswerDetailActivity extends BaseActivity implements AnswerDetailCo
 
     @Override
     public void onAppbarClick(View view, int id) {
-        // Id 5 reloads the detail; other ids go to the base handler.
+        // Id 5 (the right icon) shares the answer; other ids go to the base handler.
         if (id == 5) {
-            ((AnswerDetailPresenter) presenter).loadDetail();
+            ((AnswerDetailPresenter) presenter).share();
         } else
             super.onAppbarClick(view, id);
     }
@@ -190,7 +188,7 @@ public class AnswerDetailActivity extends BaseActivity implements AnswerDetailCo
         addEvaluaItem(detail);
         showEvaluations(detail.evalus);
         showLikeState(detail.liked, detail.likeTotal);
-        setLoading(detail.favord);
+        showCollectState(detail.favord);
     }
 
     public View createReplyView(final AnswerEvaluInfo evalu) {

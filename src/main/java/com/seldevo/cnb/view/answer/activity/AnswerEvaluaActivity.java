@@ -26,7 +26,7 @@ public class AnswerEvaluaActivity extends FormActivity implements AnswerEvaluaCo
     @BindView(R.id.img_star5)
     ImageView mImgStar5;
     @BindView(R.id.edit_evalua)
-    EditText mEditEcalua;
+    EditText mEditEvalua;
 
     @Override
     protected int getLayoutId() {
@@ -67,7 +67,7 @@ public class AnswerEvaluaActivity extends FormActivity implements AnswerEvaluaCo
 
     @Override
     protected void initViews() {
-        bindInput(101, mEditEcalua);
+        bindInput(101, mEditEvalua);
         setSubmitView(getAppbar().getRightTextView());
     }
 
@@ -80,7 +80,7 @@ public class AnswerEvaluaActivity extends FormActivity implements AnswerEvaluaCo
     public void onAppbarClick(View view, int id) {
         // Id 4 submits the form's input values to the presenter; other ids go to the base handler.
         if (id == 4) {
-            ((AnswerEvaluaPresenter) presenter).setTags(getInputValues());
+            ((AnswerEvaluaPresenter) presenter).submit(getInputValues());
         } else
             super.onAppbarClick(view, id);
     }

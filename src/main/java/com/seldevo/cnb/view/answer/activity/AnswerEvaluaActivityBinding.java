@@ -75,7 +75,7 @@ public class AnswerEvaluaActivityBinding<T extends AnswerEvaluaActivity> extends
       }
     });
     // Lookups go by id, so binding this after the stars does not depend on layout order.
-    target.mEditEcalua = finder.findRequiredViewAsType(source, R.id.edit_evalua, "field 'mEditEcalua'", EditText.class);
+    target.mEditEvalua = finder.findRequiredViewAsType(source, R.id.edit_evalua, "field 'mEditEvalua'", EditText.class);
   }
 
   @Override
@@ -88,7 +88,7 @@ public class AnswerEvaluaActivityBinding<T extends AnswerEvaluaActivity> extends
     target.mImgStar3 = null;
     target.mImgStar4 = null;
     target.mImgStar5 = null;
-    target.mEditEcalua = null;
+    target.mEditEvalua = null;
 
     // Holders are null afterwards, so this must run at most once.
     star1View.setOnClickListener(null);

@@ -35,8 +35,8 @@ public class AnswerListActivity extends BaseActivity {
         AnswerListFragment fragment = new AnswerListFragment();
         // The launching intent's extras are passed straight through as the fragment's arguments.
         fragment.setArguments(getIntent().getExtras());
-        FragmentTransaction fragmentTransction = getFragmentManager().beginTransaction();
-        fragmentTransction.replace(R.id.content, fragment);
-        fragmentTransction.commit();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.content, fragment);
+        transaction.commit();
     }
 }

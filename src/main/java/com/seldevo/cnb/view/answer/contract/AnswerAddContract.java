@@ -18,21 +18,21 @@ public class AnswerAddContract {
   }
 
   public interface AnswerAddView extends InputContract.InputView {
-    void showError(String msg);
+    void showClassify(String classifyName);
 
-    void showClassifyList(List<String> classifies);
+    void showPictures(List<String> paths);
   }
 
   public interface AnswerAddPresenter extends InputContract.Validator {
-    void submit();
+    void chooseClassify();
 
     /**
-     * Pictures are keyed by int in a SparseArray. removePicture also takes an int position.
+     * Inputs are keyed by int in a SparseArray. The picture calls take an int grid position.
      */
-    void setPictures(SparseArray<String> pictures);
+    void submit(SparseArray<String> inputs);
 
-    void selectClassify(int position);
+    void addPicture(int position);
 
-    void removePicture(int position);
+    void editPicture(int position);
   }
 }

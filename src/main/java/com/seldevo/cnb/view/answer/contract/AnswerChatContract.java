@@ -22,32 +22,31 @@ public class AnswerChatContract {
   public interface AnswerChatView extends BaseView.DialogView {
     void showAnswer(AnswerInfo answerInfo);
 
-    void setLoading(boolean loading);
+    void setCloseEnabled(boolean enabled);
 
     void showDetail(AnswerDetailInfo detailInfo);
 
     /**
-     * Takes the whole detail object, unlike AnswerDetailView.showLikeState, which takes plain
-     * values.
+     * Shows the close or reminder action once the answerer has replied, if it is not shown yet.
      */
-    void showLikeState(AnswerDetailInfo detailInfo);
+    void showCloseAction(AnswerDetailInfo detailInfo);
 
-    void showCollectState(AnswerDetailInfo detailInfo);
+    void appendReplies(AnswerDetailInfo detailInfo);
 
     void showReply(AnswerReplyInfo replyInfo);
 
-    void finishRefresh();
+    void showChatInput();
   }
 
   public interface AnswerChatPresenter extends BaseView.BaseViewCallback {
-    void loadReplies();
+    void acceptAnswer();
 
-    void takePicture();
+    void closeOrRemind();
 
-    void sendMessage();
+    void pickPictures();
 
-    void sendReply(String msg, boolean isVoice);
+    void sendReply(String msg, boolean isReminder);
 
-    void refreshAnswer();
+    void onBackClick();
   }
 }

@@ -21,7 +21,7 @@ public class AnswerDetailContract {
   }
 
   public interface AnswerDetailView extends BaseView.DialogView {
-    void setLoading(boolean loading);
+    void showCollectState(boolean collected);
 
     void showDetail(AnswerDetailInfo info);
 
@@ -33,7 +33,7 @@ public class AnswerDetailContract {
     void showLikeState(boolean isLiked, int likeCount);
   }
   public interface AnswerDetailPresenter extends BaseView.BaseViewCallback {
-    void loadDetail();
+    void share();
 
     void likeAnswer();
 
@@ -41,6 +41,6 @@ public class AnswerDetailContract {
 
     void addReply();
 
-    void loadEvaluations();
+    void openReplies();
   }
 }

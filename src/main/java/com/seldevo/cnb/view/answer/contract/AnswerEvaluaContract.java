@@ -22,8 +22,8 @@ public class AnswerEvaluaContract {
     void selectStar(int star);
 
     /**
-     * Tags use the same SparseArray<String> shape as AnswerAddPresenter.setPictures.
+     * Inputs use the same SparseArray<String> shape as AnswerAddPresenter.submit.
      */
-    void setTags(SparseArray<String> tags);
+    void submit(SparseArray<String> inputs);
   }
 }

@@ -8,24 +8,24 @@ import com.seldevo.cnb.view.base.contract.ListContract;
 
 public class AnswerListContract {
   /**
-   * statsu is stored as an int under "EXTRA_TYPE". The reader must use getIntExtra with that key,
+   * type is stored as an int under "EXTRA_TYPE". The reader must use getIntExtra with that key,
    * and a missing extra yields the reader's default.
    */
-  public static Intent createIntent(Context context, int statsu) {
-    return new Intent(context, AnswerListActivity.class).putExtra("EXTRA_TYPE", statsu);
+  public static Intent createIntent(Context context, int type) {
+    return new Intent(context, AnswerListActivity.class).putExtra("EXTRA_TYPE", type);
   }
 
   public interface AnswerListView extends ListContract.ListView2 {
-    void showTotal(int size);
+    void showListType(int listType);
 
-    void showError(String msg);
+    void showUnansweredNotice(String notice);
   }
 
   public interface AnswerListPresenter extends ListContract.ListModel {
-    void loadAnswers();
+    void openUnanswered();
 
-    void loadPage(int page);
+    void openAnswer(int position);
 
-    void setFilter(int classify);
+    void showItemActions(int position);
   }
 }

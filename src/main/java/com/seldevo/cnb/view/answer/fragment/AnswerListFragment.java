@@ -20,14 +20,13 @@ import com.seldevo.cnb.view.answer.contract.AnswerListContract;
 import com.seldevo.cnb.view.answer.presenter.AnswerPresenter;
 import com.seldevo.cnb.view.base.fragment.BaseRefreshFragment;
 
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.EmptyUtil;
 import net.elvinia.app.library.util.ScreenUtil;
 import net.elvinia.app.library.util.SpUtil;
 import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 
 /**
- * Answer list screen. listType comes from the presenter through showTotal and decides the bar
+ * Answer list screen. listType comes from the presenter through showListType and decides the bar
  * layout, the header and the message-tag handling.
  */
 public class AnswerListFragment extends BaseRefreshFragment implements AnswerListContract.AnswerListView {
@@ -62,7 +61,7 @@ public class AnswerListFragment extends BaseRefreshFragment implements AnswerLis
     }
 
     @Override
-    public void showTotal(int listType) {
+    public void showListType(int listType) {
         // Stored so getHeaderView and onResume branch on the same type the presenter chose.
         this.listType = listType;
         // Types 100 and 101 hide the whole app bar. Types 102, 104 and 106 keep back but hide add
@@ -90,7 +89,7 @@ public class AnswerListFragment extends BaseRefreshFragment implements AnswerLis
     }
 
     @Override
-    public void showError(String data) {
+    public void showUnansweredNotice(String data) {
         // Kept even when the header view does not exist yet, so getHeaderView can show it once the
         // header is built.
         unanswerTip = data;
@@ -138,7 +137,7 @@ public class AnswerListFragment extends BaseRefreshFragment implements AnswerLis
             headView.findViewById(R.id.group_unanswer).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((AnswerListContract.AnswerListPresenter) presenter).loadAnswers();
+                    ((AnswerListContract.AnswerListPresenter) presenter).openUnanswered();
                 }
             });
             // Replays a notice that arrived before this header was inflated.
@@ -152,20 +151,16 @@ public class AnswerListFragment extends BaseRefreshFragment implements AnswerLis
         return headView;
     }
 
-    protected AnswerListContract.AnswerListPresenter createListPresenter() {
-        return new AnswerPresenter();
-    }
-
     @Override
     protected boolean onItemLongClick(View view, int position) {
-        ((AnswerListContract.AnswerListPresenter) presenter).setFilter(position);
+        ((AnswerListContract.AnswerListPresenter) presenter).showItemActions(position);
         // Returning true consumes the long press, so it is not also handled as a click.
         return true;
     }
 
     @Override
     protected void onItemClick(View view, int position) {
-        ((AnswerListContract.AnswerListPresenter) presenter).loadPage(position);
+        ((AnswerListContract.AnswerListPresenter) presenter).openAnswer(position);
     }
 
     @Override
@@ -179,8 +174,8 @@ public class AnswerListFragment extends BaseRefreshFragment implements AnswerLis
     }
 
     @Override
-    protected Contract.Presenter createPresenter() {
-        return createListPresenter();
+    protected AnswerListContract.AnswerListPresenter createPresenter() {
+        return new AnswerPresenter();
     }
 
     @OnClick({R.id.img_add, R.id.img_back, R.id.img_mine})

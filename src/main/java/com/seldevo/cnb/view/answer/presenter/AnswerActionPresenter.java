@@ -64,10 +64,10 @@ public class AnswerActionPresenter extends BasePresenter<AnswerDetailContract.An
     public void onNewIntent2(Intent intent) {
         answerRepo = RetrofitServiceFactory.createService(AnswerApi.class);
         answer = (AnswerInfo) intent.getSerializableExtra("EXTRA_ANSWER");
-        loadDetail2();
+        loadDetail();
     }
 
-    private void loadDetail2() {
+    private void loadDetail() {
         MainThreadCall<Result<AnswerDetailInfo>> call = answerRepo.getAnswerDetail(answer.topicUniq, 1000, 3);
         getView().attachView(call);
         call.enqueue(new ResultCallback<AnswerDetailInfo>() {
@@ -84,7 +84,7 @@ public class AnswerActionPresenter extends BasePresenter<AnswerDetailContract.An
     }
 
     @Override
-    public void loadDetail() {
+    public void share() {
         if (detail != null) {
             String thumbnail = detail.topicType.photoLink;
             // Uses the first attached photo, or the type's photo when there are none, turned into
@@ -144,7 +144,7 @@ public class AnswerActionPresenter extends BasePresenter<AnswerDetailContract.An
                     public void onSuccess2(String result) {
                         detail.favord = false;
                         getView().showToastMessage("取消收藏成功");
-                        getView().setLoading(detail.favord);
+                        getView().showCollectState(detail.favord);
                     }
                 });
             } else {
@@ -155,7 +155,7 @@ public class AnswerActionPresenter extends BasePresenter<AnswerDetailContract.An
                     public void onSuccess2(String result) {
                         detail.favord = true;
                         getView().showToastMessage("收藏成功");
-                        getView().setLoading(detail.favord);
+                        getView().showCollectState(detail.favord);
                     }
                 });
             }
@@ -177,7 +177,7 @@ public class AnswerActionPresenter extends BasePresenter<AnswerDetailContract.An
     }
 
     @Override
-    public void loadEvaluations() {
+    public void openReplies() {
         getView().onNewIntent2(ReplyListIntents.answerReplyIntent(context, answer));
     }
 }

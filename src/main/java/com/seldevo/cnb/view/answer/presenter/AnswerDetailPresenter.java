@@ -186,7 +186,7 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.Answ
                     if (result != null && !EmptyUtil.isEmpty(result.replies)) {
                         detail.answer = result.answer;
                         detail.topicStatus = result.topicStatus;
-                        getView().showLikeState(result);
+                        getView().showCloseAction(result);
                         lastReplyTime = result.replies.get(result.replies.size() - 1).answerTime;
                         LogUtils.logDebug("time: " + lastReplyTime);
 
@@ -202,7 +202,7 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.Answ
                                 seenReplyIds.add(result.replies.get(i).dataUniq);
                             }
                         }
-                        getView().showCollectState(result);
+                        getView().appendReplies(result);
                     }
                 }
             }
@@ -218,7 +218,7 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.Answ
     }
 
     @Override
-    public void loadReplies() {
+    public void acceptAnswer() {
         // On success the local detail is marked "S" with the current user as answer, without
         // reloading.
         MainThreadCall<Result<Object>> call = answerRepo.acceptAnswer(answer.topicUniq);
@@ -229,7 +229,7 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.Answ
                 detail.topicStatus = "S";
                 detail.answer = SessionStore.getUserInfo();
                 getView().showToast(R.string.toast_answer_success);
-                getView().finishRefresh();
+                getView().showChatInput();
             }
         });
     }
@@ -253,7 +253,7 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.Answ
     }
 
     @Override
-    public void sendReply(final String text, final boolean finished) {
+    public void sendReply(final String text, final boolean isReminder) {
         MainThreadCall<Result<Object>> call = answerRepo.replyAnswer(answer.topicUniq, text, "");
         getView().attachView(call);
         call.enqueue(new ResultCallback<Object>() {
@@ -267,15 +267,15 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.Answ
                 reply.answerInfo = text;
                 sentReplyIds.add(result.toString());
                 getView().showReply(reply);
-                if (finished) {
-                    getView().setLoading(false);
+                if (isReminder) {
+                    getView().setCloseEnabled(false);
                 }
             }
         });
     }
 
     @Override
-    public void takePicture() {
+    public void closeOrRemind() {
         // Needs detail from loadDetail. Any user who is not the asker counts as the answerer and
         // is offered a fixed prompt to send. The asker opens the evaluation screen instead.
         boolean isAnswerer = !CommonUtils.isCurrentUser(detail.asker);
@@ -292,7 +292,7 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.Answ
     }
 
     @Override
-    public void sendMessage() {
+    public void pickPictures() {
         Intent intent = new Intent(context, ImageSelectorActivity.class);
         intent.putExtra("SelectMode", 1);// 设置模式 (支持 多选/MODE_MULTIPLE 或 单选/MODE_SINGLE)
         // Up to 9 photos per send.
@@ -301,7 +301,7 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.Answ
     }
 
     @Override
-    public void refreshAnswer() {
+    public void onBackClick() {
         getView().finishWithCode(Activity.RESULT_OK);
     }
 }

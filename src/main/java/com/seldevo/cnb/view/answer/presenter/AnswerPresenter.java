@@ -32,7 +32,7 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
      * Each reply goes to onDataLoaded with the page it was requested for, so a late reply still
      * lands on its own page. Failures reach showError with the server code.
      */
-    private void loadAnswers(final int page, int pageSize, String status) {
+    private void searchAnswers(final int page, int pageSize, String status) {
         answerApi.searchAnswers(status, "", page, pageSize).enqueue(new ResultCallback<List<AnswerInfo>>() {
             @Override
             public void onSuccess2(List<AnswerInfo> list) {
@@ -64,17 +64,16 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
     }
 
     private void fetchAnswerNotice() {
-        // The returned text goes to the view's showError(String), which fills the unanswered
-        // header rather than showing an error.
+        // The returned text fills the unanswered header.
         answerApi.countUnanswered("").enqueue(new ResultCallback<String>() {
             @Override
             public void onSuccess2(String s) {
-                getView().showError(s);
+                getView().showUnansweredNotice(s);
             }
         });
     }
 
-    private void loadAnswerPage(int page, int pageSize) {
+    private void loadHotAnswers(int page, int pageSize) {
         answerApi.listHotAnswers(page, pageSize).enqueue(new ResultCallback<List<AnswerInfo>>() {
             @Override
             public void showMessage(int code, List<AnswerInfo> data, String msg) {
@@ -88,7 +87,7 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
         });
     }
 
-    private void loadAnswersByStatus(final int page, int pageSize, String status) {
+    private void loadMyAnswers(final int page, int pageSize, String status) {
         answerApi.listMyAnswers(status, page, pageSize).enqueue(new ResultCallback<List<AnswerInfo>>() {
             @Override
             public void showMessage(int code, List<AnswerInfo> data, String msg) {
@@ -103,14 +102,14 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
     }
 
     @Override
-    public void loadAnswers() {
+    public void openUnanswered() {
         // Reopens the list as type 104 under request 102. A RESULT_OK return re-fetches the
         // unanswered notice.
         getView().openActivityForResult(AnswerListContract.createIntent(context, 104), 102);
     }
 
     @Override
-    public void loadPage(int index) {
+    public void openAnswer(int index) {
         final AnswerInfo info = (AnswerInfo) getItem(index);
         // Types 100, 105 and 106 open the detail screen. Every other type opens chat under request
         // 101, so an OK result refreshes this list.
@@ -126,17 +125,17 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
         // Types 101 and 102 query the same statuses. Any type not listed here, including 106,
         // falls through to listHotAnswers.
         if (listType == 101) {
-            loadAnswersByStatus(page, pageSize, "N;S");
+            loadMyAnswers(page, pageSize, "N;S");
         } else if (listType == 100) {
-            loadAnswersByStatus(page, pageSize, "C");
+            loadMyAnswers(page, pageSize, "C");
         } else if (listType == 102) {
-            loadAnswersByStatus(page, pageSize, "N;S");
+            loadMyAnswers(page, pageSize, "N;S");
         } else if (listType == 104) {
-            loadAnswers(page, pageSize, "N");
+            searchAnswers(page, pageSize, "N");
         } else if (listType == 105) {
-            loadAnswers(page, pageSize, "C");
+            searchAnswers(page, pageSize, "C");
         } else {
-            loadAnswerPage(page, pageSize);
+            loadHotAnswers(page, pageSize);
         }
     }
 
@@ -162,7 +161,7 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
         listType = null == bundle ? 105 : bundle.getInt("EXTRA_TYPE", 105);
         // The view gets the type before the notice fetch, since its header exists only for type
         // 105.
-        getView().showTotal(listType);
+        getView().showListType(listType);
         // Same condition the fragment uses to build the unanswered header.
         if (listType == 105 && "Y".equals(SessionStore.getUserInfo().answer)) {
             fetchAnswerNotice();
@@ -170,7 +169,7 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
     }
 
     @Override
-    public void setFilter(int index) {
+    public void showItemActions(int index) {
         final AnswerInfo info = (AnswerInfo) getItem(index);
         // deleting is never offered, only reporting
         final boolean canDelete = false;

@@ -46,9 +46,9 @@ public class AnswerPublishPresenter extends DefaultPresenter<AnswerAddContract.A
     private int editingIndex;
 
     @Override
-    public void submit() {
-        // Classifies not loaded yet: fetch them with save=true so this sheet opens by itself once
-        // they arrive. If the result is empty, nothing opens.
+    public void chooseClassify() {
+        // Classifies not loaded yet: fetch them with thenChoose=true so this sheet opens by itself
+        // once they arrive. If the result is empty, nothing opens.
         if (EmptyUtil.isEmpty(classifyList)) {
             loadClassifies(true);
         } else {
@@ -58,7 +58,7 @@ public class AnswerPublishPresenter extends DefaultPresenter<AnswerAddContract.A
                     // classifyNames is built from classifyList in the same order, so the sheet
                     // index picks the matching entry in both.
                     classifyUniq = classifyList.get(index).classifyUniq;
-                    getView().showError(classifyNames[index]);
+                    getView().showClassify(classifyNames[index]);
                 }
             });
         }
@@ -71,7 +71,7 @@ public class AnswerPublishPresenter extends DefaultPresenter<AnswerAddContract.A
     int uploadIndex = 0;
 
     // Uploads the selected images one by one, then publishes the question with the collected links
-    private void uploadImages(final SparseArray<String> pictures, final String data) {
+    private void uploadImages(final SparseArray<String> inputs, final String data) {
         // Each success starts the next upload, so uploads run one at a time in list order. data
         // gains "link;" per image, e.g. two images give "a;b;".
         if (uploadIndex < imagePaths.size()) {
@@ -91,14 +91,14 @@ public class AnswerPublishPresenter extends DefaultPresenter<AnswerAddContract.A
                 @Override
                 public void onSuccess2(String result) {
                     uploadIndex++;
-                    uploadImages(pictures, data + result + ";");
+                    uploadImages(inputs, data + result + ";");
                 }
             });
         } else {
             // The text under tag 101, which validate() requires to be non-empty, is sent in two
             // argument positions.
-            String photo = pictures.get(101);
-            MainThreadCall<Result<String>> call = answerRepo.askQuestion(classifyUniq, photo, photo, data);
+            String question = inputs.get(101);
+            MainThreadCall<Result<String>> call = answerRepo.askQuestion(classifyUniq, question, question, data);
             getView().attachView(call);
             call.enqueue(new ResultCallback<String>() {
                 @Override
@@ -112,7 +112,7 @@ public class AnswerPublishPresenter extends DefaultPresenter<AnswerAddContract.A
     }
 
     @Override
-    public void selectClassify(int index) {
+    public void addPicture(int index) {
         // An index equal to the list size is the add slot after the last image. The picker may add
         // only the remaining slots, e.g. 1 image held gives MaxSelectNum 2.
         if (index == imagePaths.size()) {
@@ -132,16 +132,16 @@ public class AnswerPublishPresenter extends DefaultPresenter<AnswerAddContract.A
                     for (String path : selectedPhotos) {
                         imagePaths.add(path);
                     }
-                    getView().showClassifyList(imagePaths);
+                    getView().showPictures(imagePaths);
                 }
             } else if (requestCode == 102) {
                 ArrayList<String> selectedPhotos = (ArrayList<String>) data.getSerializableExtra("outputList");
                 if (selectedPhotos != null && selectedPhotos.size() > 0) {
-                    // Replaces the image at editingIndex, which removePicture set before opening
+                    // Replaces the image at editingIndex, which editPicture set before opening
                     // the picker with code 102. Only the first selected path is used.
                     imagePaths.remove(editingIndex);
                     imagePaths.add(editingIndex, selectedPhotos.get(0));
-                    getView().showClassifyList(imagePaths);
+                    getView().showPictures(imagePaths);
                 }
             }
         }
@@ -152,7 +152,7 @@ public class AnswerPublishPresenter extends DefaultPresenter<AnswerAddContract.A
         answerRepo = RetrofitServiceFactory.createService(AnswerApi.class);
         uploadRepo = RetrofitServiceFactory.createService(ImageApi.class);
         imagePaths = new ArrayList<>();
-        // Preload with save=false so the classify sheet is not opened on entry.
+        // Preload with thenChoose=false so the classify sheet is not opened on entry.
         loadClassifies(false);
     }
 
@@ -163,15 +163,15 @@ public class AnswerPublishPresenter extends DefaultPresenter<AnswerAddContract.A
     }
 
     @Override
-    public void setPictures(SparseArray<String> pictures) {
+    public void submit(SparseArray<String> inputs) {
         // Starts the upload chain with no links collected. uploadIndex is reset to 0 here so every
         // image is sent again on each submit.
         uploadIndex = 0;
-        uploadImages(pictures, "");
+        uploadImages(inputs, "");
     }
 
     @Override
-    public void removePicture(final int position) {
+    public void editPicture(final int position) {
         if (position < imagePaths.size()) {
             // Sheet index 0 replaces the image. Any other index deletes it.
             final String[] names = new String[]{"更换", "删除"};
@@ -185,29 +185,29 @@ public class AnswerPublishPresenter extends DefaultPresenter<AnswerAddContract.A
                         getView().openActivityForResult(intent, 102);
                     } else {
                         imagePaths.remove(position);
-                        getView().showClassifyList(imagePaths);
+                        getView().showPictures(imagePaths);
                     }
                 }
             });
         }
     }
 
-    public void loadClassifies(final boolean save) {
+    public void loadClassifies(final boolean thenChoose) {
         MainThreadCall<Result<List<ClassifyInfo>>> call = answerRepo.listClassifies("");
         getView().attachView(call);
         call.enqueue(new ResultCallback<List<ClassifyInfo>>() {
             @Override
             public void onSuccess2(List<ClassifyInfo> result) {
                 classifyList = result;
-                // On a null or empty result, classifyNames keeps its previous value and submit()
-                // is not re-entered.
+                // On a null or empty result, classifyNames keeps its previous value and
+                // chooseClassify() is not re-entered.
                 if (!EmptyUtil.isEmpty(classifyList)) {
                     classifyNames = new String[classifyList.size()];
                     for (int i = 0; i < classifyList.size(); i++) {
                         classifyNames[i] = classifyList.get(i).classifyName;
                     }
-                    if (save) {
-                        submit();
+                    if (thenChoose) {
+                        chooseClassify();
                     }
                 }
             }

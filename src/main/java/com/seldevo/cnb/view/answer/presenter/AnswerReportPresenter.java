@@ -20,28 +20,28 @@ import net.elvinia.app.library.http.MainThreadCall;
  */
 public class AnswerReportPresenter extends DefaultPresenter<AnswerEvaluaContract.AnswerEvaluaView> implements AnswerEvaluaContract.AnswerEvaluaPresenter {
 
-    private int selectedReason;
-    private AnswerApi reportRepo;
+    private int selectedStar;
+    private AnswerApi answerRepo;
 
     private AnswerInfo answer;
     @Override
     public void selectStar(int star) {
-        // selectedReason stays 0 until a star is picked, and validate() rejects 0.
-        selectedReason = star;
+        // selectedStar stays 0 until a star is picked, and validate() rejects 0.
+        selectedStar = star;
         reloadView();
     }
 
     @Override
     public void onNewIntent2(Intent intent) {
-        reportRepo = RetrofitServiceFactory.createService(AnswerApi.class);
+        answerRepo = RetrofitServiceFactory.createService(AnswerApi.class);
         this.answer = (AnswerInfo) intent.getSerializableExtra("EXTRA_ANSWER");
     }
 
     @Override
-    public void setTags(SparseArray<String> tags) {
+    public void submit(SparseArray<String> tags) {
         // The text under tag 101 is sent as-is and may be empty.
         String content = tags.get(101);
-        MainThreadCall<Result<Object>> call = reportRepo.evaluateAnswer(answer.topicUniq, selectedReason, content);
+        MainThreadCall<Result<Object>> call = answerRepo.evaluateAnswer(answer.topicUniq, selectedStar, content);
         getView().attachView(call);
         call.enqueue(new ResultCallback<Object>() {
             @Override
@@ -55,6 +55,6 @@ public class AnswerReportPresenter extends DefaultPresenter<AnswerEvaluaContract
 
     @Override
     public boolean validate(SparseArray<String> tags) {
-        return selectedReason > 0;
+        return selectedStar > 0;
     }
 }
