@@ -23,7 +23,7 @@ import com.seldevo.cnb.data.bean.AnswerInfo;
 import com.seldevo.cnb.data.bean.AnswerReplyInfo;
 import com.seldevo.cnb.view.answer.contract.AnswerChatContract;
 import com.seldevo.cnb.view.answer.contract.AnswerChatContract.AnswerChatPresenter;
-import com.seldevo.cnb.view.answer.presenter.AnswerDetailPresenter;
+import com.seldevo.cnb.view.answer.presenter.AnswerChatPresenterImpl;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.mine.audit.MineHomeContract;
 import com.seldevo.cnb.widget.custom.ChatImageView;
@@ -302,7 +302,7 @@ public class AnswerChatActivity extends BaseActivity implements AnswerChatContra
 
     @Override
     protected AnswerChatPresenter createPresenter() {
-        return new AnswerDetailPresenter();
+        return new AnswerChatPresenterImpl();
     }
 
     @Override

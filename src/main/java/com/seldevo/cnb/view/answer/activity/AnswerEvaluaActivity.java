@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.answer.contract.AnswerEvaluaContract;
 import com.seldevo.cnb.view.answer.contract.AnswerEvaluaContract.AnswerEvaluaPresenter;
-import com.seldevo.cnb.view.answer.presenter.AnswerReportPresenter;
+import com.seldevo.cnb.view.answer.presenter.AnswerEvaluatePresenter;
 import com.seldevo.cnb.view.base.activity.FormActivity;
 
 public class AnswerEvaluaActivity extends FormActivity implements AnswerEvaluaContract.AnswerEvaluaView {
@@ -73,7 +73,7 @@ public class AnswerEvaluaActivity extends FormActivity implements AnswerEvaluaCo
 
     @Override
     protected AnswerEvaluaPresenter createPresenter() {
-        return new AnswerReportPresenter();
+        return new AnswerEvaluatePresenter();
     }
 
     @Override

@@ -35,7 +35,7 @@ import net.elvinia.app.library.util.EmptyUtil;
  * Chat screen for one topic. It loads the full reply history once, then polls for newer replies
  * every pollIntervalMs until the topic closes or the user leaves.
  */
-public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.AnswerChatView> implements AnswerChatContract.AnswerChatPresenter {
+public class AnswerChatPresenterImpl extends BasePresenter<AnswerChatContract.AnswerChatView> implements AnswerChatContract.AnswerChatPresenter {
 
     private AnswerApi answerRepo;
     private AnswerInfo answer;

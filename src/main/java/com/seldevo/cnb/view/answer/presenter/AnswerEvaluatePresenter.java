@@ -18,7 +18,7 @@ import net.elvinia.app.library.http.MainThreadCall;
 /**
  * Rates an answer with a star value and optional text, then submits the evaluation.
  */
-public class AnswerReportPresenter extends DefaultPresenter<AnswerEvaluaContract.AnswerEvaluaView> implements AnswerEvaluaContract.AnswerEvaluaPresenter {
+public class AnswerEvaluatePresenter extends DefaultPresenter<AnswerEvaluaContract.AnswerEvaluaView> implements AnswerEvaluaContract.AnswerEvaluaPresenter {
 
     private int selectedStar;
     private AnswerApi answerRepo;
