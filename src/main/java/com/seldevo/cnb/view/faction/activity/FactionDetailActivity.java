@@ -19,7 +19,6 @@ import com.seldevo.cnb.view.faction.contract.FactionDetailContract;
 import com.seldevo.cnb.view.faction.presenter.FactionDetailPresenter;
 import com.seldevo.cnb.view.mine.audit.MineHomeContract;
 import com.facebook.drawee.view.SimpleDraweeView;
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.ImageLoader;
 import net.elvinia.app.library.widget.adapter.BaseRecyclerAdapter;
 import net.elvinia.app.library.widget.adapter.BaseViewHolder;
@@ -31,7 +30,7 @@ import java.util.Map;
  * Shows a faction's state and up to 12 members. Clicks are forwarded to
  * FactionDetailContract.Presenter.
  */
-public class FactionDetailActivity extends BaseActivity implements FactionDetailContract.View2 {
+public class FactionDetailActivity extends BaseActivity implements FactionDetailContract.View {
     @BindView(R.id.img_photo)
     SimpleDraweeView mImgPhoto;
     @BindView(R.id.group_faction)
@@ -173,14 +172,7 @@ public class FactionDetailActivity extends BaseActivity implements FactionDetail
     }
 
     @Override
-    protected Contract.Presenter createPresenter() {
-        return createFactionPresenter();
-    }
-
-    /**
-     * Protected factory so a subclass can supply another presenter.
-     */
-    protected FactionDetailContract.Presenter createFactionPresenter() {
+    protected FactionDetailContract.Presenter createPresenter() {
         return new FactionDetailPresenter();
     }
 }

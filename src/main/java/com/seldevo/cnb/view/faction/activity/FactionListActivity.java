@@ -8,7 +8,6 @@ import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.base.contract.BaseView;
 import com.seldevo.cnb.view.base.presenter.BasePresenter;
 import com.seldevo.cnb.view.faction.fragment.FactionListFragment;
-import net.elvinia.app.library.contract.Contract;
 
 public class FactionListActivity extends BaseActivity {
     /**
@@ -22,11 +21,7 @@ public class FactionListActivity extends BaseActivity {
     }
 
     @Override
-    protected Contract.Presenter createPresenter() {
-        return createFactionListPresenter();
-    }
-
-    protected BaseView.BaseViewCallback createFactionListPresenter() {
+    protected BaseView.BaseViewCallback createPresenter() {
         return new BasePresenter<>();
     }
 

@@ -9,14 +9,13 @@ import com.seldevo.cnb.view.base.activity.BaseRefreshActivity;
 import com.seldevo.cnb.view.faction.contract.FactionUserContract;
 import com.seldevo.cnb.view.faction.presenter.FactionMemberPresenter;
 import com.seldevo.cnb.widget.custom.Appbar;
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 
 /**
  * Member list of one faction. Rows and clicks go through FactionUserContract.Presenter by
  * position.
  */
-public class FactionUserActivity extends BaseRefreshActivity implements FactionUserContract.View2 {
+public class FactionUserActivity extends BaseRefreshActivity implements FactionUserContract.View {
     @Override
     protected int setErrorType(int viewType) {
         return R.layout.item_faction_user;
@@ -84,11 +83,7 @@ public class FactionUserActivity extends BaseRefreshActivity implements FactionU
     }
 
     @Override
-    protected Contract.Presenter createPresenter() {
-        return createFactionUserPresenter();
-    }
-
-    protected FactionUserContract.Presenter createFactionUserPresenter() {
+    protected FactionUserContract.Presenter createPresenter() {
         return new FactionMemberPresenter();
     }
 }

@@ -17,7 +17,6 @@ import com.seldevo.cnb.b.DateUtils;
 import com.seldevo.cnb.view.base.activity.FormActivity;
 import com.seldevo.cnb.view.faction.contract.TopicAddContract;
 import com.seldevo.cnb.view.faction.presenter.FactionPublishPresenter;
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.widget.adapter.BaseRecyclerAdapter;
 import net.elvinia.app.library.widget.adapter.BaseViewHolder;
 
@@ -30,7 +29,7 @@ import java.util.List;
  * Form for posting a topic (201) or an event (202) with up to 9 images. Submission goes through
  * the app bar's right text view.
  */
-public class TopicAddActivity extends FormActivity implements TopicAddContract.View2 {
+public class TopicAddActivity extends FormActivity implements TopicAddContract.View {
     @BindView(R.id.img_event)
     ImageView mImgEvent;
     @BindView(R.id.img_topic)
@@ -202,11 +201,7 @@ public class TopicAddActivity extends FormActivity implements TopicAddContract.V
     }
 
     @Override
-    protected Contract.Presenter createPresenter() {
-        return createTopicPresenter();
-    }
-
-    protected TopicAddContract.Presenter createTopicPresenter() {
+    protected TopicAddContract.Presenter createPresenter() {
         return new FactionPublishPresenter();
     }
 }

@@ -30,7 +30,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
 
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.EmptyUtil;
 import net.elvinia.app.library.util.ImageLoader;
 import net.elvinia.app.library.util.ScreenUtil;
@@ -41,7 +40,7 @@ import net.elvinia.app.library.widget.adapter.BaseViewHolder;
  * Topic list for one faction. The zoomable header shows the faction, and the rows show topics and
  * events, paged 20 at a time. The title bar and the join/add button react to scrolling.
  */
-public class TopicListActivity extends BaseActivity implements TopicListContract.View2 {
+public class TopicListActivity extends BaseActivity implements TopicListContract.View {
 
     @BindView(R.id.zoom_recycle_view)
     PullToZoomRecyclerView mRecyclerView;
@@ -78,8 +77,8 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
     }
 
     @Override
-    protected Contract.Presenter createPresenter() {
-        return createTopicListPresenter();
+    protected TopicListContract.Presenter createPresenter() {
+        return new FactionDetailPresenterImpl();
     }
 
     @Override
@@ -255,13 +254,6 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
     }
 
     /**
-     * Overridable factory, so a subclass can supply another presenter.
-     */
-    protected TopicListContract.Presenter createTopicListPresenter() {
-        return new FactionDetailPresenterImpl();
-    }
-
-    /**
      * super is not called, so the presenter decides whether the screen closes.
      */
     @Override
@@ -404,7 +396,7 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
             holder.setOnClickListener(R.id.img_reply, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((TopicListContract.Presenter) presenter).onTopicItemAction(holder.getLayoutPosition(), topic);
+                    ((TopicListContract.Presenter) presenter).onTopicReplyClick(holder.getLayoutPosition(), topic);
                 }
             });
             // like

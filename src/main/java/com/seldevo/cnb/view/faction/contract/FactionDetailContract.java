@@ -21,7 +21,7 @@ public class FactionDetailContract {
      * View side of the detail screen. showDetail receives the faction and its fetched detail
      * together.
      */
-    public interface View2 extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
         void showDetail(FactionInfo factionInfo, FactionDetailInfo detailInfo);
     }
 

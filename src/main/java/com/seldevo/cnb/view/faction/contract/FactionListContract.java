@@ -16,19 +16,19 @@ public class FactionListContract {
     }
 
     /**
-     * Item callbacks take list positions.
+     * Row callbacks take list positions; onCategoryClick takes a list type.
      */
     public interface Presenter extends ListContract.ListModel {
-        void onRefresh();
+        void onBackClick();
 
-        void onDeleteClick(int index);
+        void onJoinClick(int index);
 
-        void onFollowClick(int index);
+        void onFactionClick(int index);
 
-        void onItemClick(int index);
+        void onCategoryClick(int type);
     }
 
-    public interface View2 extends ListContract.ListView2 {
+    public interface View extends ListContract.ListView2 {
         void showType(int type);
     }
 }

@@ -15,7 +15,7 @@ public class TopicAddContract {
         return new Intent(context, TopicAddActivity.class).putExtra("EXTRA_FACTION_INFO", factionInfo);
     }
 
-    public interface View2 extends InputContract.InputView {
+    public interface View extends InputContract.InputView {
         /**
          * type is 201 for a topic and 202 for an event, as sent by TopicAddActivity.
          */

@@ -21,7 +21,7 @@ public class TopicListContract {
      * showJoined swaps the join button for the add button; notifyTopicsChanged redraws the rows
      * after a topic changed in place.
      */
-    public interface View2 extends BaseView.DialogView {
+    public interface View extends BaseView.DialogView {
         void showFaction(FactionInfo factionInfo);
 
         void showTopics(ArrayList<FactionTopicInfo> topics, boolean append);
@@ -34,7 +34,7 @@ public class TopicListContract {
     }
 
     /**
-     * onTopicItemAction receives the chosen option index as which, together with its topic.
+     * onTopicReplyClick receives the row position together with its topic.
      */
     public interface Presenter extends BaseView.BaseViewCallback {
         void onRightClick();
@@ -57,6 +57,6 @@ public class TopicListContract {
 
         void onTopicEnroll(FactionTopicInfo topic);
 
-        void onTopicItemAction(int which, FactionTopicInfo topic);
+        void onTopicReplyClick(int position, FactionTopicInfo topic);
     }
 }

@@ -24,7 +24,7 @@ import net.elvinia.app.library.widget.refresh.BaseViewHolder;
  * Faction list. Mode 101 adds a header with city, major and industry entries and uses its own
  * abnormal view.
  */
-public class FactionListFragment extends BaseRefreshFragment implements FactionListContract.View2, View.OnClickListener, Appbar.OnAppbarClickListener {
+public class FactionListFragment extends BaseRefreshFragment implements FactionListContract.View, View.OnClickListener, Appbar.OnAppbarClickListener {
 
 	/**
 	 * Must be set through showType before the header and abnormal views are built, because both
@@ -40,19 +40,19 @@ public class FactionListFragment extends BaseRefreshFragment implements FactionL
 	@Override
 	public void onAppbarClick(View view, int which) {
 		if (which == 1) {
-			onCreateFaction();
+			close();
 		}
 	}
 
-	public void onCreateFaction() {
-		((FactionListContract.Presenter) presenter).onRefresh();
+	public void close() {
+		((FactionListContract.Presenter) presenter).onBackClick();
 	}
 
 	/**
 	 * Called by FactionListActivity on back; closes like the appbar's back button.
 	 */
 	public void onBackPressed() {
-		onCreateFaction();
+		close();
 	}
 
 	@Override
@@ -60,13 +60,13 @@ public class FactionListFragment extends BaseRefreshFragment implements FactionL
 		switch (v.getId()) {
 			// Header entries pass mode codes 102–104, the same codes showType turns into titles.
 			case R.id.view_city:
-				((FactionListContract.Presenter) presenter).onItemClick(102);
+				((FactionListContract.Presenter) presenter).onCategoryClick(102);
 				break;
 			case R.id.view_major:
-				((FactionListContract.Presenter) presenter).onItemClick(103);
+				((FactionListContract.Presenter) presenter).onCategoryClick(103);
 				break;
 			case R.id.view_industry:
-				((FactionListContract.Presenter) presenter).onItemClick(104);
+				((FactionListContract.Presenter) presenter).onCategoryClick(104);
 				break;
 		}
 	}
@@ -151,7 +151,7 @@ public class FactionListFragment extends BaseRefreshFragment implements FactionL
 
 	@Override
 	protected void onItemClick(View view, int position) {
-		((FactionListContract.Presenter) presenter).onFollowClick(position);
+		((FactionListContract.Presenter) presenter).onFactionClick(position);
 	}
 
 	@Override
@@ -164,12 +164,12 @@ public class FactionListFragment extends BaseRefreshFragment implements FactionL
 		holder.setText(R.id.text_users, item.userTotal + "人");
 		holder.setText(R.id.text_article, item.topicTotal + "个帖子");
 		// The join button appears only when the user has not joined. Its click goes to
-		// onDeleteClick with the bound position.
+		// onJoinClick with the bound position.
 		holder.setVisible(R.id.text_join, !item.joined);
 		holder.setOnClickListener(R.id.text_join, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((FactionListContract.Presenter) presenter).onDeleteClick(position);
+				((FactionListContract.Presenter) presenter).onJoinClick(position);
 			}
 		});
 

@@ -27,7 +27,7 @@ import java.util.Map;
  * Shows one faction and its details. Join, quit and admin actions change the local faction and
  * detail objects after success and redraw, instead of fetching again.
  */
-public class FactionDetailPresenter extends BasePresenter<FactionDetailContract.View2> implements FactionDetailContract.Presenter {
+public class FactionDetailPresenter extends BasePresenter<FactionDetailContract.View> implements FactionDetailContract.Presenter {
 
     private FactionApi api;
 

@@ -35,7 +35,7 @@ import net.elvinia.app.library.util.EmptyUtil;
  * writes the results of like, enroll, join, delete and report actions back onto the objects it
  * already holds.
  */
-public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.View2> implements
+public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.View> implements
 		TopicListContract.Presenter {
 
 	/**
@@ -142,7 +142,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 	}
 
 	@Override
-	public void onTopicItemAction(int position, FactionTopicInfo t) {
+	public void onTopicReplyClick(int position, FactionTopicInfo t) {
 		// Kept so that request 103's result can be written back to this topic.
 		currentTopic = t;
 		getView().openActivityForResult(ReplyListIntents.factionReplyIntent(context, t), 103);

@@ -20,28 +20,28 @@ import java.util.List;
 /**
  * Paged faction list. Its data source depends on type, which is read from the launching intent.
  */
-public class FactionListPresenter extends PagedPresenter<FactionListContract.View2> implements FactionListContract.Presenter {
+public class FactionListPresenter extends PagedPresenter<FactionListContract.View> implements FactionListContract.Presenter {
 
     private FactionApi api;
 
     private int type;
 
     /**
-     * Row saved in onFollowClick, so the topic list result can be applied to it.
+     * Row saved in onFactionClick, so the topic list result can be applied to it.
      */
     private int position;
 
 
     @Override
-    public void onRefresh() {
+    public void onBackClick() {
         // Closes with RESULT_OK instead of reloading. A joined-list screen that opened this one
         // reloads on any OK result.
         getView().finishWithCode(Activity.RESULT_OK);
     }
 
     @Override
-    public void onItemClick(int position) {
-        Intent intent = FactionListContract.createIntent(context, position);
+    public void onCategoryClick(int type) {
+        Intent intent = FactionListContract.createIntent(context, type);
         getView().openActivityForResult(intent, 102);
     }
 
@@ -130,7 +130,7 @@ public class FactionListPresenter extends PagedPresenter<FactionListContract.Vie
 
 
     @Override
-    public void onFollowClick(int position) {
+    public void onFactionClick(int position) {
         this.position = position;
         final FactionInfo faction = (FactionInfo) getItem(position);
         Intent intent = TopicListContract.createIntent(context, faction);
@@ -138,7 +138,7 @@ public class FactionListPresenter extends PagedPresenter<FactionListContract.Vie
     }
 
     @Override
-    public void onDeleteClick(final int position) {
+    public void onJoinClick(final int position) {
         final FactionInfo faction = (FactionInfo) getItem(position);
         MainThreadCall<Result<String>> call = api.checkInFaction(faction.factionUniq);
         getView().attachView(call);

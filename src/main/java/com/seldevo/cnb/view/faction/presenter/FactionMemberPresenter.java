@@ -25,7 +25,7 @@ import java.util.Map;
  * Paged member list of one faction. Each page is read from the users field of the faction detail
  * endpoint.
  */
-public class FactionMemberPresenter extends PagedPresenter<FactionUserContract.View2> implements FactionUserContract.Presenter {
+public class FactionMemberPresenter extends PagedPresenter<FactionUserContract.View> implements FactionUserContract.Presenter {
 
     private FactionApi api;
 

@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * Composes a topic (mode 201) or an event. Local photos are uploaded only on submit.
  */
-public class FactionPublishPresenter extends DefaultPresenter<TopicAddContract.View2> implements TopicAddContract.Presenter {
+public class FactionPublishPresenter extends DefaultPresenter<TopicAddContract.View> implements TopicAddContract.Presenter {
 
     private FactionApi api;
 
@@ -173,7 +173,7 @@ public class FactionPublishPresenter extends DefaultPresenter<TopicAddContract.V
 
     private void publish(SparseArray<String> array, String photo) {
         // 201 publishes a plain topic, otherwise an event
-        String type, title = "", content = "", beginTime = "", adress = "";
+        String type, title = "", content = "", beginTime = "", address = "";
         if (mode == 201) {
             type = "T";
             content = array.get(101);
@@ -181,10 +181,10 @@ public class FactionPublishPresenter extends DefaultPresenter<TopicAddContract.V
             type = "E";
             title = array.get(102);
             beginTime = array.get(103);
-            adress = array.get(104);
+            address = array.get(104);
             content = array.get(105);
         }
-        MainThreadCall<Result<String>> call = api.addTopic(faction.factionUniq, type, title, content, beginTime, adress, photo);
+        MainThreadCall<Result<String>> call = api.addTopic(faction.factionUniq, type, title, content, beginTime, address, photo);
         getView().attachView(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
