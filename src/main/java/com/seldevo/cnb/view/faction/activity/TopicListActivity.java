@@ -21,7 +21,7 @@ import com.seldevo.cnb.data.bean.FactionInfo;
 import com.seldevo.cnb.data.bean.FactionTopicInfo;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.faction.contract.TopicListContract;
-import com.seldevo.cnb.view.faction.presenter.FactionDetailPresenterImpl;
+import com.seldevo.cnb.view.faction.presenter.TopicListPresenterImpl;
 import com.seldevo.cnb.view.mine.audit.MineHomeContract;
 import com.seldevo.cnb.widget.blur.BlurPostprocessor;
 import com.seldevo.cnb.widget.custom.CheckOverSizeTextView;
@@ -78,7 +78,7 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
 
     @Override
     protected TopicListContract.Presenter createPresenter() {
-        return new FactionDetailPresenterImpl();
+        return new TopicListPresenterImpl();
     }
 
     @Override

@@ -35,7 +35,7 @@ import net.elvinia.app.library.util.EmptyUtil;
  * writes the results of like, enroll, join, delete and report actions back onto the objects it
  * already holds.
  */
-public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.View> implements
+public class TopicListPresenterImpl extends BasePresenter<TopicListContract.View> implements
 		TopicListContract.Presenter {
 
 	/**
@@ -288,8 +288,8 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 		call.enqueue(new ResultCallback<FactionDetailInfo>() {
 			@Override
 			public void onSuccess2(FactionDetailInfo faction) {
-				FactionDetailPresenterImpl.this.faction = faction;
-				getView().showFaction(FactionDetailPresenterImpl.this.faction);
+				TopicListPresenterImpl.this.faction = faction;
+				getView().showFaction(TopicListPresenterImpl.this.faction);
 			}
 		});
 	}
