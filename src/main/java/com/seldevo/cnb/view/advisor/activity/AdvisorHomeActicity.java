@@ -286,12 +286,12 @@ public class AdvisorHomeActicity extends BaseActivity implements AdvisorHomeLaun
      */
     public View createTopicView(final AdvisorTopicInfo topic, final boolean isOwner) {
         View topicView = inflater.inflate(R.layout.item_mine_home_advisor_topic, mGroupTopic, false);
-        TextView tvTitle = (TextView) topicView.findViewById(R.id.text_title);
+        TextView tvTitle = topicView.findViewById(R.id.text_title);
         tvTitle.setText(topic.topicName);
 
-        TextView tvPrice = (TextView) topicView.findViewById(R.id.text_price);
+        TextView tvPrice = topicView.findViewById(R.id.text_price);
         tvPrice.setText(MoneyUtils.formatYuan(topic.topicMoney));
-        TextView tvDesc = (TextView) topicView.findViewById(R.id.text_desc);
+        TextView tvDesc = topicView.findViewById(R.id.text_desc);
         tvDesc.setText(topic.topicTime);
 
         topicView.setOnClickListener(new View.OnClickListener() {
@@ -308,18 +308,18 @@ public class AdvisorHomeActicity extends BaseActivity implements AdvisorHomeLaun
         // Users whose advisor flag is "Y" are listed by real name and everyone else by nickname.
         // Tapping the avatar opens that user's home.
         if ("Y".equals(info.user.advisor)) {
-            TextView tvName = (TextView) replyView.findViewById(R.id.text_name);
+            TextView tvName = replyView.findViewById(R.id.text_name);
             tvName.setText(info.user.realName);
         } else {
-            TextView tvName = (TextView) replyView.findViewById(R.id.text_name);
+            TextView tvName = replyView.findViewById(R.id.text_name);
             tvName.setText(info.user.userNick);
         }
-        TextView tvTime = (TextView) replyView.findViewById(R.id.text_date);
+        TextView tvTime = replyView.findViewById(R.id.text_date);
         tvTime.setText(info.evalueTime);
-        TextView tvContent = (TextView) replyView.findViewById(R.id.text_content);
+        TextView tvContent = replyView.findViewById(R.id.text_content);
         tvContent.setText(info.evalueInfo);
 
-        SimpleDraweeView imgPhoto = (SimpleDraweeView) replyView.findViewById(R.id.img_photo);
+        SimpleDraweeView imgPhoto = replyView.findViewById(R.id.img_photo);
         ImageLoader.showUrl(CommonUtils.buildRemoteUrl(info.user.photoLink), imgPhoto, R.drawable.image_user_default);
         imgPhoto.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {

@@ -290,12 +290,12 @@ public class AdvisorMeetDetailActivity extends BaseActivity implements AdvisorMe
         LayoutInflater inflater = LayoutInflater.from(app);
         for (int i = 0; i < msgs.size(); i ++) {
             View dateView = inflater.inflate(R.layout.item_meet_date, mGroupDate, false);
-            TextView mTextContent = (TextView) dateView.findViewById(R.id.text_content);
+            TextView textContent = dateView.findViewById(R.id.text_content);
             // Every row after the first gets top padding of space_px_20.
             if (i != 0) {
-                mTextContent.setPadding(0, getResources().getDimensionPixelOffset(R.dimen.space_px_20), 0, 0);
+                textContent.setPadding(0, getResources().getDimensionPixelOffset(R.dimen.space_px_20), 0, 0);
             }
-            mTextContent.setText(msgs.get(i));
+            textContent.setText(msgs.get(i));
             mGroupDate.addView(dateView);
         }
     }

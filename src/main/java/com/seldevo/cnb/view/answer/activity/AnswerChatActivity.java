@@ -240,7 +240,7 @@ public class AnswerChatActivity extends BaseActivity implements AnswerChatContra
                 if (TextUtils.isEmpty(item.answerInfo)) {
                     helper.setVisible(R.id.img_picture, true);
                     helper.setVisible(R.id.text_content, false);
-                    ChatImageView imageView = (ChatImageView) helper.getView(R.id.img_picture);
+                    ChatImageView imageView = helper.getView(R.id.img_picture);
                     // A local photo path, when present, wins over the remote link.
                     if (!TextUtils.isEmpty(item.photoLinkLocal)) {
                         imageView.setImagePath(item.photoLinkLocal);

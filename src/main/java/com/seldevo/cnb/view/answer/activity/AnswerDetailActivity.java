@@ -77,14 +77,14 @@ public class AnswerDetailActivity extends BaseActivity implements AnswerDetailCo
         layoutParams.rightMargin = getResources().getDimensionPixelOffset(R.dimen.space_px_40);
         layoutParams.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.space_px_40);
         evaluaView.setLayoutParams(layoutParams);
-        TextView text_evalua = (TextView) evaluaView.findViewById(R.id.text_evalua);
-        ImageView star1 = (ImageView) evaluaView.findViewById(R.id.img_star1);
-        ImageView star2 = (ImageView) evaluaView.findViewById(R.id.img_star2);
-        ImageView star3 = (ImageView) evaluaView.findViewById(R.id.img_star3);
-        ImageView star4 = (ImageView) evaluaView.findViewById(R.id.img_star4);
-        ImageView star5 = (ImageView) evaluaView.findViewById(R.id.img_star5);
+        TextView textEvalua = evaluaView.findViewById(R.id.text_evalua);
+        ImageView star1 = evaluaView.findViewById(R.id.img_star1);
+        ImageView star2 = evaluaView.findViewById(R.id.img_star2);
+        ImageView star3 = evaluaView.findViewById(R.id.img_star3);
+        ImageView star4 = evaluaView.findViewById(R.id.img_star4);
+        ImageView star5 = evaluaView.findViewById(R.id.img_star5);
 
-        text_evalua.setText(detail.evaluInfo);
+        textEvalua.setText(detail.evaluInfo);
         // The cases fall through on purpose: a score of 3 turns stars 3, 2 and 1 red. A score of 0
         // or above 5 leaves every star unchanged.
         switch (detail.evaluScore) {
@@ -121,18 +121,18 @@ public class AnswerDetailActivity extends BaseActivity implements AnswerDetailCo
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.space_px_40);
         replyView.setLayoutParams(layoutParams);
-        View more_reply = replyView.findViewById(R.id.text_more_reply);
-        ViewGroup group_reply_items = (ViewGroup) replyView.findViewById(R.id.group_reply_items);
+        View moreReply = replyView.findViewById(R.id.text_more_reply);
+        ViewGroup replyItems = replyView.findViewById(R.id.group_reply_items);
         // Old rows are cleared first so repeated calls do not stack duplicates.
-        group_reply_items.removeAllViews();
+        replyItems.removeAllViews();
         // At most two evaluations are shown inline. With 3 evaluations, 2 are shown and "more" is
         // visible; with 1, one is shown and "more" is hidden.
         for (int i = 0; i < 2; i++) {
             if (i < evalus.size())
-                group_reply_items.addView(createReplyView(evalus.get(i)));
+                replyItems.addView(createReplyView(evalus.get(i)));
         }
-        more_reply.setVisibility(evalus.size() > 2 ? View.VISIBLE : View.GONE);
-        more_reply.setOnClickListener(new View.OnClickListener() {
+        moreReply.setVisibility(evalus.size() > 2 ? View.VISIBLE : View.GONE);
+        moreReply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((AnswerDetailPresenter) presenter).openReplies();
@@ -193,8 +193,8 @@ public class AnswerDetailActivity extends BaseActivity implements AnswerDetailCo
 
     public View createReplyView(final AnswerEvaluInfo evalu) {
         View view = inflater.inflate(R.layout.item_reply, mRecycleView, false);
-        SimpleDraweeView img_photo = (SimpleDraweeView) view.findViewById(R.id.img_photo);
-        ImageLoader.showUrl(CommonUtils.buildRemoteUrl(evalu.user.photoLink), img_photo, R.drawable.image_user_default);
+        SimpleDraweeView imgPhoto = view.findViewById(R.id.img_photo);
+        ImageLoader.showUrl(CommonUtils.buildRemoteUrl(evalu.user.photoLink), imgPhoto, R.drawable.image_user_default);
         // Advisors ("Y") show their real name; everyone else shows their nickname.
         if ("Y".equals(evalu.user.advisor)) {
             ((TextView) view.findViewById(R.id.text_name)).setText(evalu.user.realName);

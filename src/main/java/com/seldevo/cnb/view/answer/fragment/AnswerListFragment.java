@@ -133,7 +133,7 @@ public class AnswerListFragment extends BaseRefreshFragment implements AnswerLis
         // is "Y". This matches when the presenter fetches the notice.
         if (listType == 105 && "Y".equals(SessionStore.getUserInfo().answer)) {
             headView = LayoutInflater.from(getContext()).inflate(R.layout.item_answer_head, getRefreshRecyclerView(), false);
-            unanswerText = (TextView) headView.findViewById(R.id.text_unanswer);
+            unanswerText = headView.findViewById(R.id.text_unanswer);
             headView.findViewById(R.id.group_unanswer).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -208,11 +208,11 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
         // called.
         View headView = mRecyclerView.getHeaderView();
 
-        headImage = (SimpleDraweeView) headView.findViewById(R.id.img_head);
-        nameText = (TextView) headView.findViewById(R.id.text_name);
-        userCountText = (TextView) headView.findViewById(R.id.text_users);
-        articleCountText = (TextView) headView.findViewById(R.id.text_article);
-        zoomImage = (SimpleDraweeView) mRecyclerView.getZoomView().findViewById(R.id.img_zoom);
+        headImage = headView.findViewById(R.id.img_head);
+        nameText = headView.findViewById(R.id.text_name);
+        userCountText = headView.findViewById(R.id.text_users);
+        articleCountText = headView.findViewById(R.id.text_article);
+        zoomImage = mRecyclerView.getZoomView().findViewById(R.id.img_zoom);
 
         // Applies the 16:13 header size computed above.
         mRecyclerView.setHeaderLayoutParams(new LinearLayout.LayoutParams(width, height));
@@ -333,7 +333,7 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
 
             // 文章内容和全文
             final CheckOverSizeTextView contentView =
-                    (CheckOverSizeTextView) holder.getView(R.id.text_content);
+                    holder.getView(R.id.text_content);
             // isChecked caches the overflow measurement on the topic, so a recycled row restores
             // its collapsed or expanded state without re-measuring.
             if (topic.isChecked) {
@@ -436,7 +436,7 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
             if (EmptyUtil.isEmpty(topic.photoLinks)) {
                 holder.setVisible(R.id.recycler_view, false);
             } else {
-                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler_view);
+                RecyclerView recyclerView = holder.getView(R.id.recycler_view);
                 recyclerView.setVisibility(View.VISIBLE);
                 // Photos show in a 3-column grid. A new adapter is built on each bind, from this
                 // topic's photoLinks.

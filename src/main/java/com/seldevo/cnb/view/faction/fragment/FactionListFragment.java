@@ -123,8 +123,8 @@ public class FactionListFragment extends BaseRefreshFragment implements FactionL
 			view = super.createAbnormalView();
 		} else {
 			view = inflater.inflate(R.layout.item_main_faction_abnormal, getRefreshRecyclerView(), false);
-			abnormalImage = (ImageView) view.findViewById(R.id.img_abnormal);
-			abnormalText = (TextView) view.findViewById(R.id.text_abnormal);
+			abnormalImage = view.findViewById(R.id.img_abnormal);
+			abnormalText = view.findViewById(R.id.text_abnormal);
 		}
 		return view;
 	}
