@@ -42,7 +42,7 @@ import net.elvinia.app.library.util.ScreenUtil;
 public class AdvisorHomeActicity extends BaseActivity implements AdvisorHomeLauncher.View {
     private LayoutInflater inflater;
     @BindView(R.id.img_head) SimpleDraweeView mImgHead;
-    @BindView(R.id.img_zoom) SimpleDraweeView mImgRoom;
+    @BindView(R.id.img_zoom) SimpleDraweeView mImgZoom;
     @BindView(R.id.zoom_scroll_view) PullToZoomScrollView mZoomScrollView;
     @BindView(R.id.text_myself) CheckOverSizeTextView mTextMyself;
     @BindView(R.id.text_more_myself) TextView mTextMoreMyself;
@@ -204,7 +204,7 @@ public class AdvisorHomeActicity extends BaseActivity implements AdvisorHomeLaun
         ImageLoader.showUrl(CommonUtils.buildRemoteUrl(userInfo.photoLink), mImgHead, R.drawable.image_user_default);
         // The same photo fills the header and the zoom background. The background copy is decoded
         // at 500x500 and then blurred.
-        ImageLoader.showUrl(CommonUtils.buildRemoteUrl(userInfo.photoLink), mImgRoom, new BlurPostprocessor(this),
+        ImageLoader.showUrl(CommonUtils.buildRemoteUrl(userInfo.photoLink), mImgZoom, new BlurPostprocessor(this),
                 R.drawable.bg_btn_gray, 500, 500);
     }
 

@@ -94,8 +94,7 @@ public class AdvisorHomeActivityBinder<T extends AdvisorHomeActicity> extends Ba
         target.onClick(v);
       }
     });
-    // The id img_zoom fills mImgRoom.
-    target.mImgRoom = finder.findRequiredViewAsType(source, R.id.img_zoom, "field 'mImgRoom'", SimpleDraweeView.class);
+    target.mImgZoom = finder.findRequiredViewAsType(source, R.id.img_zoom, "field 'mImgZoom'", SimpleDraweeView.class);
     target.mTextName = finder.findRequiredViewAsType(source, R.id.text_name, "field 'mTextName'", TextView.class);
     target.mTextProclaim = finder.findRequiredViewAsType(source, R.id.text_proclaim, "field 'mTextProclaim'", TextView.class);
     target.mTextContacted = finder.findRequiredViewAsType(source, R.id.text_contacted, "field 'mTextContacted'", TextView.class);
@@ -159,7 +158,7 @@ public class AdvisorHomeActivityBinder<T extends AdvisorHomeActicity> extends Ba
     target.mGroupAction = null;
     target.mTextFollow = null;
     target.mImgHead = null;
-    target.mImgRoom = null;
+    target.mImgZoom = null;
     target.mTextName = null;
     target.mTextProclaim = null;
     target.mTextContacted = null;

@@ -32,7 +32,7 @@ import net.elvinia.app.library.util.ImageLoader;
 public class AnswerDetailActivity extends BaseActivity implements AnswerDetailContract.AnswerDetailView {
 
     @BindView(R.id.recycler_view)
-    RecyclerView mRecycleView;
+    RecyclerView mRecyclerView;
 
     private LayoutInflater inflater;
     private AnswerReplyAdapter replyAdapter;
@@ -70,7 +70,7 @@ public class AnswerDetailActivity extends BaseActivity implements AnswerDetailCo
      * @param detail 数据
      */
     private void addEvaluaItem(AnswerDetailInfo detail) {
-        View evaluaView = inflater.inflate(R.layout.item_answer_evalua, mRecycleView, false);
+        View evaluaView = inflater.inflate(R.layout.item_answer_evalua, mRecyclerView, false);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = getResources().getDimensionPixelOffset(R.dimen.space_px_70);
         layoutParams.leftMargin = getResources().getDimensionPixelOffset(R.dimen.space_px_40);
@@ -115,7 +115,7 @@ public class AnswerDetailActivity extends BaseActivity implements AnswerDetailCo
         // The reply footer is inflated and added only once. Later calls reuse it and rebuild only
         // its item rows.
         if (replyView == null) {
-            replyView = inflater.inflate(R.layout.item_answer_reply, mRecycleView, false);
+            replyView = inflater.inflate(R.layout.item_answer_reply, mRecyclerView, false);
             replyAdapter.addFooterView(replyView);
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -177,8 +177,8 @@ public class AnswerDetailActivity extends BaseActivity implements AnswerDetailCo
     @Override
     protected void initViews() {
         inflater = LayoutInflater.from(app);
-        mRecycleView.setLayoutManager(new LinearLayoutManager(app));
-        mRecycleView.setAdapter(replyAdapter = new AnswerReplyAdapter());
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(app));
+        mRecyclerView.setAdapter(replyAdapter = new AnswerReplyAdapter());
     }
 
     @Override
@@ -192,7 +192,7 @@ public class AnswerDetailActivity extends BaseActivity implements AnswerDetailCo
     }
 
     public View createReplyView(final AnswerEvaluInfo evalu) {
-        View view = inflater.inflate(R.layout.item_reply, mRecycleView, false);
+        View view = inflater.inflate(R.layout.item_reply, mRecyclerView, false);
         SimpleDraweeView imgPhoto = view.findViewById(R.id.img_photo);
         ImageLoader.showUrl(CommonUtils.buildRemoteUrl(evalu.user.photoLink), imgPhoto, R.drawable.image_user_default);
         // Advisors ("Y") show their real name; everyone else shows their nickname.

@@ -23,9 +23,9 @@ public class AnswerDetailActivityBinding<T extends AnswerDetailActivity> extends
   public AnswerDetailActivityBinding(final T target, Finder finder, Object source) {
     super(target, finder, source);
 
-    // This target field is mRecycleView, unlike mRecyclerView in the other bindings, and must
+    // This target field is mRecyclerView, unlike mRecyclerView in the other bindings, and must
     // match the activity's field name.
-    target.mRecycleView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecycleView'", RecyclerView.class);
+    target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     target.mImgCollect = finder.findRequiredViewAsType(source, R.id.img_collect, "field 'mImgCollect'", ImageView.class);
     target.mTextLike = finder.findRequiredViewAsType(source, R.id.text_like, "field 'mTextLike'", TextView.class);
     target.mImgLike = finder.findRequiredViewAsType(source, R.id.img_like, "field 'mImgLike'", ImageView.class);
@@ -62,7 +62,7 @@ public class AnswerDetailActivityBinding<T extends AnswerDetailActivity> extends
     // Read before super.unbind() so the nulling below reaches the same activity.
     T target = this.target;
     super.unbind();
-    target.mRecycleView = null;
+    target.mRecyclerView = null;
     target.mImgCollect = null;
     target.mTextLike = null;
     target.mImgLike = null;
