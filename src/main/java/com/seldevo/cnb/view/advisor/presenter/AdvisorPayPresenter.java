@@ -91,8 +91,8 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher.Vi
                                     getView().showPaid();
                                 }
                             });
-                        } catch (UnsupportedEncodingException e1) {
-                            e1.printStackTrace();
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
                             getView().showPaid();
                         }
                     } else if (TextUtils.equals(resultStatus, "8000")) {

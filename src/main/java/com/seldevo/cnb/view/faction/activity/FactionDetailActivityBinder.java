@@ -30,8 +30,8 @@ public class FactionDetailActivityBinder<T extends FactionDetailActivity> extend
         // Debounced so a burst of taps reaches onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = finder.findRequiredView(source, R.id.group_faction, "field 'mGroupFaction' and " +
@@ -41,8 +41,8 @@ public class FactionDetailActivityBinder<T extends FactionDetailActivity> extend
         groupFactionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.mImgPhoto = finder.findRequiredViewAsType(source, R.id.img_photo, "field 'mImgPhoto'", SimpleDraweeView.class);

@@ -30,8 +30,8 @@ public class TopicAddActivityBinder<T extends TopicAddActivity> extends BaseActi
         imgTopicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         // img_topic and img_event are both fields and click targets, and each routes to onClick.
@@ -42,8 +42,8 @@ public class TopicAddActivityBinder<T extends TopicAddActivity> extends BaseActi
         imgEventView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.mEditArticle = finder.findRequiredViewAsType(source, R.id.edit_article,
@@ -59,8 +59,8 @@ public class TopicAddActivityBinder<T extends TopicAddActivity> extends BaseActi
         editDateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.mEditPlace = finder.findRequiredViewAsType(source, R.id.edit_place,
@@ -78,16 +78,16 @@ public class TopicAddActivityBinder<T extends TopicAddActivity> extends BaseActi
         textTopicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = finder.findRequiredView(source, R.id.text_event, "method 'onClick'");
         textEventView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

@@ -37,8 +37,8 @@ public class TopicListActivityBinder<T extends TopicListActivity> extends
         imgRight2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = finder.findRequiredView(source, R.id.img_left2, "field 'mImgLeft' and method 'onClick'");
@@ -46,8 +46,8 @@ public class TopicListActivityBinder<T extends TopicListActivity> extends
         imgLeft2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.mViewBg = finder.findRequiredView(source, R.id.view_bg, "field 'mViewBg'");
@@ -56,8 +56,8 @@ public class TopicListActivityBinder<T extends TopicListActivity> extends
         textJoinView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = finder.findRequiredView(source, R.id.img_add, "field 'mImgAdd' and method 'onClick'");
@@ -65,8 +65,8 @@ public class TopicListActivityBinder<T extends TopicListActivity> extends
         imgAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         // img_left and img_right are click-only, with no field. They still route to the same
@@ -75,16 +75,16 @@ public class TopicListActivityBinder<T extends TopicListActivity> extends
         imgLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = finder.findRequiredView(source, R.id.img_right, "method 'onClick'");
         imgRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }
