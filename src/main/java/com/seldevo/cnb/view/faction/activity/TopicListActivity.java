@@ -104,7 +104,7 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
         // A refresh replaces the list and jumps back to the top, while a later page is appended.
         if (refresh) {
             topicAdapter.setNewData(topics);
-            ((RecyclerView) mRecyclerView.getPullRootView()).scrollToPosition(0);
+            mRecyclerView.getPullRootView().scrollToPosition(0);
         } else {
             topicAdapter.addData(topics);
         }
@@ -150,7 +150,7 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
         // Fades are measured against this distance.
         final float refHalf = (height - bgParams.height) / 2f;
 
-        ((RecyclerView) mRecyclerView.getPullRootView()).addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mRecyclerView.getPullRootView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int headerTop;
             private int anchorY;
             private int totalDy;
