@@ -18,7 +18,7 @@ import com.seldevo.cnb.view.base.activity.BaseActivity;
  * 约见详情
  */
 
-public class AdvisorTopicDetailActivity extends BaseActivity implements AdvisorTopicDetailLauncher.AdvisorTopicDetailPresenter {
+public class AdvisorTopicDetailActivity extends BaseActivity implements AdvisorTopicDetailLauncher.View {
 
     @BindView(R.id.text_title)
     TextView mTextTitle;
@@ -39,13 +39,13 @@ public class AdvisorTopicDetailActivity extends BaseActivity implements AdvisorT
     }
 
     /**
-     * The meet button forwards to the presenter's showLoading.
+     * The meet button forwards to the presenter's onMeetClick.
      */
     @OnClick(R.id.text_meet)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.text_meet:
-                ((AdvisorTopicDetailLauncher.AdvisorTopicDetailView)presenter).showLoading();
+                ((AdvisorTopicDetailLauncher.Presenter)presenter).onMeetClick();
                 break;
         }
     }
@@ -63,7 +63,7 @@ public class AdvisorTopicDetailActivity extends BaseActivity implements AdvisorT
     }
 
     @Override
-    protected AdvisorTopicDetailLauncher.AdvisorTopicDetailView createPresenter() {
+    protected AdvisorTopicDetailLauncher.Presenter createPresenter() {
         return new AdvisorTopicDetailPresenter();
     }
 }

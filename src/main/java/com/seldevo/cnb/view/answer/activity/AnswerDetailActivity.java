@@ -32,7 +32,7 @@ import net.elvinia.app.library.util.ImageLoader;
 public class AnswerDetailActivity extends BaseActivity implements AnswerDetailContract.AnswerDetailView {
 
     @BindView(R.id.recycler_view)
-    RecyclerView mRecycleView;
+    RecyclerView mRecyclerView;
 
     private LayoutInflater inflater;
     private AnswerReplyAdapter replyAdapter;
@@ -70,22 +70,21 @@ public class AnswerDetailActivity extends BaseActivity implements AnswerDetailCo
      * @param detail 数据
      */
     private void addEvaluaItem(AnswerDetailInfo detail) {
-        View evaluaView = inflater.inflate(R.layout.item_answer_evalua, mRecycleView, false);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        View evaluaView = inflater.inflate(R.layout.item_answer_evalua, mRecyclerView, false);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = getResources().getDimensionPixelOffset(R.dimen.space_px_70);
         layoutParams.leftMargin = getResources().getDimensionPixelOffset(R.dimen.space_px_40);
         layoutParams.rightMargin = getResources().getDimensionPixelOffset(R.dimen.space_px_40);
         layoutParams.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.space_px_40);
         evaluaView.setLayoutParams(layoutParams);
-        TextView text_evalua = (TextView) evaluaView.findViewById(R.id.text_evalua);
-        ImageView star1 = (ImageView) evaluaView.findViewById(R.id.img_star1);
-        ImageView star2 = (ImageView) evaluaView.findViewById(R.id.img_star2);
-        ImageView star3 = (ImageView) evaluaView.findViewById(R.id.img_star3);
-        ImageView star4 = (ImageView) evaluaView.findViewById(R.id.img_star4);
-        ImageView star5 = (ImageView) evaluaView.findViewById(R.id.img_star5);
+        TextView textEvalua = evaluaView.findViewById(R.id.text_evalua);
+        ImageView star1 = evaluaView.findViewById(R.id.img_star1);
+        ImageView star2 = evaluaView.findViewById(R.id.img_star2);
+        ImageView star3 = evaluaView.findViewById(R.id.img_star3);
+        ImageView star4 = evaluaView.findViewById(R.id.img_star4);
+        ImageView star5 = evaluaView.findViewById(R.id.img_star5);
 
-        text_evalua.setText(detail.evaluInfo);
+        textEvalua.setText(detail.evaluInfo);
         // The cases fall through on purpose: a score of 3 turns stars 3, 2 and 1 red. A score of 0
         // or above 5 leaves every star unchanged.
         switch (detail.evaluScore) {
@@ -116,27 +115,27 @@ public class AnswerDetailActivity extends BaseActivity implements AnswerDetailCo
         // The reply footer is inflated and added only once. Later calls reuse it and rebuild only
         // its item rows.
         if (replyView == null) {
-            replyView = inflater.inflate(R.layout.item_answer_reply, mRecycleView, false);
+            replyView = inflater.inflate(R.layout.item_answer_reply, mRecyclerView, false);
             replyAdapter.addFooterView(replyView);
         }
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.space_px_40);
         replyView.setLayoutParams(layoutParams);
-        View more_reply = replyView.findViewById(R.id.text_more_reply);
-        ViewGroup group_reply_items = (ViewGroup) replyView.findViewById(R.id.group_reply_items);
+        View moreReply = replyView.findViewById(R.id.text_more_reply);
+        ViewGroup replyItems = replyView.findViewById(R.id.group_reply_items);
         // Old rows are cleared first so repeated calls do not stack duplicates.
-        group_reply_items.removeAllViews();
+        replyItems.removeAllViews();
         // At most two evaluations are shown inline. With 3 evaluations, 2 are shown and "more" is
         // visible; with 1, one is shown and "more" is hidden.
         for (int i = 0; i < 2; i++) {
             if (i < evalus.size())
-                group_reply_items.addView(createReplyView(evalus.get(i)));
+                replyItems.addView(createReplyView(evalus.get(i)));
         }
-        more_reply.setVisibility(evalus.size() > 2 ? View.VISIBLE : View.GONE);
-        more_reply.setOnClickListener(new View.OnClickListener() {
+        moreReply.setVisibility(evalus.size() > 2 ? View.VISIBLE : View.GONE);
+        moreReply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((AnswerDetailPresenter) presenter).loadEvaluations();
+                ((AnswerDetailPresenter) presenter).openReplies();
             }
         });
     }
@@ -158,9 +157,8 @@ public class AnswerDetailActivity extends BaseActivity implements AnswerDetailCo
     }
 
     @Override
-    public void setLoading(boolean fav) {
-        // Despite its name, this only switches the collect icon: a red star when the answer is
-        // favoured.
+    public void showCollectState(boolean fav) {
+        // A red star when the answer is favoured.
         if (fav)
             mImgCollect.setImageResource(R.drawable.icon_star_red);
         else
@@ -169,9 +167,9 @@ public class AnswerDetailActivity extends BaseActivity implements AnswerDetailCo
 
     @Override
     public void onAppbarClick(View view, int id) {
-        // Id 5 reloads the detail; other ids go to the base handler.
+        // Id 5 (the right icon) shares the answer; other ids go to the base handler.
         if (id == 5) {
-            ((AnswerDetailPresenter) presenter).loadDetail();
+            ((AnswerDetailPresenter) presenter).share();
         } else
             super.onAppbarClick(view, id);
     }
@@ -179,8 +177,8 @@ public class AnswerDetailActivity extends BaseActivity implements AnswerDetailCo
     @Override
     protected void initViews() {
         inflater = LayoutInflater.from(app);
-        mRecycleView.setLayoutManager(new LinearLayoutManager(app));
-        mRecycleView.setAdapter(replyAdapter = new AnswerReplyAdapter());
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(app));
+        mRecyclerView.setAdapter(replyAdapter = new AnswerReplyAdapter());
     }
 
     @Override
@@ -190,13 +188,13 @@ public class AnswerDetailActivity extends BaseActivity implements AnswerDetailCo
         addEvaluaItem(detail);
         showEvaluations(detail.evalus);
         showLikeState(detail.liked, detail.likeTotal);
-        setLoading(detail.favord);
+        showCollectState(detail.favord);
     }
 
     public View createReplyView(final AnswerEvaluInfo evalu) {
-        View view = inflater.inflate(R.layout.item_reply, mRecycleView, false);
-        SimpleDraweeView img_photo = (SimpleDraweeView) view.findViewById(R.id.img_photo);
-        ImageLoader.showUrl(CommonUtils.buildRemoteUrl(evalu.user.photoLink), img_photo, R.drawable.image_user_default);
+        View view = inflater.inflate(R.layout.item_reply, mRecyclerView, false);
+        SimpleDraweeView imgPhoto = view.findViewById(R.id.img_photo);
+        ImageLoader.showUrl(CommonUtils.buildRemoteUrl(evalu.user.photoLink), imgPhoto, R.drawable.image_user_default);
         // Advisors ("Y") show their real name; everyone else shows their nickname.
         if ("Y".equals(evalu.user.advisor)) {
             ((TextView) view.findViewById(R.id.text_name)).setText(evalu.user.realName);

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.answer.contract.AnswerEvaluaContract;
 import com.seldevo.cnb.view.answer.contract.AnswerEvaluaContract.AnswerEvaluaPresenter;
-import com.seldevo.cnb.view.answer.presenter.AnswerReportPresenter;
+import com.seldevo.cnb.view.answer.presenter.AnswerEvaluatePresenter;
 import com.seldevo.cnb.view.base.activity.FormActivity;
 
 public class AnswerEvaluaActivity extends FormActivity implements AnswerEvaluaContract.AnswerEvaluaView {
@@ -26,7 +26,7 @@ public class AnswerEvaluaActivity extends FormActivity implements AnswerEvaluaCo
     @BindView(R.id.img_star5)
     ImageView mImgStar5;
     @BindView(R.id.edit_evalua)
-    EditText mEditEcalua;
+    EditText mEditEvalua;
 
     @Override
     protected int getLayoutId() {
@@ -67,20 +67,20 @@ public class AnswerEvaluaActivity extends FormActivity implements AnswerEvaluaCo
 
     @Override
     protected void initViews() {
-        bindInput(101, mEditEcalua);
+        bindInput(101, mEditEvalua);
         setSubmitView(getAppbar().getRightTextView());
     }
 
     @Override
     protected AnswerEvaluaPresenter createPresenter() {
-        return new AnswerReportPresenter();
+        return new AnswerEvaluatePresenter();
     }
 
     @Override
     public void onAppbarClick(View view, int id) {
         // Id 4 submits the form's input values to the presenter; other ids go to the base handler.
         if (id == 4) {
-            ((AnswerEvaluaPresenter) presenter).setTags(getInputValues());
+            ((AnswerEvaluaPresenter) presenter).submit(getInputValues());
         } else
             super.onAppbarClick(view, id);
     }

@@ -21,7 +21,7 @@ import com.seldevo.cnb.data.bean.FactionInfo;
 import com.seldevo.cnb.data.bean.FactionTopicInfo;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.faction.contract.TopicListContract;
-import com.seldevo.cnb.view.faction.presenter.FactionDetailPresenterImpl;
+import com.seldevo.cnb.view.faction.presenter.TopicListPresenterImpl;
 import com.seldevo.cnb.view.mine.audit.MineHomeContract;
 import com.seldevo.cnb.widget.blur.BlurPostprocessor;
 import com.seldevo.cnb.widget.custom.CheckOverSizeTextView;
@@ -30,7 +30,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
 
-import net.elvinia.app.library.contract.Contract;
 import net.elvinia.app.library.util.EmptyUtil;
 import net.elvinia.app.library.util.ImageLoader;
 import net.elvinia.app.library.util.ScreenUtil;
@@ -41,7 +40,7 @@ import net.elvinia.app.library.widget.adapter.BaseViewHolder;
  * Topic list for one faction. The zoomable header shows the faction, and the rows show topics and
  * events, paged 20 at a time. The title bar and the join/add button react to scrolling.
  */
-public class TopicListActivity extends BaseActivity implements TopicListContract.View2 {
+public class TopicListActivity extends BaseActivity implements TopicListContract.View {
 
     @BindView(R.id.zoom_recycle_view)
     PullToZoomRecyclerView mRecyclerView;
@@ -78,8 +77,8 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
     }
 
     @Override
-    protected Contract.Presenter createPresenter() {
-        return createTopicListPresenter();
+    protected TopicListContract.Presenter createPresenter() {
+        return new TopicListPresenterImpl();
     }
 
     @Override
@@ -105,7 +104,7 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
         // A refresh replaces the list and jumps back to the top, while a later page is appended.
         if (refresh) {
             topicAdapter.setNewData(topics);
-            ((RecyclerView) mRecyclerView.getPullRootView()).scrollToPosition(0);
+            mRecyclerView.getPullRootView().scrollToPosition(0);
         } else {
             topicAdapter.addData(topics);
         }
@@ -151,7 +150,7 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
         // Fades are measured against this distance.
         final float refHalf = (height - bgParams.height) / 2f;
 
-        ((RecyclerView) mRecyclerView.getPullRootView()).addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mRecyclerView.getPullRootView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int headerTop;
             private int anchorY;
             private int totalDy;
@@ -209,11 +208,11 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
         // called.
         View headView = mRecyclerView.getHeaderView();
 
-        headImage = (SimpleDraweeView) headView.findViewById(R.id.img_head);
-        nameText = (TextView) headView.findViewById(R.id.text_name);
-        userCountText = (TextView) headView.findViewById(R.id.text_users);
-        articleCountText = (TextView) headView.findViewById(R.id.text_article);
-        zoomImage = (SimpleDraweeView) mRecyclerView.getZoomView().findViewById(R.id.img_zoom);
+        headImage = headView.findViewById(R.id.img_head);
+        nameText = headView.findViewById(R.id.text_name);
+        userCountText = headView.findViewById(R.id.text_users);
+        articleCountText = headView.findViewById(R.id.text_article);
+        zoomImage = mRecyclerView.getZoomView().findViewById(R.id.img_zoom);
 
         // Applies the 16:13 header size computed above.
         mRecyclerView.setHeaderLayoutParams(new LinearLayout.LayoutParams(width, height));
@@ -252,13 +251,6 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
                 ((TopicListContract.Presenter) presenter).onAddClick();
                 break;
         }
-    }
-
-    /**
-     * Overridable factory, so a subclass can supply another presenter.
-     */
-    protected TopicListContract.Presenter createTopicListPresenter() {
-        return new FactionDetailPresenterImpl();
     }
 
     /**
@@ -341,7 +333,7 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
 
             // 文章内容和全文
             final CheckOverSizeTextView contentView =
-                    (CheckOverSizeTextView) holder.getView(R.id.text_content);
+                    holder.getView(R.id.text_content);
             // isChecked caches the overflow measurement on the topic, so a recycled row restores
             // its collapsed or expanded state without re-measuring.
             if (topic.isChecked) {
@@ -404,7 +396,7 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
             holder.setOnClickListener(R.id.img_reply, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((TopicListContract.Presenter) presenter).onTopicItemAction(holder.getLayoutPosition(), topic);
+                    ((TopicListContract.Presenter) presenter).onTopicReplyClick(holder.getLayoutPosition(), topic);
                 }
             });
             // like
@@ -444,7 +436,7 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
             if (EmptyUtil.isEmpty(topic.photoLinks)) {
                 holder.setVisible(R.id.recycler_view, false);
             } else {
-                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler_view);
+                RecyclerView recyclerView = holder.getView(R.id.recycler_view);
                 recyclerView.setVisibility(View.VISIBLE);
                 // Photos show in a 3-column grid. A new adapter is built on each bind, from this
                 // topic's photoLinks.
