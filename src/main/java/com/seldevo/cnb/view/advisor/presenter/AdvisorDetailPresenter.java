@@ -107,7 +107,7 @@ public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.Ad
             call = advisorService.addFavor("A", userInfo.userUniq);
             toast = "关注成功";
         }
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
             public void onSuccess2(String message) {
@@ -191,7 +191,7 @@ public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.Ad
 
     private void updateUserInfo(final UserInfo info) {
         MainThreadCall<Result<String>> call = userService.updateUserInfo(info.toParams());
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
             public void onSuccess2(String imageId) {
@@ -232,7 +232,7 @@ public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.Ad
 
     private void loadAdvisorDetail() {
         MainThreadCall<Result<AdvisorDetailInfo>> detailCall = advisorService.getDetail(userInfo.userUniq, 1000, 3);
-        getView().attachView(detailCall);
+        getView().attachCall(detailCall);
         detailCall.enqueue(new ResultCallback<AdvisorDetailInfo>() {
             @Override
             public void onSuccess2(AdvisorDetailInfo advisorInfo) {
@@ -251,7 +251,7 @@ public class AdvisorDetailPresenter extends BasePresenter<AdvisorHomeLauncher.Ad
         // Uses the session user's id. It is reached only when isOwner, which makes it the same
         // user as userInfo.
         MainThreadCall<Result<AdvisorAuditInfo>> auditCall = advisorService.getAudit(SessionStore.getUserInfo().userUniq);
-        getView().attachView(auditCall);
+        getView().attachCall(auditCall);
         auditCall.enqueue(new ResultCallback<AdvisorAuditInfo>() {
             @Override
             public void onSuccess2(AdvisorAuditInfo auditInfo) {

@@ -52,7 +52,7 @@ public class AdvisorEvaluatePresenter extends DefaultPresenter<AdvisorMeetEvalua
 
         MainThreadCall<Result<Object>> call = service.evaluateMeet(meetInfo
                 .meetUniq, selectedWay, content);
-        getView().bindCall(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<Object>() {
             @Override
             public void onSuccess2(Object data) {

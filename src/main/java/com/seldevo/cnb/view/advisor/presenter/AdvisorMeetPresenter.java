@@ -69,7 +69,7 @@ public class AdvisorMeetPresenter extends DefaultPresenter<AdvisorMeetAffimLaunc
         } else {
             call = meetService.arrangeMeet(meetInfo.meetUniq, payType, arrangeTime, "");
         }
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
             public void onSuccess2(String meetUniq) {

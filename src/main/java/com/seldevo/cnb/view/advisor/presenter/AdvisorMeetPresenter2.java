@@ -140,7 +140,7 @@ public class AdvisorMeetPresenter2
         // "Y" with an empty reason marks agreement. refuseMeet sends "N" with the chosen reason to
         // the same endpoint.
         MainThreadCall<Result<String>> call = service.confirmMeet(meetInfo.meetUniq, "Y", "");
-        getView().bindCall(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
             public void onSuccess2(String data) {
@@ -178,7 +178,7 @@ public class AdvisorMeetPresenter2
      */
     private void refuseMeet(final AdvisorMeetInfo info, String reason) {
         MainThreadCall<Result<String>> call = service.confirmMeet(info.meetUniq, "N", reason);
-        getView().bindCall(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
             public void onSuccess2(String data) {
@@ -199,7 +199,7 @@ public class AdvisorMeetPresenter2
                         // the other button has no listener.
                         MainThreadCall<Result<String>> call = service.cancelMeet(meetInfo
                                 .meetUniq);
-                        getView().bindCall(call);
+                        getView().attachCall(call);
                         call.enqueue(new ResultCallback<String>() {
                             @Override
                             public void onSuccess2(String data) {
@@ -217,7 +217,7 @@ public class AdvisorMeetPresenter2
         // Fetches by the meetUniq of the held meetInfo. The result is shown and stored, so
         // actions and dial prompts use the fresh copy.
         MainThreadCall<Result<AdvisorMeetInfo>> call = service.getMeetDetail(meetInfo.meetUniq);
-        getView().bindCall(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<AdvisorMeetInfo>() {
             @Override
             public void onSuccess2(AdvisorMeetInfo data) {

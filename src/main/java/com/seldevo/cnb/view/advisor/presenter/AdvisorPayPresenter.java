@@ -75,7 +75,7 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
                             encodedData = URLEncoder.encode(resultInfo, "UTF-8");
                             MainThreadCall<Result<String>> call = service.confirmPayment
                                     (meetInfo.meetUniq, wechatPayInfo.payUniq, encodedData);
-                            getView().bindCall(call);
+                            getView().attachCall(call);
                             // The event is posted once the server has recorded the payment, so
                             // subscribers reload the paid meet.
                             call.enqueue(new ResultCallback<String>() {
@@ -133,7 +133,7 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
     public void startPay(final Activity activity) {
         MainThreadCall<Result<PayWecahtInfo>> call = service.prepayMeet(meetInfo.meetUniq,
                 payType);
-        getView().bindCall(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<PayWecahtInfo>() {
             @Override
             public void onSuccess2(PayWecahtInfo data) {
@@ -210,7 +210,7 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher
                 // encoded result info.
                 MainThreadCall<Result<String>> call = service.confirmPayment(meetInfo
                         .meetUniq, wechatPayInfo.payUniq, "");
-                getView().bindCall(call);
+                getView().attachCall(call);
                 call.enqueue(new ResultCallback<String>() {
                     @Override
                     public void showMessage(int code, String message, String optionalMessage) {

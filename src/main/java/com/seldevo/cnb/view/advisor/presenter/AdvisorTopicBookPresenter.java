@@ -67,7 +67,7 @@ public class AdvisorTopicBookPresenter extends DefaultPresenter<AdvisorMeetLaunc
             String job = array.get(104);
             MainThreadCall<Result<Object>> call = service.orderMeet(topicInfo.topicUniq, name,
                     mobile, company, job);
-            getView().bindCall(call);
+            getView().attachCall(call);
             call.enqueue(new ResultCallback<Object>() {
                 @Override
                 public void onSuccess2(Object data) {

@@ -69,7 +69,7 @@ public class AnswerActionPresenter extends BasePresenter<AnswerDetailContract.An
 
     private void loadDetail2() {
         MainThreadCall<Result<AnswerDetailInfo>> call = answerRepo.getAnswerDetail(answer.topicUniq, 1000, 3);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<AnswerDetailInfo>() {
             @Override
             public void onSuccess2(AnswerDetailInfo result) {
@@ -116,7 +116,7 @@ public class AnswerActionPresenter extends BasePresenter<AnswerDetailContract.An
         // accepts it.
         if (detail != null && !detail.liked) {
             MainThreadCall<Result<String>> call = answerRepo.likeAnswer(answer.topicUniq);
-            getView().attachView(call);
+            getView().attachCall(call);
             call.enqueue(new ResultCallback<String>() {
                 @Override
                 public void onSuccess2(String result) {
@@ -138,7 +138,7 @@ public class AnswerActionPresenter extends BasePresenter<AnswerDetailContract.An
         if (detail != null) {
             if (detail.favord) {
                 MainThreadCall<Result<String>> call = answerRepo.undoFavor("S", answer.topicUniq);
-                getView().attachView(call);
+                getView().attachCall(call);
                 call.enqueue(new ResultCallback<String>() {
                     @Override
                     public void onSuccess2(String result) {
@@ -149,7 +149,7 @@ public class AnswerActionPresenter extends BasePresenter<AnswerDetailContract.An
                 });
             } else {
                 MainThreadCall<Result<String>> call = answerRepo.addFavor("S", answer.topicUniq);
-                getView().attachView(call);
+                getView().attachCall(call);
                 call.enqueue(new ResultCallback<String>() {
                     @Override
                     public void onSuccess2(String result) {

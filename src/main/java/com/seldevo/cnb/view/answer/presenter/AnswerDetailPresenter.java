@@ -112,7 +112,7 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.Answ
     private void loadDetail() {
         // Mode "L" from time "0" asks for the full history, up to 1000 replies.
         MainThreadCall<Result<AnswerDetailInfo>> call = answerRepo.listReplies(answer.topicUniq, "L", "0", 1000);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<AnswerDetailInfo>() {
             @Override
             public void onSuccess2(AnswerDetailInfo result) {
@@ -222,7 +222,7 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.Answ
         // On success the local detail is marked "S" with the current user as answer, without
         // reloading.
         MainThreadCall<Result<Object>> call = answerRepo.acceptAnswer(answer.topicUniq);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<Object>() {
             @Override
             public void onSuccess2(Object result) {
@@ -255,7 +255,7 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerChatContract.Answ
     @Override
     public void sendReply(final String text, final boolean finished) {
         MainThreadCall<Result<Object>> call = answerRepo.replyAnswer(answer.topicUniq, text, "");
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<Object>() {
             @Override
             public void onSuccess2(Object result) {

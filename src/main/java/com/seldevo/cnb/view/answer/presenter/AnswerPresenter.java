@@ -54,7 +54,7 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
         // This call is registered with the view before it is enqueued. The list loads are enqueued
         // without that step.
         MainThreadCall<Result<String>> call = answerApi.reportAbuse("S", info.topicUniq);
-        getView().addCall(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
             public void onSuccess2(String s) {

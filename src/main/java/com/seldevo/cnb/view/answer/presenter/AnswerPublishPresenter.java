@@ -80,7 +80,7 @@ public class AnswerPublishPresenter extends DefaultPresenter<AnswerAddContract.A
             final File file = new File(AppDirs.cacheDir, new File(imagePaths.get(uploadIndex)).getName() + ".temmp");
             ImageUtils.compressToFile(imagePaths.get(uploadIndex), file);
             MainThreadCall<Result<String>> call = uploadRepo.uploadImage("W", file);
-            getView().attachView(call);
+            getView().attachCall(call);
             call.enqueue(new ResultCallback<String>() {
                 @Override
                 public void onError(int code, Throwable t) {
@@ -99,7 +99,7 @@ public class AnswerPublishPresenter extends DefaultPresenter<AnswerAddContract.A
             // argument positions.
             String photo = pictures.get(101);
             MainThreadCall<Result<String>> call = answerRepo.askQuestion(classifyUniq, photo, photo, data);
-            getView().attachView(call);
+            getView().attachCall(call);
             call.enqueue(new ResultCallback<String>() {
                 @Override
                 public void onSuccess2(String result) {
@@ -194,7 +194,7 @@ public class AnswerPublishPresenter extends DefaultPresenter<AnswerAddContract.A
 
     public void loadClassifies(final boolean save) {
         MainThreadCall<Result<List<ClassifyInfo>>> call = answerRepo.listClassifies("");
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<List<ClassifyInfo>>() {
             @Override
             public void onSuccess2(List<ClassifyInfo> result) {

@@ -42,7 +42,7 @@ public class AnswerReportPresenter extends DefaultPresenter<AnswerEvaluaContract
         // The text under tag 101 is sent as-is and may be empty.
         String content = tags.get(101);
         MainThreadCall<Result<Object>> call = reportRepo.evaluateAnswer(answer.topicUniq, selectedReason, content);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<Object>() {
             @Override
             public void onSuccess2(Object result) {

@@ -125,7 +125,7 @@ public abstract class BaseActivity<P extends BaseView.BaseViewCallback> extends 
      * Reuses a loading dialog that is already there. Without a ListenerHolder, the dialog stays up
      * until dismissLoading.
      */
-    public void attachView(Marker pending) {
+    public void attachCall(Marker pending) {
         if (loadingDialog == null) {
             loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
             loadingDialog.setTitleText("Loading");
@@ -138,7 +138,7 @@ public abstract class BaseActivity<P extends BaseView.BaseViewCallback> extends 
                 public void onFinish() {
                     if (loadingDialog != null) {
                         loadingDialog.dismissWithAnimation();
-                        // Cleared so that the next attachView or showLoading builds a fresh
+                        // Cleared so that the next attachCall or showLoading builds a fresh
                         // dialog.
                         loadingDialog = null;
                     }
@@ -172,7 +172,7 @@ public abstract class BaseActivity<P extends BaseView.BaseViewCallback> extends 
 
     @Override
     public void showLoading() {
-        // Reuses a held loading dialog, as attachView does, so dismissLoading reaches the one shown.
+        // Reuses a held loading dialog, as attachCall does, so dismissLoading reaches the one shown.
         if (loadingDialog == null) {
             loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
             loadingDialog.setTitleText("Loading");

@@ -25,22 +25,7 @@ public interface BaseView {
         /**
          * Shows a loading dialog; if pending is a ListenerHolder, its finish closes the dialog.
          */
-        void attachView(Marker pending);
-
-        /**
-         * Other names callers use for attachView.
-         */
-        default void attachCall(Marker pending) {
-            attachView(pending);
-        }
-
-        default void bindCall(Marker pending) {
-            attachView(pending);
-        }
-
-        default void addCall(Marker pending) {
-            attachView(pending);
-        }
+        void attachCall(Marker pending);
 
         void showActionSheet(String[] otherButtonTitles, OnItemClickListener onItemClickListener);
 

@@ -53,7 +53,7 @@ public abstract class BaseFragment<P extends BaseView.BaseViewCallback> extends 
 
     @Override
     public void showLoading() {
-        // Reuses a held loading dialog, as attachView does, so dismissLoading reaches the one shown.
+        // Reuses a held loading dialog, as attachCall does, so dismissLoading reaches the one shown.
         if (loadingDialog == null) {
             loadingDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
             loadingDialog.setTitleText("Loading");
@@ -64,7 +64,7 @@ public abstract class BaseFragment<P extends BaseView.BaseViewCallback> extends 
     }
 
     @Override
-    public void attachView(Marker marker) {
+    public void attachCall(Marker marker) {
         // Reuses a held loading dialog; a new one is built only when none is held.
         if (loadingDialog == null) {
             loadingDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);

@@ -64,7 +64,7 @@ public class ReplyListPresenter extends PagedPresenter<ReplyListIntents.ReplyLis
     if (!TextUtils.isEmpty(content)) {
       // Posts against topicInfo, which is set only when the type is 101.
       MainThreadCall<Result<String>> call = dataService.replyToTopic(topicInfo.topicUniq, content);
-      getView().attachView(call);
+      getView().attachCall(call);
       call.enqueue(new ResultCallback<String>() {
         @Override public void onSuccess2(String result) {
           getView().onRefresh2();

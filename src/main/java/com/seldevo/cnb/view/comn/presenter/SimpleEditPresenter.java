@@ -52,7 +52,7 @@ public class SimpleEditPresenter extends DefaultPresenter<SimpleEditIntents.Simp
     UserApi service = RetrofitServiceFactory.createService(UserApi.class);
     String email = "";
     MainThreadCall<Result<String>> call = service.sendFeedback(email, content);
-    getView().attachView(call);
+    getView().attachCall(call);
     call.enqueue(new ResultCallback<String>() {
       @Override public void onSuccess2(String result) {
         getView().showToastMessage("提交成功");
@@ -66,7 +66,7 @@ public class SimpleEditPresenter extends DefaultPresenter<SimpleEditIntents.Simp
     AnswerApi service = RetrofitServiceFactory.createService(AnswerApi.class);
     // saveRefer comes from EXTRA_SAVE_REFER and must be set for type 203.
     MainThreadCall<Result<Object>> call = service.evaluateOtherAnswer(saveRefer, 0, content);
-    getView().attachView(call);
+    getView().attachCall(call);
     call.enqueue(new ResultCallback<Object>() {
       @Override public void onSuccess2(Object result) {
         getView().showToastMessage("评论成功");

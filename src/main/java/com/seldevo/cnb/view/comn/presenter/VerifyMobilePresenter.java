@@ -54,7 +54,7 @@ public class VerifyMobilePresenter extends DefaultPresenter<VerifyMobileIntents.
 
   @Override public void resendCode() {
     MainThreadCall<Result<Object>> call = authService.sendSmsCode(mobile);
-    getView().attachView(call);
+    getView().attachCall(call);
     call.enqueue(new ResultCallback<Object>() {
       @Override public void showMessage(int code, Object object, String message) {
         // Keeps the default message handling, then re-enables the action with the resend label so
@@ -86,7 +86,7 @@ public class VerifyMobilePresenter extends DefaultPresenter<VerifyMobileIntents.
 
   private void loginWithCode(String mobile, String code) {
     MainThreadCall<Result<LoginInfo>> call = authService.registerByMobile(mobile, code);
-    getView().attachView(call);
+    getView().attachCall(call);
     call.enqueue(new ResultCallback<LoginInfo>() {
       @Override public void onSuccess2(LoginInfo result) {
         getView().finishWithResult(Activity.RESULT_OK, new Intent().putExtra("EXTRA_RESULT", result));
@@ -96,7 +96,7 @@ public class VerifyMobilePresenter extends DefaultPresenter<VerifyMobileIntents.
 
   private void loginWithPassword(String mobile, String password) {
     MainThreadCall<Result<LoginInfo>> call = authService.recoverPassword(mobile, password);
-    getView().attachView(call);
+    getView().attachCall(call);
     call.enqueue(new ResultCallback<LoginInfo>() {
       @Override public void onSuccess2(LoginInfo result) {
         getView().finishWithResult(Activity.RESULT_OK, new Intent().putExtra("EXTRA_RESULT", result));
@@ -108,7 +108,7 @@ public class VerifyMobilePresenter extends DefaultPresenter<VerifyMobileIntents.
   private void loginWithThirdParty(String mobile, String code) {
     // Needs the EXTRA_LOGIN_INFO object; only type 2 reads it.
     MainThreadCall<Result<LoginInfo>> call = authService.registerWithOpenId(loginInfo.token, loginInfo.openid, mobile, code);
-    getView().attachView(call);
+    getView().attachCall(call);
     call.enqueue(new ResultCallback<LoginInfo>() {
       @Override public void onSuccess2(LoginInfo result) {
         getView().finishWithResult(Activity.RESULT_OK, new Intent().putExtra("EXTRA_RESULT", result));

@@ -101,7 +101,7 @@ public class FactionDetailPresenter extends BasePresenter<FactionDetailContract.
         faction = (FactionInfo) intent.getSerializableExtra("EXTRA_FACTION_INFO");
         // Page 0 with size 13 loads the first batch of members together with the detail.
         MainThreadCall<Result<FactionDetailInfo>> call = api.getFactionDetail(faction.factionUniq, 0, 13);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<FactionDetailInfo>() {
             @Override
             public void onSuccess2(FactionDetailInfo info) {
@@ -122,7 +122,7 @@ public class FactionDetailPresenter extends BasePresenter<FactionDetailContract.
     @Override
     public void onRightClick() {
         MainThreadCall<Result<String>> call = api.quitFaction(faction.factionUniq);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
             public void onSuccess2(String value) {
@@ -146,7 +146,7 @@ public class FactionDetailPresenter extends BasePresenter<FactionDetailContract.
 
     private void joinFaction() {
         MainThreadCall<Result<String>> call = api.checkInFaction(faction.factionUniq);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
             public void onSuccess2(String value) {
@@ -167,7 +167,7 @@ public class FactionDetailPresenter extends BasePresenter<FactionDetailContract.
 
     private void applyAdmin() {
         MainThreadCall<Result<String>> call = api.setFactionAdmin(faction.factionUniq);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
             public void onSuccess2(String value) {

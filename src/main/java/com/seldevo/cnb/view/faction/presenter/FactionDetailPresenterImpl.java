@@ -64,7 +64,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 		// Likes the topic. On success the counter and flag change on the passed topic object
 		// itself, and no topic reload follows.
 		MainThreadCall<Result<String>> call = factionApi.likeTopic(topic.topicUniq);
-		getView().attachView(call);
+		getView().attachCall(call);
 		call.enqueue(new ResultCallback<String>() {
 			@Override
 			public void onError(int code, Throwable throwable) {
@@ -153,7 +153,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 		// Calls replyTopic. On success it sets partind on the passed topic and shows the enroll
 		// toast.
 		MainThreadCall<Result<String>> call = factionApi.replyTopic(topic.topicUniq);
-		getView().attachView(call);
+		getView().attachCall(call);
 		call.enqueue(new ResultCallback<String>() {
 			@Override
 			public void showMessage(int code, String data, String message) {
@@ -178,7 +178,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 		// Checks in to the faction. On success the joined flag and member count are changed
 		// locally, and onBackClick returns them to the caller.
 		MainThreadCall<Result<String>> call = factionApi.checkInFaction(faction.factionUniq);
-		getView().attachView(call);
+		getView().attachCall(call);
 		call.enqueue(new ResultCallback<String>() {
 			@Override
 			public void showMessage(int code, String data, String message) {
@@ -202,7 +202,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 
 	private void deleteTopic(FactionTopicInfo topic) {
 		MainThreadCall<Result<String>> call = factionApi.deleteTopic(topic.topicUniq);
-		getView().attachView(call);
+		getView().attachCall(call);
 		call.enqueue(new ResultCallback<String>() {
 			@Override
 			public void onSuccess2(String s) {
@@ -222,7 +222,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 
 	private void reportTopic(FactionTopicInfo topic) {
 		MainThreadCall<Result<String>> call = factionApi.reportTipoff("T", topic.topicUniq);
-		getView().attachView(call);
+		getView().attachCall(call);
 		call.enqueue(new ResultCallback<String>() {
 			@Override
 			public void onSuccess2(String s) {
@@ -284,7 +284,7 @@ public class FactionDetailPresenterImpl extends BasePresenter<TopicListContract.
 		// The fetched detail replaces the field outright. The callback parameter shadows the
 		// field, which is why the qualified this is needed.
 		MainThreadCall<Result<FactionDetailInfo>> call = factionApi.getFactionDetail(faction.factionUniq, 0, 1);
-		getView().attachView(call);
+		getView().attachCall(call);
 		call.enqueue(new ResultCallback<FactionDetailInfo>() {
 			@Override
 			public void onSuccess2(FactionDetailInfo faction) {

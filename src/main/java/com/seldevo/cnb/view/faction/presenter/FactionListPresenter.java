@@ -141,7 +141,7 @@ public class FactionListPresenter extends PagedPresenter<FactionListContract.Vie
     public void onDeleteClick(final int position) {
         final FactionInfo faction = (FactionInfo) getItem(position);
         MainThreadCall<Result<String>> call = api.checkInFaction(faction.factionUniq);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
             public void onSuccess2(String value) {

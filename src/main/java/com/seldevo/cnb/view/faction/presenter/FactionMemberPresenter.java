@@ -101,7 +101,7 @@ public class FactionMemberPresenter extends PagedPresenter<FactionUserContract.V
         } else {
             call = followApi.addFavor("A", user.userUniq);
         }
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
             public void onSuccess2(String value) {

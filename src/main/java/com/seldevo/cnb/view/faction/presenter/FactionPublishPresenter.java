@@ -185,7 +185,7 @@ public class FactionPublishPresenter extends DefaultPresenter<TopicAddContract.V
             content = array.get(105);
         }
         MainThreadCall<Result<String>> call = api.addTopic(faction.factionUniq, type, title, content, beginTime, adress, photo);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
             public void onSuccess2(String value) {

@@ -37,7 +37,7 @@ public class LoginPresenterImpl extends DefaultPresenter<LoginIntents.LoginView>
 
     private void login(final String mobile, String password) {
         MainThreadCall<Result<LoginInfo>> call = loginService.loginWithPassword(mobile, password);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<LoginInfo>() {
             // Only these two server codes are intercepted. Every other code goes to the default
             // message handling.
@@ -147,7 +147,7 @@ public class LoginPresenterImpl extends DefaultPresenter<LoginIntents.LoginView>
             if (errCode == 0) {
                 String code = intent.getStringExtra("EXTRA_CODE");
                 MainThreadCall<Result<LoginInfo>> call = loginService.weixinLogin(code);
-                getView().attachView(call);
+                getView().attachCall(call);
                 call.enqueue(new ResultCallback<LoginInfo>() {
                     @Override
                     public void showMessage(int code, LoginInfo info, String message) {

@@ -65,7 +65,7 @@ public class MobilePresenterImpl extends DefaultPresenter<MobileIntents.MobileVi
             return;
         }
         MainThreadCall<Result<Object>> call = userService.verifyMobile(mobile);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<Object>() {
             @Override
             public void handleError(int code, Object data, Throwable error) {

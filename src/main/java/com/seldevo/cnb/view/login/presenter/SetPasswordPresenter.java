@@ -76,7 +76,7 @@ public class SetPasswordPresenter extends DefaultPresenter<PasswordIntents.Passw
                 UserAuthApi userService = RetrofitServiceFactory.createService(UserAuthApi.class);
                 // The ticket from the received LoginInfo authorizes the change.
                 MainThreadCall<Result<Object>> call = userService.setPassword(loginInfo.ticket, password);
-                getView().attachView(call);
+                getView().attachCall(call);
                 call.enqueue(new ResultCallback<Object>() {
                     @Override
                     public void onSuccess2(Object data) {

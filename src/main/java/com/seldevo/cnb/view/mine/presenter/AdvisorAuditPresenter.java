@@ -307,7 +307,7 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditFormContract.V
     @Override
     public void openProfessionPage() {
         MainThreadCall<Result<List<ProfessionInfo>>> call = dataService.listJobs(SessionStore.getUserInfo().userUniq);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<List<ProfessionInfo>>() {
             @Override
             public void onSuccess2(List<ProfessionInfo> professionInfos) {
@@ -319,7 +319,7 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditFormContract.V
     @Override
     public void openEducationPage() {
         MainThreadCall<Result<List<EducationInfo>>> call = dataService.listEducations(SessionStore.getUserInfo().userUniq);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<List<EducationInfo>>() {
             @Override
             public void onSuccess2(List<EducationInfo> educationInfos) {
@@ -331,7 +331,7 @@ public class AdvisorAuditPresenter extends BasePresenter<MineAuditFormContract.V
     @Override
     public void openCertificatePage() {
         MainThreadCall<Result<List<CredentialInfo>>> call = dataService.listCredentials(SessionStore.getUserInfo().userUniq);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<List<CredentialInfo>>() {
             @Override
             public void onSuccess2(List<CredentialInfo> credentialInfos) {

@@ -25,7 +25,7 @@ public class AgreementPresenter extends BasePresenter<MineAccountContract.Presen
         final boolean hasAgree = intent.getBooleanExtra("EXTRA_HAS_AGREE", false);
 
         final MainThreadCall<String> call = RetrofitServiceFactory.createService(UserAuthApi.class).getTerms();
-        getView().addCall(call);
+        getView().attachCall(call);
         call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {

@@ -35,7 +35,7 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.
      */
     private void loadAdvisorAudit(final String type) {
         MainThreadCall<Result<AdvisorAuditInfo>> call = dataService.getAudit(SessionStore.getUserInfo().userUniq);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<AdvisorAuditInfo>() {
             @Override
             public void onSuccess2(AdvisorAuditInfo auditInfo) {
@@ -63,7 +63,7 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditProfileContract.
     private void loadUserInfo() {
         UserApi dataService = RetrofitServiceFactory.createService(UserApi.class);
         MainThreadCall<Result<UserInfo>> call = dataService.getUserInfo("");
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<UserInfo>() {
             @Override
             public void onSuccess2(UserInfo data) {

@@ -25,7 +25,7 @@ public class AuditStatusPresenter extends BasePresenter<MineAuditDetailContract.
         auditRepo = RetrofitServiceFactory.createService(AdvisorApi.class);
         UserInfo user = SessionStore.getUserInfo();
         MainThreadCall<Result<AdvisorAuditInfo>> call = auditRepo.getAudit(user.userUniq);
-        getView().addCall(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<AdvisorAuditInfo>() {
             @Override
             public void onSuccess2(AdvisorAuditInfo data) {

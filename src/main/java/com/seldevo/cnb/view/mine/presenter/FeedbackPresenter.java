@@ -18,7 +18,7 @@ public class FeedbackPresenter extends DefaultPresenter<MineFeedbackContract.Pre
     public void showFeedbackMessage(String feedback) {
         // 反馈内容不上传，请求成功即视为提交成功
         MainThreadCall<BaseModel<ArrayList<Benefit>>> call = RetrofitServiceFactory.createService(BenefitApi.class).listBenefits();
-        getView().addCall(call);
+        getView().attachCall(call);
         call.enqueue(new BusyErrorCallback() {
 
             public void onModelReceived(BaseModel<ArrayList<Benefit>> data) {

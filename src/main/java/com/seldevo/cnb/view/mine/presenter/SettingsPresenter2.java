@@ -35,7 +35,7 @@ public class SettingsPresenter2 extends BasePresenter<MineAdvisorEditContract.Pr
     @Override
     public void showProgress() {
         MainThreadCall<Result<VersionInfo>> call = accountApi.getVersionInfo("A");
-        getView().addCall(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<VersionInfo>() {
             @Override
             public void onSuccess2(final VersionInfo versionInfo) {

@@ -27,7 +27,7 @@ public class TradeRecordPresenter extends BasePresenter<MineTradeContract.Presen
         // of listMonthlyTrades, with 0 as the first.
         int duration = DateUtils.monthDifference(DateUtils.parse("2016-06", "yyyy-MM"));
         MainThreadCall<Result<List<TradeInfo>>> call = RetrofitServiceFactory.createService(UserApi.class).listMonthlyTrades(0, duration);
-        getView().addCall(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<List<TradeInfo>>() {
             @Override
             public void onSuccess2(List<TradeInfo> tradeInfos) {

@@ -37,7 +37,7 @@ public class WithdrawPresenter extends BasePresenter<MineSecurityContract.Presen
     private void loadBalance() {
         // 读取当月收益
         MainThreadCall<Result<List<TradeInfo>>> call = accountApi.listMonthlyTrades(0, 1);
-        getView().addCall(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<List<TradeInfo>>() {
             @Override
             public void onSuccess2(List<TradeInfo> tradeInfos) {
@@ -69,7 +69,7 @@ public class WithdrawPresenter extends BasePresenter<MineSecurityContract.Presen
     @Override
     public void showCountdown(final int amount) {
         MainThreadCall<Result<String>> call = accountApi.withdrawMoney(amount);
-        getView().addCall(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
             public void onSuccess2(String response) {
