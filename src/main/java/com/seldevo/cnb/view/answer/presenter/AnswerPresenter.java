@@ -145,7 +145,7 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
         // Results other than RESULT_OK are ignored for both request codes.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 101) {
-                getView().refresh();
+                getView().onRefresh();
             } else if (requestCode == 102) {
                 fetchAnswerNotice();
             }

@@ -18,21 +18,6 @@ public interface ListContract {
          * position counts data items only; any header row is skipped.
          */
         void onItemChanged(int position);
-
-        /**
-         * Other names callers use for onRefresh and onItemChanged.
-         */
-        default void refresh() {
-            onRefresh();
-        }
-
-        default void onRefresh2() {
-            onRefresh();
-        }
-
-        default void notifyItemChanged(int position) {
-            onItemChanged(position);
-        }
     }
 
     interface ListModel extends BaseView.BaseViewCallback {

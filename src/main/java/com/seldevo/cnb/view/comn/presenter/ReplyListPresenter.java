@@ -67,7 +67,7 @@ public class ReplyListPresenter extends PagedPresenter<ReplyListIntents.ReplyLis
       getView().attachCall(call);
       call.enqueue(new ResultCallback<String>() {
         @Override public void onSuccess2(String result) {
-          getView().onRefresh2();
+          getView().onRefresh();
           getView().clearInput();
           // The local count is bumped so onBack returns the updated topic to the caller.
           topicInfo.replyTotal++;

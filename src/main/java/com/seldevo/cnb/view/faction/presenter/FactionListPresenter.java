@@ -68,7 +68,7 @@ public class FactionListPresenter extends PagedPresenter<FactionListContract.Vie
             // The joined list reloads on any OK result, whatever the request code, since
             // membership may have changed.
             if (type == 101) {
-                getView().onRefresh2();
+                getView().onRefresh();
             } else if (requestCode == 101) {
                 FactionInfo info = (FactionInfo) data.getSerializableExtra("EXTRA_FACTION_INFO");
                 if (info != null) {

@@ -208,6 +208,6 @@ public class AdvisorMeetFragment extends BaseRefreshFragment implements MineCont
     @Override
     public void onStart() {
         super.onStart();
-        refresh();
+        onRefresh();
     }
 }

@@ -40,7 +40,7 @@ public class AdvisorMeetPresenter extends PagedPresenter<MineContactContract.Pre
                 call.enqueue(new ResultCallback<String>() {
                     @Override
                     public void onSuccess2(String result) {
-                        getView().onRefresh2();
+                        getView().onRefresh();
                     }
                 });
             }
@@ -58,7 +58,7 @@ public class AdvisorMeetPresenter extends PagedPresenter<MineContactContract.Pre
         call.enqueue(new ResultCallback<String>() {
             @Override
             public void onSuccess2(String result) {
-                getView().onRefresh2();
+                getView().onRefresh();
             }
         });
     }
@@ -77,7 +77,7 @@ public class AdvisorMeetPresenter extends PagedPresenter<MineContactContract.Pre
                         .OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        getView().onRefresh2();
+                        getView().onRefresh();
                     }
                 });
             }

@@ -28,7 +28,7 @@ public class AnswerCollectPresenter extends PagedPresenter<MineAnswerContract.Pr
             @Override
             public void onSuccess2(String result) {
                 // On success the whole list reloads rather than removing the one row.
-                getView().onRefresh2();
+                getView().onRefresh();
             }
         });
     }

@@ -69,7 +69,7 @@ public class FactionTopicPresenter extends PagedPresenter<MineFactionTopicContra
                 // same topic still sitting at selectedPosition.
                 FactionTopicInfo topic = (FactionTopicInfo) getItem(selectedPosition);
                 topic.replyTotal = topicInfo.replyTotal;
-                getView().notifyItemChanged(selectedPosition);
+                getView().onItemChanged(selectedPosition);
             }
         }
     }
@@ -148,7 +148,7 @@ public class FactionTopicPresenter extends PagedPresenter<MineFactionTopicContra
             public void onSuccess2(String result) {
                 topicInfo.likeTotal++;
                 topicInfo.liked = true;
-                getView().notifyItemChanged(position);
+                getView().onItemChanged(position);
                 getView().showToast(R.string.toast_like_topic_success);
             }
         });
@@ -172,7 +172,7 @@ public class FactionTopicPresenter extends PagedPresenter<MineFactionTopicContra
                         public void onSuccess2(String result) {
                             getView().showToastMessage("删除成功");
                             // After deleting, the whole list reloads.
-                            getView().onRefresh2();
+                            getView().onRefresh();
                         }
                     });
                 }

@@ -35,7 +35,7 @@ public class FavoredAdvisorPresenter extends PagedPresenter<MineAdvisorInfoContr
 		call.enqueue(new ResultCallback<String>() {
 			@Override
 			public void onSuccess2(String result) {
-				getView().onRefresh2();
+				getView().onRefresh();
 			}
 		});
 	}
@@ -80,9 +80,9 @@ public class FavoredAdvisorPresenter extends PagedPresenter<MineAdvisorInfoContr
 					if (advisorInfo.favord) {
 						AdvisorInfo clone = (AdvisorInfo) getItem(selectedPosition);
 						clone.favorTotal = advisorInfo.favorTotal;
-						getView().notifyItemChanged(selectedPosition);
+						getView().onItemChanged(selectedPosition);
 					} else {
-						getView().onRefresh2();
+						getView().onRefresh();
 					}
 				}
 			}
