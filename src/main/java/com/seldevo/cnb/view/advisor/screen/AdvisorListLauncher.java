@@ -22,7 +22,7 @@ public class AdvisorListLauncher {
         .putExtra("EXTRA_TYPE", type);
   }
 
-  public interface AdvisorListPresenter extends ListContract.ListView2 {
+  public interface AdvisorListPresenter extends ListContract.ListView {
     void loadList(int type);
   }
 

@@ -15,7 +15,7 @@ public class AnswerListContract {
     return new Intent(context, AnswerListActivity.class).putExtra("EXTRA_TYPE", statsu);
   }
 
-  public interface AnswerListView extends ListContract.ListView2 {
+  public interface AnswerListView extends ListContract.ListView {
     void showTotal(int size);
 
     void showError(String msg);

@@ -27,7 +27,7 @@ import net.elvinia.app.library.widget.refresh.layout.RefreshLayoutManager;
  * List screen whose adapter shows an optional header row, one empty/abnormal row when there are no
  * items, and otherwise the item rows.
  */
-public abstract class BaseRefreshActivity<P extends ListContract.ListModel> extends BaseActivity<P> implements ListContract.ListView2, RefreshRecyclerView.LoadListener {
+public abstract class BaseRefreshActivity<P extends ListContract.ListModel> extends BaseActivity<P> implements ListContract.ListView, RefreshRecyclerView.LoadListener {
 
     @BindView(R.id.refresh_recycler)
     RefreshRecyclerView recyclerView;

@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface ListContract {
 
-    interface ListView2 extends BaseView.DialogView {
+    interface ListView extends BaseView.DialogView {
         void onLoadError(int responseCode, String errorMessage);
 
         /**

@@ -25,7 +25,7 @@ import net.elvinia.app.library.widget.refresh.layout.RefreshLayoutManager;
  * List fragment whose adapter shows an optional header, then the items, or a single abnormal view
  * when there is no data.
  */
-public abstract class BaseRefreshFragment<P extends ListContract.ListModel> extends BaseFragment<P> implements ListContract.ListView2, RefreshRecyclerView.LoadListener {
+public abstract class BaseRefreshFragment<P extends ListContract.ListModel> extends BaseFragment<P> implements ListContract.ListView, RefreshRecyclerView.LoadListener {
 
     @BindView(R.id.refresh_recycler)
     RefreshRecyclerView recyclerView;

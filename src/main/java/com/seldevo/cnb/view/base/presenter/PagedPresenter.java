@@ -5,7 +5,7 @@ import com.seldevo.cnb.view.base.contract.ListContract;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class PagedPresenter<V extends ListContract.ListView2> extends BasePresenter<V> implements ListContract.ListModel {
+public abstract class PagedPresenter<V extends ListContract.ListView> extends BasePresenter<V> implements ListContract.ListModel {
 
     protected int pageSize = 20;
     protected int pageIndex = 0;

@@ -36,7 +36,7 @@ public class ReplyListIntents {
      * ReplyListActivity compares the type given to onReplyTypeChanged against 101, the code that
      * factionReplyIntent sets.
      */
-    public interface ReplyListView extends ListContract.ListView2 {
+    public interface ReplyListView extends ListContract.ListView {
         void clearInput();
 
         void onReplyTypeChanged(int type);

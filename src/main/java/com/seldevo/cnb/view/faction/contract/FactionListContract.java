@@ -28,7 +28,7 @@ public class FactionListContract {
         void onItemClick(int index);
     }
 
-    public interface View2 extends ListContract.ListView2 {
+    public interface View2 extends ListContract.ListView {
         void showType(int type);
     }
 }

@@ -15,7 +15,7 @@ public class FactionUserContract {
         return new Intent(context, FactionUserActivity.class).putExtra("EXTRA_FACTION_INFO", factionInfo);
     }
 
-    public interface View2 extends ListContract.ListView2 {
+    public interface View2 extends ListContract.ListView {
 
     }
 

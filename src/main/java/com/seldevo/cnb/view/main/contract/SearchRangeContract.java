@@ -26,7 +26,7 @@ public class SearchRangeContract {
                 .putExtra("EXTRA_TYPE", type);
     }
 
-    public interface View extends ListContract.ListView2 {
+    public interface View extends ListContract.ListView {
 
         /**
          * Reports the chosen range type, its checked state and the current keyword.

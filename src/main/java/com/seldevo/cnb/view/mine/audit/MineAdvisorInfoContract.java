@@ -5,7 +5,7 @@ import com.seldevo.cnb.view.base.contract.ListContract;
 
 public class MineAdvisorInfoContract {
 
-    public interface Presenter extends ListContract.ListView2 {
+    public interface Presenter extends ListContract.ListView {
 
     }
 

@@ -8,7 +8,7 @@ public class MineAnswerContract {
     /**
      * Adds nothing to the list contract; only View2 adds showAnswer.
      */
-    public interface Presenter extends ListContract.ListView2{
+    public interface Presenter extends ListContract.ListView{
 
     }
 

@@ -46,7 +46,7 @@ public class MineContactContract {
         return new Intent(context, MineContactActivity.class);
     }
 
-    public interface Presenter extends ListContract.ListView2{
+    public interface Presenter extends ListContract.ListView{
 
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class MineFactionTopicContract {
 
-    public interface Presenter extends ListContract.ListView2 {
+    public interface Presenter extends ListContract.ListView {
 
     }
 

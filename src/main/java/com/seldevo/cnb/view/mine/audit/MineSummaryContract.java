@@ -7,7 +7,7 @@ import com.seldevo.cnb.view.base.contract.ListContract;
  */
 public class MineSummaryContract {
 
-    public interface Presenter extends ListContract.ListView2 {
+    public interface Presenter extends ListContract.ListView {
 
     }
 

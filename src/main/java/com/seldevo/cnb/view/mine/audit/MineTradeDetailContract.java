@@ -18,7 +18,7 @@ public class MineTradeDetailContract {
                 .putExtra("EXTRA_TYPE", type);
     }
 
-    public interface Presenter extends ListContract.ListView2 {
+    public interface Presenter extends ListContract.ListView {
 
         void loadTradeDetail(String month, String type);
 
