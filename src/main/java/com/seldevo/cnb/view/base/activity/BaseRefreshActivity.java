@@ -164,9 +164,9 @@ public abstract class BaseRefreshActivity<P extends ListContract.ListModel> exte
      */
     public void onLoad(int state) {
         if (state == 1) {
-            presenter.setErrorType(1);
+            presenter.load(1);
         } else if (state == 2) {
-            presenter.setErrorType(2);
+            presenter.load(2);
         }
     }
 

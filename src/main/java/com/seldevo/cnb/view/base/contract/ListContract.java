@@ -23,7 +23,7 @@ public interface ListContract {
     interface ListModel extends BaseView.BaseViewCallback {
         int getCount();
 
-        void setErrorType(int type);
+        void load(int type);
 
         Object getItem(int position);
     }

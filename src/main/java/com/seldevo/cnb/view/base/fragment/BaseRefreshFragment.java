@@ -67,9 +67,9 @@ public abstract class BaseRefreshFragment<P extends ListContract.ListModel> exte
     public void onLoad(int loadType) {
         // Both load kinds go to the presenter: 1 reloads the current page, 2 the next.
         if (loadType == 1)
-            presenter.setErrorType(1);
+            presenter.load(1);
         else if (loadType == 2)
-            presenter.setErrorType(2);
+            presenter.load(2);
     }
 
     @Override

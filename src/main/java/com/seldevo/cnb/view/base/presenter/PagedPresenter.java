@@ -45,7 +45,7 @@ public abstract class PagedPresenter<V extends ListContract.ListView> extends Ba
     }
 
     @Override
-    public void setErrorType(int type) {
+    public void load(int type) {
         // Type 1 reloads the current page; type 2 fetches the first page not yet loaded.
         if (type == 1)
             loadPage(getCurrentPage(), pageSize);
