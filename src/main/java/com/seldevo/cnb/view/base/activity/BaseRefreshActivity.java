@@ -42,7 +42,7 @@ public abstract class BaseRefreshActivity<P extends ListContract.ListModel> exte
     /**
      * Gets an item view type and returns the layout resource that is inflated for it.
      */
-    protected abstract int setErrorType(int viewType);
+    protected abstract int getItemLayout(int viewType);
 
     public boolean shouldAutoRefresh() {
         return true;
@@ -51,7 +51,7 @@ public abstract class BaseRefreshActivity<P extends ListContract.ListModel> exte
     protected void configureAppbar(Appbar appbar) {
     }
 
-    protected abstract void bindItem(BaseViewHolder basViewHolder, int position);
+    protected abstract void bindItem(BaseViewHolder holder, int position);
 
     protected void onItemClick(View v, int position) {
     }
@@ -64,14 +64,14 @@ public abstract class BaseRefreshActivity<P extends ListContract.ListModel> exte
      * Returns the view type of an item row. It must not return 101 or 102, which the adapter
      * treats as the header and empty rows.
      */
-    protected int getItem(int position) {
+    protected int getItemViewType(int position) {
         return 0;
     }
 
     public void onItemChanged(int position) {
         // Maps the data position to the adapter position, shifting by one when a header is
         // present.
-        getCount().notifyItemChangedAt(position);
+        getRefreshAdapter().notifyItemChangedAt(position);
     }
 
 
@@ -95,10 +95,10 @@ public abstract class BaseRefreshActivity<P extends ListContract.ListModel> exte
 
     public View createAbnormalView() {
         // Parented to the list for layout params without being attached (attachToRoot false).
-        return LayoutInflater.from(app).inflate(R.layout.item_abnormal_view, getRecyclerView3(), false);
+        return LayoutInflater.from(app).inflate(R.layout.item_abnormal_view, getRefreshRecyclerView(), false);
     }
 
-    protected RefreshRecyclerView getRecyclerView3() {
+    protected RefreshRecyclerView getRefreshRecyclerView() {
         return recyclerView;
     }
 
@@ -112,7 +112,7 @@ public abstract class BaseRefreshActivity<P extends ListContract.ListModel> exte
         recyclerView.setOnRefreshListener(this);
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.addItemDecoration(createItemDecoration());
-        recyclerView.setAdapter(getCount());
+        recyclerView.setAdapter(getRefreshAdapter());
         if (shouldAutoRefresh()) {
             onRefresh();
         }
@@ -138,7 +138,7 @@ public abstract class BaseRefreshActivity<P extends ListContract.ListModel> exte
     public void onDataLoaded(List items, final boolean hasMore) {
         this.items = items;
         if (EmptyUtil.isEmpty(items)) {
-            getCount().setErrorType(1);
+            getRefreshAdapter().setErrorType(1);
         }
         recyclerView.getAdapter().notifyDataSetChanged();
         // Posted so that finishLoading and the load-more switch run after the data change has been
@@ -152,7 +152,7 @@ public abstract class BaseRefreshActivity<P extends ListContract.ListModel> exte
         });
     }
 
-    protected RefreshAdapter getCount() {
+    protected RefreshAdapter getRefreshAdapter() {
         if (adapter == null) {
             this.adapter = new RefreshAdapter();
         }
@@ -232,7 +232,7 @@ public abstract class BaseRefreshActivity<P extends ListContract.ListModel> exte
                     }
                 };
             } else {
-                View itemView = LayoutInflater.from(parent.getContext()).inflate(BaseRefreshActivity.this.setErrorType(viewType), parent, false);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(getItemLayout(viewType), parent, false);
                 return new BaseViewHolder(itemView) {
 
                     public void onBindData(int position) {
@@ -271,7 +271,7 @@ public abstract class BaseRefreshActivity<P extends ListContract.ListModel> exte
             } else if (EmptyUtil.isEmpty(items) && emptyView != null) {
                 return 102;
             }
-            return BaseRefreshActivity.this.getItem(headerView != null ? position - 1 : position);
+            return BaseRefreshActivity.this.getItemViewType(headerView != null ? position - 1 : position);
         }
 
         /**

@@ -116,7 +116,7 @@ public class ReplyListActivity extends BaseRefreshActivity implements ReplyListI
      * Returns the reply item layout whatever viewType is passed.
      */
     @Override
-    protected int setErrorType(int viewType) {
+    protected int getItemLayout(int viewType) {
         return R.layout.item_reply;
     }
 

@@ -18,7 +18,7 @@ import net.elvinia.app.library.widget.refresh.BaseViewHolder;
  */
 public class FactionUserActivity extends BaseRefreshActivity implements FactionUserContract.View2 {
     @Override
-    protected int setErrorType(int viewType) {
+    protected int getItemLayout(int viewType) {
         return R.layout.item_faction_user;
     }
 

@@ -100,7 +100,7 @@ public class SearchRangeActivity extends BaseRefreshActivity implements SearchRa
     }
 
     @Override
-    protected int setErrorType(int errorState) {
+    protected int getItemLayout(int errorState) {
         // Returns the item layout picked in onRangeSelected, so this is only meaningful after that
         // call.
         return itemLayoutId;
@@ -187,7 +187,7 @@ public class SearchRangeActivity extends BaseRefreshActivity implements SearchRa
     public View getHeaderView() {
         // Inflated with the RecyclerView as parent but not attached, so the row gets correct
         // layout params.
-        View view = layoutInflater.inflate(R.layout.item_main_search_label, getRecyclerView3(), false);
+        View view = layoutInflater.inflate(R.layout.item_main_search_label, getRefreshRecyclerView(), false);
         TextView textView = (TextView) view.findViewById(R.id.text_title);
         if (rangeType == 101) {
             textView.setText("导师");

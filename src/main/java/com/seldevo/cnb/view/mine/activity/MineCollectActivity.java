@@ -50,7 +50,7 @@ public class MineCollectActivity extends BaseRefreshActivity implements MineAnsw
 	}
 
 	@Override
-	protected int setErrorType(int i) {
+	protected int getItemLayout(int i) {
 		return R.layout.item_main_answer;
 	}
 

@@ -26,7 +26,7 @@ import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 public class MineFactionActivity extends BaseRefreshActivity implements MineFactionTopicContract.Presenter {
 
     @Override
-    protected int setErrorType(int dataType) {
+    protected int getItemLayout(int dataType) {
         return R.layout.item_mine_topic;
     }
 

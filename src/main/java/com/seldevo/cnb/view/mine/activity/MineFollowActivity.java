@@ -19,7 +19,7 @@ import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 public class MineFollowActivity extends BaseRefreshActivity implements MineAdvisorInfoContract.Presenter {
 
     @Override
-    protected int setErrorType(int dataType) {
+    protected int getItemLayout(int dataType) {
         return R.layout.item_main_advisor;
     }
 

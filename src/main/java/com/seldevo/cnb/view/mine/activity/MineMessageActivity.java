@@ -16,7 +16,7 @@ import net.elvinia.app.library.widget.refresh.BaseViewHolder;
 public class MineMessageActivity extends BaseRefreshActivity implements MineSummaryContract.Presenter {
 
     @Override
-    protected int setErrorType(int dataType) {
+    protected int getItemLayout(int dataType) {
         return R.layout.item_mine_message;
     }
 
@@ -46,7 +46,7 @@ public class MineMessageActivity extends BaseRefreshActivity implements MineSumm
         holder.setText4(R.id.text_message, message.title);
         // The last row gets a space_px_70 bottom margin, converted here to pixels. The others are
         // reset to zero because holders are reused.
-        if (position != getCount().getDataCount() - 1) {
+        if (position != getRefreshAdapter().getDataCount() - 1) {
             holder.setBottomMargin(R.id.group_message, 0);
         } else {
             holder.setBottomMargin(R.id.group_message, getResources().getDimensionPixelOffset(R.dimen.space_px_70));

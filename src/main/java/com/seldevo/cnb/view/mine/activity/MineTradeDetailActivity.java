@@ -98,7 +98,7 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
      * Every view type uses the same row layout.
      */
     @Override
-    protected int setErrorType(int viewType) {
+    protected int getItemLayout(int viewType) {
         return R.layout.item_mine_trade_detail;
     }
 
@@ -138,7 +138,7 @@ public class MineTradeDetailActivity extends BaseRefreshActivity
 
         // Passing the recycler gives the layout its params, but the view is not attached here.
         View containerView = LayoutInflater.from(app)
-                .inflate(R.layout.item_abnormal_view, getRecyclerView3(), false);
+                .inflate(R.layout.item_abnormal_view, getRefreshRecyclerView(), false);
         AbnormalView abnormalView = (AbnormalView) containerView.findViewById(R.id.abnormal_view);
         abnormalView.setNoDataInfo(R.drawable.icon_abnormal_nodate, content);
         return containerView;
