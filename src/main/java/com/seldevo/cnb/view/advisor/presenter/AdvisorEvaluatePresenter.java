@@ -68,7 +68,7 @@ public class AdvisorEvaluatePresenter extends DefaultPresenter<AdvisorMeetEvalua
     @Override
     public void showScore(int way) {
         selectedWay = way;
-        reloadView();
+        updateSubmitState();
     }
 
     @Override

@@ -88,7 +88,7 @@ public class AdvisorMeetPresenter extends DefaultPresenter<AdvisorMeetAffimLaunc
         getView().submitContent(payType);
         // Switching type redraws the form, so the fields validated for the new type are the ones
         // shown.
-        reloadView();
+        updateSubmitState();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class AnswerReportPresenter extends DefaultPresenter<AnswerEvaluaContract
     public void selectStar(int star) {
         // selectedReason stays 0 until a star is picked, and validate() rejects 0.
         selectedReason = star;
-        reloadView();
+        updateSubmitState();
     }
 
     @Override

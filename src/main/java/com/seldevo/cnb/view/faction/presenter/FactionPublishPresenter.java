@@ -53,7 +53,7 @@ public class FactionPublishPresenter extends DefaultPresenter<TopicAddContract.V
         if (this.mode != mode) {
             this.mode = mode;
             getView().showTopicType(mode);
-            reloadView();
+            updateSubmitState();
         }
     }
 

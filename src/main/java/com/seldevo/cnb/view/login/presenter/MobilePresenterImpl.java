@@ -41,7 +41,7 @@ public class MobilePresenterImpl extends DefaultPresenter<MobileIntents.MobileVi
             } else if (requestCode == 202) {
                 passwordSet = true;
                 getView().setProtocolSelected(passwordSet);
-                reloadView();
+                updateSubmitState();
             }
         }
     }
@@ -104,7 +104,7 @@ public class MobilePresenterImpl extends DefaultPresenter<MobileIntents.MobileVi
     public void onProtocolToggled(boolean checked) {
         passwordSet = checked;
         getView().setProtocolSelected(passwordSet);
-        reloadView();
+        updateSubmitState();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ContactAddressPresenter extends DefaultPresenter<MineAuditContactCo
                 && resultCode == Activity.RESULT_OK) {
             province = data.getStringExtra("EXTRA_RESULT");
             getView().submitPhone(province);
-            reloadView();
+            updateSubmitState();
         }
     }
 

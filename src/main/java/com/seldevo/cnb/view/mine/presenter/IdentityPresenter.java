@@ -51,7 +51,7 @@ public class IdentityPresenter extends DefaultPresenter<MineAuditIdentityContrac
                     bankImagePath = list.get(0);
                 }
                 getView().saveIdentityItem(this.pickTarget, CommonUtils.toFileUri(list.get(0)));
-                reloadView();
+                updateSubmitState();
             }
         }
     }
