@@ -73,7 +73,7 @@ public class LoginActivity extends FormActivity implements LoginView {
                 onNewIntent2(MobileIntents.createMobileIntent(this, 1));
                 break;
             case R.id.btn_login:
-                ((LoginPresenter) presenter).showErrors(getInputValues());
+                ((LoginPresenter) presenter).submit(getInputValues());
                 break;
             // 跳转到手机号码输入页面
             case R.id.text_register:

@@ -88,7 +88,7 @@ public class MobileActivity extends FormActivity implements MobileView {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
-                ((MobilePresenter) presenter).showErrors(getInputValues());
+                ((MobilePresenter) presenter).submit(getInputValues());
                 break;
             case R.id.group_protocol:
                 ((MobilePresenter) presenter).onProtocolToggled(!mGroupProtocol.isSelected());

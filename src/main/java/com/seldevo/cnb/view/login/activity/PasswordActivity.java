@@ -74,7 +74,7 @@ public class PasswordActivity extends FormActivity implements PasswordView {
         switch (view.getId()) {
             // 点击设置密码
             case R.id.btn_next:
-                ((PasswordPresenter) presenter).showErrors(getInputValues());
+                ((PasswordPresenter) presenter).submit(getInputValues());
                 break;
         }
     }

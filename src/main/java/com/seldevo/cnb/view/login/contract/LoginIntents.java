@@ -34,7 +34,7 @@ public class LoginIntents {
         /** 处理新的 Intent **/
         void handleNewIntent(Intent intent);
         /** 提交输入内容 **/
-        void showErrors(SparseArray<String> errArr);
+        void submit(SparseArray<String> inputValues);
     }
 
     public interface LoginView extends InputContract.InputView {

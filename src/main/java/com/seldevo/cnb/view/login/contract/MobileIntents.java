@@ -32,7 +32,7 @@ public class MobileIntents {
         /** action to check protocol **/
         void onProtocolToggled(boolean protocolSelected);
         /** 提交输入内容 **/
-        void showErrors(SparseArray<String> errArr);
+        void submit(SparseArray<String> inputValues);
     }
 
     public interface MobileView extends InputContract.InputView {

@@ -25,7 +25,7 @@ public class PasswordIntents {
         /** action to cancel **/
         void onCancelRequested();
         /** 提交输入内容 **/
-        void showErrors(SparseArray<String> errArr);
+        void submit(SparseArray<String> inputValues);
     }
 
     public interface PasswordView extends InputContract.InputView {

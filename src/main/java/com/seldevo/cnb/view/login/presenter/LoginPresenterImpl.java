@@ -117,13 +117,13 @@ public class LoginPresenterImpl extends DefaultPresenter<LoginIntents.LoginView>
     }
 
     /**
-     * Despite the name, this gets the form values: 201 is the mobile and 202 the password. Checks
-     * run in order, and only the first failing message is shown.
+     * Gets the form values: 201 is the mobile and 202 the password. Checks run in order, and only
+     * the first failing message is shown.
      */
     @Override
-    public void showErrors(SparseArray<String> errors) {
-        final String mobile = errors.get(201);
-        final String password = errors.get(202);
+    public void submit(SparseArray<String> inputValues) {
+        final String mobile = inputValues.get(201);
+        final String password = inputValues.get(202);
         String errMsg = ValidateUtils.validatePhone(mobile);
         if (!TextUtils.isEmpty(errMsg)) {
             getView().showToastMessage(errMsg);

@@ -57,8 +57,8 @@ public class MobilePresenterImpl extends DefaultPresenter<MobileIntents.MobileVi
     }
 
     @Override
-    public void showErrors(SparseArray<String> errors) {
-        final String mobile = errors.get(101);
+    public void submit(SparseArray<String> inputValues) {
+        final String mobile = inputValues.get(101);
         String errMsg = ValidateUtils.validatePhone(mobile);
         if (!TextUtils.isEmpty(errMsg)) {
             getView().showToastMessage(errMsg);

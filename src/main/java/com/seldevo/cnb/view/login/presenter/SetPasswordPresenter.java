@@ -61,14 +61,14 @@ public class SetPasswordPresenter extends DefaultPresenter<PasswordIntents.Passw
     }
 
     @Override
-    public void showErrors(SparseArray<String> errors) {
+    public void submit(SparseArray<String> inputValues) {
         // 101 is the password and 102 the repeat. Here only a null message counts as valid.
-        String password = errors.get(101);
+        String password = inputValues.get(101);
         String errMsg = ValidateUtils.validatePasswordFormat(password);
         if (errMsg != null) {
             getView().showToastMessage(errMsg);
         } else {
-            String repeat = errors.get(102);
+            String repeat = inputValues.get(102);
             errMsg = ValidateUtils.validatePasswordMatch(password, repeat);
             if (errMsg != null) {
                 getView().showToastMessage(errMsg);
