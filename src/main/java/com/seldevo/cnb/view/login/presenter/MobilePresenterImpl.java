@@ -28,7 +28,7 @@ public class MobilePresenterImpl extends DefaultPresenter<MobileIntents.MobileVi
     private UserAuthApi userService;
     private int viewType;
     private LoginInfo loginInfo;
-    private boolean passwordSet;
+    private boolean protocolAgreed;
 
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
@@ -39,8 +39,8 @@ public class MobilePresenterImpl extends DefaultPresenter<MobileIntents.MobileVi
                 LoginInfo res = (LoginInfo) data.getSerializableExtra("EXTRA_RESULT");
                 getView().navigateTo(PasswordIntents.createPasswordIntent(context, res, viewType));
             } else if (requestCode == 202) {
-                passwordSet = true;
-                getView().setProtocolSelected(passwordSet);
+                protocolAgreed = true;
+                getView().setProtocolSelected(protocolAgreed);
                 updateSubmitState();
             }
         }
@@ -102,13 +102,13 @@ public class MobilePresenterImpl extends DefaultPresenter<MobileIntents.MobileVi
 
     @Override
     public void onProtocolToggled(boolean checked) {
-        passwordSet = checked;
-        getView().setProtocolSelected(passwordSet);
+        protocolAgreed = checked;
+        getView().setProtocolSelected(protocolAgreed);
         updateSubmitState();
     }
 
     @Override
     public boolean validate(SparseArray<String> data) {
-        return viewType == 1 || passwordSet;
+        return viewType == 1 || protocolAgreed;
     }
 }
