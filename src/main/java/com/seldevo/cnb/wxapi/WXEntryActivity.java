@@ -37,7 +37,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp) {
-            startActivity(LoginIntents.createErrorIntent(this, resp.errCode, ((SendAuth.Resp) resp).code));
+            startActivity(LoginIntents.createWechatResultIntent(this, resp.errCode, ((SendAuth.Resp) resp).code));
         }
     }
 }

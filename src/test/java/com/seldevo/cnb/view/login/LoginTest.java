@@ -303,11 +303,11 @@ public class LoginTest extends ServerTestCase {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class,
                 LoginIntents.createRestartIntent(RuntimeEnvironment.getApplication())).setup();
         Activity login = controller.get();
-        controller.newIntent(LoginIntents.createErrorIntent(login, -2, null));
+        controller.newIntent(LoginIntents.createWechatResultIntent(login, -2, null));
         idle(500);
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        controller.newIntent(LoginIntents.createErrorIntent(login, 0, "code42"));
+        controller.newIntent(LoginIntents.createWechatResultIntent(login, 0, "code42"));
         Activity mobile = next(login);
         assertNotNull(findText(mobile, "绑定手机号"));
         tap(mobile, R.id.group_protocol);
@@ -323,7 +323,7 @@ public class LoginTest extends ServerTestCase {
         assertEquals("13900000009", SessionStore.getUserInfo().userMobile);
 
         clearMemory();
-        controller.newIntent(LoginIntents.createErrorIntent(login, 0, "code42"));
+        controller.newIntent(LoginIntents.createWechatResultIntent(login, 0, "code42"));
         assertOpensMain(login);
         synchronized (server.store()) {
             assertEquals(user("13900000009").userUniq, server.store().sessions.get(SessionStore.getTicket()));

@@ -21,11 +21,11 @@ public class LoginIntents {
     /**
      * Extra keys are plain strings and must match the reading side; no task flags are set here.
      */
-    public static Intent createErrorIntent(Context context, int errCode, String errMsg) {
+    public static Intent createWechatResultIntent(Context context, int errCode, String code) {
         return new Intent(context, LoginActivity.class)
                 .putExtra("EXTRA_LAUNCH_TYPE", 100)
                 .putExtra("EXTRA_ERR_CODE", errCode)
-                .putExtra("EXTRA_CODE", errMsg);
+                .putExtra("EXTRA_CODE", code);
     }
 
     public interface LoginPresenter extends InputContract.Validator {
