@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
-import com.seldevo.cnb.view.main.contract.MenuContract;
+import com.seldevo.cnb.view.main.contract.SplashContract;
 import com.seldevo.cnb.view.main.presenter.SplashPresenterImpl;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -21,7 +21,7 @@ import net.elvinia.app.library.util.ScreenUtil;
 /**
  * 欢迎页
  */
-public class SplashActivity extends BaseActivity implements MenuContract.View {
+public class SplashActivity extends BaseActivity implements SplashContract.View {
     @BindView(R.id.img_splash)
     SimpleDraweeView mImgSplash;
 
@@ -30,7 +30,7 @@ public class SplashActivity extends BaseActivity implements MenuContract.View {
         return R.layout.activity_main_splash;
     }
 
-    protected MenuContract.Presenter newPresenter() {
+    protected SplashContract.Presenter newPresenter() {
         return new SplashPresenterImpl();
     }
 
@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity implements MenuContract.View {
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     101);
         } else {
-            ((MenuContract.Presenter) presenter).onPermissionResult(true);
+            ((SplashContract.Presenter) presenter).onPermissionResult(true);
         }
     }
 
@@ -70,9 +70,9 @@ public class SplashActivity extends BaseActivity implements MenuContract.View {
             // The result counts as granted only when the first entry is WRITE_EXTERNAL_STORAGE and
             // is granted. An empty result, such as an interrupted request, reports false.
             if(permissions.length > 0&&permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
-                ((MenuContract.Presenter) presenter).onPermissionResult(true);
+                ((SplashContract.Presenter) presenter).onPermissionResult(true);
             }else{
-                ((MenuContract.Presenter) presenter).onPermissionResult(false);
+                ((SplashContract.Presenter) presenter).onPermissionResult(false);
             }
         }
     }

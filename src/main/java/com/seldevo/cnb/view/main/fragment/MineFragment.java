@@ -15,7 +15,7 @@ import com.seldevo.cnb.b.CommonUtils;
 import com.seldevo.cnb.data.bean.UserInfo;
 import com.seldevo.cnb.data.menu.MineMenu;
 import com.seldevo.cnb.view.base.fragment.BaseFragment;
-import com.seldevo.cnb.view.main.contract.ExtraContract;
+import com.seldevo.cnb.view.main.contract.MineContract;
 import com.seldevo.cnb.view.main.presenter.MinePresenterImpl;
 import com.seldevo.cnb.view.mine.audit.MineHomeContract;
 import com.seldevo.cnb.view.mine.activity.MineMessageActivity;
@@ -34,7 +34,7 @@ import net.elvinia.app.library.widget.adapter.BaseViewHolder;
  * "Mine" tab. It shows a user header and a 3-column grid of every MineMenu entry. Tapping an entry
  * opens that entry's activity.
  */
-public class MineFragment extends BaseFragment implements ExtraContract
+public class MineFragment extends BaseFragment implements MineContract
         .View, BaseRecyclerAdapter.OnItemClickListener {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -68,7 +68,7 @@ public class MineFragment extends BaseFragment implements ExtraContract
                 R.drawable.image_user_photo_default);
     }
 
-    protected ExtraContract.Presenter buildPresenter() {
+    protected MineContract.Presenter buildPresenter() {
         return new MinePresenterImpl();
     }
 

@@ -21,7 +21,7 @@ import com.seldevo.cnb.view.base.presenter.BasePresenter;
 import com.seldevo.cnb.view.login.contract.LoginIntents;
 import com.seldevo.cnb.view.main.contract.GuideContract;
 import com.seldevo.cnb.view.main.contract.MainContract;
-import com.seldevo.cnb.view.main.contract.MenuContract;
+import com.seldevo.cnb.view.main.contract.SplashContract;
 
 import net.elvinia.app.library.util.AppUtil;
 import net.elvinia.app.library.util.SpUtil;
@@ -36,7 +36,7 @@ import vlor.net.vlorpn.VlorPn;
  * Runs the version check and the login check together. It navigates once both have finished and at
  * least two seconds have passed.
  */
-public class SplashPresenterImpl extends BasePresenter<MenuContract.View> implements MenuContract.Presenter {
+public class SplashPresenterImpl extends BasePresenter<SplashContract.View> implements SplashContract.Presenter {
     private UserApi userApi;
     private long startTime;
     private boolean firstStepDone;

@@ -5,7 +5,7 @@ import com.seldevo.cnb.view.base.contract.BaseView;
 /**
  * Declares nothing beyond the base dialog and callback interfaces.
  */
-public class ExtraContract {
+public class MineContract {
 
     public interface View extends BaseView.DialogView {
 

@@ -2,7 +2,7 @@ package com.seldevo.cnb.view.main.contract;
 
 import com.seldevo.cnb.view.base.contract.BaseView;
 
-public class MenuContract {
+public class SplashContract {
 
     public interface View extends BaseView.DialogView {
 
