@@ -60,7 +60,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.text_next:
-                ((GuideContract.Presenter) presenter).showIntro();
+                ((GuideContract.Presenter) presenter).enterApp();
                 break;
         }
     }

@@ -22,7 +22,7 @@ public class GuideContract {
 
     public interface Presenter extends BaseView.BaseViewCallback {
 
-        void showIntro();
+        void enterApp();
 
     }
 }

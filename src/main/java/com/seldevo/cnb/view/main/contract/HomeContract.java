@@ -24,15 +24,15 @@ public class HomeContract {
     }
 
     /**
-     * Adds answer display and a refresh request.
+     * Opens the screen for a tapped advisor, answer or faction, and reloads the home page.
      */
     public interface Presenter extends BaseView.BaseViewCallback {
 
-        void showFaction(FactionInfo result);
+        void openFaction(FactionInfo result);
 
-        void showAdvisor(AdvisorInfo result);
+        void openAdvisor(AdvisorInfo result);
 
-        void showAnswer(AnswerInfo result);
+        void openAnswer(AnswerInfo result);
 
         void refresh();
 

@@ -214,7 +214,7 @@ public class HomeFragment extends BaseFragment implements HomeContract
 
             childView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    ((HomeContract.Presenter) presenter).showAdvisor(info);
+                    ((HomeContract.Presenter) presenter).openAdvisor(info);
                 }
             });
             // showAdvisor finds this row again through this tag.
@@ -254,7 +254,7 @@ public class HomeFragment extends BaseFragment implements HomeContract
 
             childView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    ((HomeContract.Presenter) presenter).showAnswer(info);
+                    ((HomeContract.Presenter) presenter).openAnswer(info);
                 }
             });
             childView.setTag(info);
@@ -296,7 +296,7 @@ public class HomeFragment extends BaseFragment implements HomeContract
 
             childView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    ((HomeContract.Presenter) presenter).showFaction(info);
+                    ((HomeContract.Presenter) presenter).openFaction(info);
                 }
             });
             // showFaction finds this row again through this tag.

@@ -15,7 +15,7 @@ public class GuidePresenterImpl extends BasePresenter<GuideContract.View> implem
     private boolean loggedIn;
 
     @Override
-    public void showIntro() {
+    public void enterApp() {
         if (loggedIn)
             getView().openActivityAndFinish(MainContract.mainIntent(context), true);
         else

@@ -81,7 +81,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.View> implemen
     }
 
     @Override
-    public void showAdvisor(AdvisorInfo info) {
+    public void openAdvisor(AdvisorInfo info) {
         this.advisor = info;
         getView().openActivityForResult(
                 AdvisorHomeLauncher.newIntent(context, info),
@@ -89,7 +89,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.View> implemen
     }
 
     @Override
-    public void showAnswer(AnswerInfo info) {
+    public void openAnswer(AnswerInfo info) {
         this.answer = info;
         getView().openActivityForResult(
                 AnswerDetailContract.createIntent(context, info),
@@ -97,7 +97,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.View> implemen
     }
 
     @Override
-    public void showFaction(FactionInfo info) {
+    public void openFaction(FactionInfo info) {
         this.faction = info;
         getView().openActivityForResult(
                 TopicListContract.createIntent(context, info),

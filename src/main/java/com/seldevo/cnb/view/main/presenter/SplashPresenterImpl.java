@@ -126,13 +126,13 @@ public class SplashPresenterImpl extends BasePresenter<SplashContract.View> impl
                 public void run() {
                     // The screen may be gone by the time this runs.
                     if (getView() != null)
-                        refresh();
+                        openNextScreen();
                 }
             }, 2000 - (System.currentTimeMillis() - startTime));
         }
     }
 
-    private void refresh() {
+    private void openNextScreen() {
         // guideVersion is written as 1 just before the guide opens, so the guide shows once.
         // Raising the threshold would show it again.
         if (SpUtil.getInt("guideVersion") >= 1) {
