@@ -58,7 +58,7 @@ public class SearchRangeActivity extends BaseRefreshActivity implements SearchRa
     }
 
     @Override
-    public void onRangeSelected(int rangeType, boolean fromAdvisor, String keyword) {
+    public void onRangeSelected(int rangeType, boolean showBack, String keyword) {
         // The hint, item layout and header label all branch on the same rangeType codes and must
         // stay in step; an unknown code falls through to factions everywhere.
         this.rangeType = rangeType;
@@ -72,10 +72,10 @@ public class SearchRangeActivity extends BaseRefreshActivity implements SearchRa
             mEditKey.setHint("搜索帮");
             itemLayoutId = R.layout.item_faction_search;
         }
-        // Exactly one of the spacer and the back button is shown: back only when opened from an
-        // advisor screen.
-        mViewSeat.setVisibility(fromAdvisor ? View.GONE : View.VISIBLE);
-        mImgBack.setVisibility(fromAdvisor ? View.VISIBLE : View.GONE);
+        // Exactly one of the spacer and the back button is shown: back only when the intent asks
+        // for it, as the search screen's intent does and the advisor list's does not.
+        mViewSeat.setVisibility(showBack ? View.GONE : View.VISIBLE);
+        mImgBack.setVisibility(showBack ? View.VISIBLE : View.GONE);
         // An empty or null keyword leaves hasKeyword false, so the list is not loaded until the
         // user searches.
         if (!TextUtils.isEmpty(keyword)) {
@@ -100,7 +100,7 @@ public class SearchRangeActivity extends BaseRefreshActivity implements SearchRa
     }
 
     @Override
-    protected int getItemLayout(int errorState) {
+    protected int getItemLayout(int viewType) {
         // Returns the item layout picked in onRangeSelected, so this is only meaningful after that
         // call.
         return itemLayoutId;

@@ -29,9 +29,9 @@ public class SearchRangeContract {
     public interface View extends ListContract.ListView {
 
         /**
-         * Reports the chosen range type, its checked state and the current keyword.
+         * Reports the chosen range type, whether the back button shows, and the current keyword.
          */
-        void onRangeSelected(int type, boolean isChecked, String keyword);
+        void onRangeSelected(int type, boolean showBack, String keyword);
     }
 
     public interface Presenter extends ListContract.ListModel {

@@ -148,9 +148,9 @@ public class SearchPresenterImpl extends PagedPresenter<SearchRangeContract.View
 
         // A missing type falls back to advisors. keyword stays null if no default key was passed.
         rangeType = intent.getIntExtra("EXTRA_TYPE", 101);
-        boolean showSearch = intent.getBooleanExtra("EXTRA_SHOW_BACK", false);
+        boolean showBack = intent.getBooleanExtra("EXTRA_SHOW_BACK", false);
         keyword = intent.getStringExtra("EXTRA_DEFAULT_KEY");
-        getView().onRangeSelected(rangeType, showSearch, keyword);
+        getView().onRangeSelected(rangeType, showBack, keyword);
     }
 
     @Override
