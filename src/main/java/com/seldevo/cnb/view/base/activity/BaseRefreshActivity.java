@@ -220,7 +220,7 @@ public abstract class BaseRefreshActivity<P extends ListContract.ListModel> exte
                     public void onBindData(int position) {
                         // Looked up at bind time, so a type set before the first bind is kept in
                         // errorType and applied here.
-                        abnormalView = (AbnormalView) emptyView.findViewById(R.id.abnormal_view);
+                        abnormalView = emptyView.findViewById(R.id.abnormal_view);
                         if (abnormalView != null) {
                             abnormalView.setErrorType(errorType);
                         }

@@ -129,7 +129,7 @@ public abstract class BaseRefreshFragment<P extends ListContract.ListModel> exte
                     @Override
                     public void onBindData(int position) {
                         // Looked up on every bind so the latest errorType reaches the shown view.
-                        abnormalView = (AbnormalView) footerView.findViewById(R.id.abnormal_view);
+                        abnormalView = footerView.findViewById(R.id.abnormal_view);
                         if (abnormalView != null)
                             abnormalView.setErrorType(errorType);
                     }

@@ -12,7 +12,6 @@ import com.seldevo.cnb.R;
 import com.seldevo.cnb.view.base.activity.BaseActivity;
 import com.seldevo.cnb.view.main.contract.GuideContract;
 import com.seldevo.cnb.view.main.presenter.GuidePresenterImpl;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 import com.jude.rollviewpager.hintview.ColorPointHintView;
@@ -103,7 +102,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
             }
 
             // Each page image is requested at the full screen width and height.
-            ImageLoader.showResource(drawId, (SimpleDraweeView) itemView.findViewById(R.id.img_guide), -1,
+            ImageLoader.showResource(drawId, itemView.findViewById(R.id.img_guide), -1,
                     ScreenUtil.getScreenWidth(app), ScreenUtil.getScreenHeight(app), new PointF(0.5f, 0.7f));
 
             return itemView;

@@ -184,7 +184,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
             // text_title lookup then searches the whole group, and the first match is this label
             // because the group was just emptied.
             View itemView = inflater.inflate(R.layout.item_main_search_label, mGroupAdvisor);
-            TextView textView = (TextView) itemView.findViewById(R.id.text_title);
+            TextView textView = itemView.findViewById(R.id.text_title);
             textView.setText("导师");
 
             // At most three rows are shown. With 5 advisors, count is 3 and a footer follows; with
@@ -201,24 +201,24 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
 
                 // Passing false returns the row itself, so it can be filled in before addView.
                 itemView = inflater.inflate(R.layout.item_advisor_search, mGroupAdvisor, false);
-                SimpleDraweeView imgView = (SimpleDraweeView) itemView.findViewById(R.id.img_photo);
+                SimpleDraweeView imgView = itemView.findViewById(R.id.img_photo);
                 ImageLoader.showUrl(CommonUtils.buildRemoteUrl(info.photoLink), imgView, R.drawable.image_user_default, 200, 200);
 
-                textView = (TextView) itemView.findViewById(R.id.text_topic);
+                textView = itemView.findViewById(R.id.text_topic);
                 textView.setText(info.topicTitle);
 
-                textView = (TextView) itemView.findViewById(R.id.text_name);
+                textView = itemView.findViewById(R.id.text_name);
                 textView.setText(info.realName);
 
-                textView = (TextView) itemView.findViewById(R.id.text_major);
+                textView = itemView.findViewById(R.id.text_major);
                 textView.setText(info.credential);
 
 
-                textView = (TextView) itemView.findViewById(R.id.text_meet);
+                textView = itemView.findViewById(R.id.text_meet);
                 // For example, contactTotal 12 shows as "12人见过".
                 textView.setText(info.contactTotal + "人见过");
 
-                textView = (TextView) itemView.findViewById(R.id.text_follow);
+                textView = itemView.findViewById(R.id.text_follow);
                 textView.setText(info.favorTotal + "人关注");
 
                 itemView.setOnClickListener(new View.OnClickListener() {
@@ -245,7 +245,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
                 // Inflated without attaching, so itemView is the footer row itself and its "more"
                 // listener goes away with removeAllViews.
                 mGroupAdvisor.addView(itemView = inflater.inflate(R.layout.item_main_search_foot, mGroupAdvisor, false));
-                textView = (TextView) itemView.findViewById(R.id.text_more);
+                textView = itemView.findViewById(R.id.text_more);
                 textView.setText("查看更多导师");
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -268,7 +268,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
             mGroupFaction.setVisibility(View.VISIBLE);
 
             View itemView = inflater.inflate(R.layout.item_main_search_label, mGroupFaction);
-            TextView textView = (TextView) itemView.findViewById(R.id.text_title);
+            TextView textView = itemView.findViewById(R.id.text_title);
             textView.setText("帮");
 
             int count;
@@ -281,17 +281,17 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
                 final FactionInfo info = factions.get(i);
 
                 itemView = inflater.inflate(R.layout.item_faction_search, mGroupFaction, false);
-                SimpleDraweeView imgView = (SimpleDraweeView) itemView.findViewById(R.id.img_photo);
+                SimpleDraweeView imgView = itemView.findViewById(R.id.img_photo);
                 ImageLoader.showUrl(CommonUtils.buildRemoteUrl(info.photoLink), imgView, R.drawable.image_user_default);
 
-                textView = (TextView) itemView.findViewById(R.id.text_name);
+                textView = itemView.findViewById(R.id.text_name);
                 textView.setText(info.factionName);
 
-                textView = (TextView) itemView.findViewById(R.id.text_users);
+                textView = itemView.findViewById(R.id.text_users);
                 // For example, userTotal 8 shows as "8人".
                 textView.setText(info.userTotal + "人");
 
-                textView = (TextView) itemView.findViewById(R.id.text_article);
+                textView = itemView.findViewById(R.id.text_article);
                 textView.setText(info.topicTotal + "个帖子");
 
                 itemView.setOnClickListener(new View.OnClickListener() {
@@ -314,7 +314,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
 
             if (factions.size() > 3) {
                 mGroupFaction.addView(itemView = inflater.inflate(R.layout.item_main_search_foot, mGroupFaction, false));
-                textView = (TextView) itemView.findViewById(R.id.text_more);
+                textView = itemView.findViewById(R.id.text_more);
                 textView.setText("查看更多帮");
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -342,7 +342,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
             mGroupAnswer.setVisibility(View.VISIBLE);
 
             View itemView = inflater.inflate(R.layout.item_main_search_label, mGroupAnswer);
-            TextView textView = (TextView) itemView.findViewById(R.id.text_title);
+            TextView textView = itemView.findViewById(R.id.text_title);
             textView.setText("问答");
 
             int count;
@@ -355,7 +355,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
                 final AnswerInfo info = answers.get(i);
 
                 itemView = inflater.inflate(R.layout.item_answer_search, mGroupAnswer, false);
-                SimpleDraweeView imgView = (SimpleDraweeView) itemView.findViewById(R.id.img_photo);
+                SimpleDraweeView imgView = itemView.findViewById(R.id.img_photo);
                 // With no photoLinks, the topic type's photo is used instead, so topicType must be
                 // non-null; it is read again for classifyName below. Otherwise only the first
                 // photo is shown.
@@ -365,13 +365,13 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
                     ImageLoader.showUrl(CommonUtils.buildRemoteUrl(info.photoLinks.get(0)), imgView, -1);
                 }
 
-                textView = (TextView) itemView.findViewById(R.id.text_title);
+                textView = itemView.findViewById(R.id.text_title);
                 textView.setText(info.topicTitle);
 
-                textView = (TextView) itemView.findViewById(R.id.text_type);
+                textView = itemView.findViewById(R.id.text_type);
                 textView.setText(info.topicType.classifyName);
 
-                textView = (TextView) itemView.findViewById(R.id.text_time);
+                textView = itemView.findViewById(R.id.text_time);
                 textView.setText(info.issueTime);
 
                 itemView.setOnClickListener(new View.OnClickListener() {
@@ -386,7 +386,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
 
             if (answers.size() > 3) {
                 mGroupAnswer.addView(itemView = inflater.inflate(R.layout.item_main_search_foot, mGroupAnswer, false));
-                textView = (TextView) itemView.findViewById(R.id.text_more);
+                textView = itemView.findViewById(R.id.text_more);
                 textView.setText("查看更多问答");
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -188,7 +188,7 @@ public class SearchRangeActivity extends BaseRefreshActivity implements SearchRa
         // Inflated with the RecyclerView as parent but not attached, so the row gets correct
         // layout params.
         View view = layoutInflater.inflate(R.layout.item_main_search_label, getRefreshRecyclerView(), false);
-        TextView textView = (TextView) view.findViewById(R.id.text_title);
+        TextView textView = view.findViewById(R.id.text_title);
         if (rangeType == 101) {
             textView.setText("导师");
         } else if (rangeType == 104) {

@@ -76,7 +76,7 @@ public class HomeFragment extends BaseFragment implements HomeContract
         if (null == childView) {
             return;
         }
-        TextView textFollow = (TextView) childView.findViewById(R.id.text_follows);
+        TextView textFollow = childView.findViewById(R.id.text_follows);
         textFollow.setText(info.favorTotal + "人关注");
     }
 
@@ -89,9 +89,9 @@ public class HomeFragment extends BaseFragment implements HomeContract
         if (null == childView) {
             return;
         }
-        TextView textUserCount = (TextView) childView.findViewById(R.id.text_user_total);
+        TextView textUserCount = childView.findViewById(R.id.text_user_total);
         textUserCount.setText(info.userTotal + "人");
-        TextView textTopicCount = (TextView) childView.findViewById(R.id.text_topic_total);
+        TextView textTopicCount = childView.findViewById(R.id.text_topic_total);
         textTopicCount.setText(info.topicTotal + "个帖子");
     }
 
@@ -201,15 +201,15 @@ public class HomeFragment extends BaseFragment implements HomeContract
                         groupAdvisor.getPaddingBottom());
             }
 
-            SimpleDraweeView imagePhoto = (SimpleDraweeView) childView.findViewById(R.id
+            SimpleDraweeView imagePhoto = childView.findViewById(R.id
                     .img_photo);
             ImageLoader.showUrl(CommonUtils.buildRemoteUrl(info.photoLink), imagePhoto, R.drawable
                     .image_user_default);
-            TextView textName = (TextView) childView.findViewById(R.id.text_name);
+            TextView textName = childView.findViewById(R.id.text_name);
             textName.setText(info.realName);
-            TextView textMeet = (TextView) childView.findViewById(R.id.text_meets);
+            TextView textMeet = childView.findViewById(R.id.text_meets);
             textMeet.setText(info.contactTotal + "人见过");
-            TextView textFollow = (TextView) childView.findViewById(R.id.text_follows);
+            TextView textFollow = childView.findViewById(R.id.text_follows);
             textFollow.setText(info.favorTotal + "人关注");
 
             childView.setOnClickListener(new View.OnClickListener() {
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment implements HomeContract
         for (int i = 0; i < list.size(); i++) {
             final AnswerInfo info = list.get(i);
             View childView = inflater.inflate(R.layout.item_answer_home, mGroupAnswer, false);
-            SimpleDraweeView imagePhoto = (SimpleDraweeView) childView.findViewById(R.id
+            SimpleDraweeView imagePhoto = childView.findViewById(R.id
                     .img_photo);
             if (EmptyUtil.isEmpty(info.photoLinks)) {
                 ImageLoader.showUrl(CommonUtils.buildRemoteUrl(info.topicType.photoLink),
@@ -245,11 +245,11 @@ public class HomeFragment extends BaseFragment implements HomeContract
                 ImageLoader.showUrl(CommonUtils.buildRemoteUrl(info.photoLinks.get(0)),
                         imagePhoto, -1);
             }
-            TextView textTitle = (TextView) childView.findViewById(R.id.text_title);
+            TextView textTitle = childView.findViewById(R.id.text_title);
             textTitle.setText(info.topicTitle);
-            TextView textTopic = (TextView) childView.findViewById(R.id.text_topic);
+            TextView textTopic = childView.findViewById(R.id.text_topic);
             textTopic.setText(info.topicType.classifyName);
-            TextView textDate = (TextView) childView.findViewById(R.id.text_date);
+            TextView textDate = childView.findViewById(R.id.text_date);
             textDate.setText(info.issueTime);
 
             childView.setOnClickListener(new View.OnClickListener() {
@@ -283,15 +283,15 @@ public class HomeFragment extends BaseFragment implements HomeContract
                         .getPaddingBottom());
             }
 
-            SimpleDraweeView imagePhoto = (SimpleDraweeView) childView.findViewById(R.id
+            SimpleDraweeView imagePhoto = childView.findViewById(R.id
                     .img_photo);
             ImageLoader.showUrl(CommonUtils.buildRemoteUrl(info.photoLink), imagePhoto, R.drawable
                     .image_square_default);
-            TextView textName = (TextView) childView.findViewById(R.id.text_name);
+            TextView textName = childView.findViewById(R.id.text_name);
             textName.setText(info.factionName);
-            TextView textUserCount = (TextView) childView.findViewById(R.id.text_user_total);
+            TextView textUserCount = childView.findViewById(R.id.text_user_total);
             textUserCount.setText(info.userTotal + "人");
-            TextView textTopicCount = (TextView) childView.findViewById(R.id.text_topic_total);
+            TextView textTopicCount = childView.findViewById(R.id.text_topic_total);
             textTopicCount.setText(info.topicTotal + "个帖子");
 
             childView.setOnClickListener(new View.OnClickListener() {

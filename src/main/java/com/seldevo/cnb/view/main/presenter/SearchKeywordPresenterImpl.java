@@ -39,7 +39,7 @@ public class SearchKeywordPresenterImpl extends BasePresenter<SearchContract.Vie
     @Override
     public void onNewIntent2(Intent intent) {
         // Starts with an empty result before any search runs.
-        getView().showResult((HomeInfo) null);
+        getView().showResult(null);
         homeApi = RetrofitServiceFactory.createService(HomeApi.class);
     }
 
