@@ -72,7 +72,7 @@ public class MineFragment extends BaseFragment implements MineContract
         return new MinePresenterImpl();
     }
 
-    @OnClick({R.id.group_head}) public void onCLick(View view) {
+    @OnClick({R.id.group_head}) public void onClick(View view) {
         switch (view.getId()) {
             case R.id.group_head:
                 onNewIntent2(MineHomeContract.newSelfIntent(getContext()));

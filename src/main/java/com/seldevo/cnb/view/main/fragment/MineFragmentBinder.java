@@ -12,8 +12,7 @@ import com.seldevo.cnb.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * Binds MineFragment's views and sends header clicks to onCLick, matching that method name
- * exactly.
+ * Binds MineFragment's views and sends header clicks to its onClick.
  */
 public class MineFragmentBinder<T extends MineFragment> implements Unbinder {
   protected T target;
@@ -27,12 +26,12 @@ public class MineFragmentBinder<T extends MineFragment> implements Unbinder {
     target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     target.mImgPhoto = finder.findRequiredViewAsType(source, R.id.img_photo, "field 'mImgPhoto'", SimpleDraweeView.class);
     target.mTextName = finder.findRequiredViewAsType(source, R.id.text_name, "field 'mTextName'", TextView.class);
-    view = finder.findRequiredView(source, R.id.group_head, "method 'onCLick'");
+    view = finder.findRequiredView(source, R.id.group_head, "method 'onClick'");
     groupHeadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCLick(p0);
+        target.onClick(p0);
       }
     });
   }
