@@ -40,9 +40,9 @@ public class LoginActivityBinding<T extends LoginActivity> extends BaseActivityU
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void doClick(View p0)
+            public void doClick(View v)
             {
-                target.onClick(p0);
+                target.onClick(v);
             }
         });
         view = finder.findRequiredView(source, R.id.group_wechat, "method 'onClick'");
@@ -50,9 +50,9 @@ public class LoginActivityBinding<T extends LoginActivity> extends BaseActivityU
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void doClick(View p0)
+            public void doClick(View v)
             {
-                target.onClick(p0);
+                target.onClick(v);
             }
         });
         view = finder.findRequiredView(source, R.id.text_password, "method 'onClick'");
@@ -60,9 +60,9 @@ public class LoginActivityBinding<T extends LoginActivity> extends BaseActivityU
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void doClick(View p0)
+            public void doClick(View v)
             {
-                target.onClick(p0);
+                target.onClick(v);
             }
         });
         view = finder.findRequiredView(source, R.id.text_register, "method 'onClick'");
@@ -70,9 +70,9 @@ public class LoginActivityBinding<T extends LoginActivity> extends BaseActivityU
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void doClick(View p0)
+            public void doClick(View v)
             {
-                target.onClick(p0);
+                target.onClick(v);
             }
         });
     }

@@ -33,9 +33,9 @@ public class MobileActivityBinding<T extends MobileActivity> extends BaseActivit
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void doClick(View p0)
+            public void doClick(View v)
             {
-                target.onClick(p0);
+                target.onClick(v);
             }
         });
         target.mEditMobile = finder.findRequiredViewAsType(source, R.id.edit_mobile, "field 'mEditMobile'", EditText.class);
@@ -49,9 +49,9 @@ public class MobileActivityBinding<T extends MobileActivity> extends BaseActivit
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void doClick(View p0)
+            public void doClick(View v)
             {
-                target.onClick(p0);
+                target.onClick(v);
             }
         });
         view = finder.findRequiredView(source, R.id.text_protocol, "method 'onClick'");
@@ -59,9 +59,9 @@ public class MobileActivityBinding<T extends MobileActivity> extends BaseActivit
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void doClick(View p0)
+            public void doClick(View v)
             {
-                target.onClick(p0);
+                target.onClick(v);
             }
         });
     }

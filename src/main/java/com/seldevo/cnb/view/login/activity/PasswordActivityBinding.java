@@ -35,9 +35,9 @@ public class PasswordActivityBinding<T extends PasswordActivity> extends BaseAct
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void doClick(View p0)
+            public void doClick(View v)
             {
-                target.onClick(p0);
+                target.onClick(v);
             }
         });
     }

@@ -30,8 +30,8 @@ public class SearchActivityBinding<T extends SearchActivity> extends BaseActivit
     // Debouncing drops clicks that arrive in quick succession and forwards the rest to onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mGroupAdvisor = finder.findRequiredViewAsType(source, R.id.group_advisor, "field 'mGroupAdvisor'", ViewGroup.class);
@@ -43,8 +43,8 @@ public class SearchActivityBinding<T extends SearchActivity> extends BaseActivit
     textCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

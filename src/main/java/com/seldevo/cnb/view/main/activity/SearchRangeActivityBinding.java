@@ -28,8 +28,8 @@ public class SearchRangeActivityBinding<T extends SearchRangeActivity> extends R
     // Debouncing drops clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mViewSeat = finder.findRequiredView(source, R.id.view_seat, "field 'mViewSeat'");
@@ -39,16 +39,16 @@ public class SearchRangeActivityBinding<T extends SearchRangeActivity> extends R
     imgDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = finder.findRequiredView(source, R.id.text_cancel, "method 'onClick'");
     textCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
