@@ -13,11 +13,11 @@ import java.util.List;
 public class SelectCityIntents {
     public static Intent cityIntent(Context context) {
         // Starts at level 0 with no current id and ends at level 1.
-        return cityIntentFull(context, 0, null, 1);
+        return cityIntentFull(context, CityInfo.LEVEL_PROVINCE, null, CityInfo.LEVEL_CITY);
     }
 
     public static Intent cityIntentAtLevel(Context context, int level) {
-        return cityIntentFull(context, 0, null, level);
+        return cityIntentFull(context, CityInfo.LEVEL_PROVINCE, null, level);
     }
 
     /**
@@ -25,7 +25,7 @@ public class SelectCityIntents {
      * ClassCastException here.
      */
     public static Intent cityIntentWithList(Context context, List<Integer> exclude) {
-        return cityIntentFull(context, 0, null, 1)
+        return cityIntentFull(context, CityInfo.LEVEL_PROVINCE, null, CityInfo.LEVEL_CITY)
                 .putExtra("EXTRA_EX", (Serializable) exclude);
     }
 

@@ -20,8 +20,8 @@ import java.util.List;
 public class CityPickerPresenter extends BasePresenter<SelectCityIntents.SelectCityView> implements SelectCityIntents.SelectCityPresenter {
   private int currentLevel;
   private int endLevel;
-  private String selectedPath;
-  private List<Integer> excludedIds;
+  private String selectedName;
+  private List<Integer> excludedLevels;
   private List<CityInfo> cities;
 
   @Override public void selectCity(int position) {
@@ -29,9 +29,8 @@ public class CityPickerPresenter extends BasePresenter<SelectCityIntents.SelectC
     CityInfo cityInfo = cities.get(position);
     if (currentLevel != endLevel) {
       // start next level activity
-      selectedPath = cityInfo.name;
-      // selectedPath holds only this level's chosen name; request code 101 is matched in
-      // handleActivityResult.
+      selectedName = cityInfo.name;
+      // Request code 101 is matched in handleActivityResult.
       getView().openActivityForResult(SelectCityIntents.cityIntentFull(context, currentLevel + 1, cityInfo.id, endLevel), 101);
     } else {
       // return result
@@ -47,12 +46,12 @@ public class CityPickerPresenter extends BasePresenter<SelectCityIntents.SelectC
     if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
       String result = data.getStringExtra("EXTRA_RESULT");
       // prefix the parent name unless it is already there or this level is excluded
-      if (!TextUtils.isEmpty(result) && !result.startsWith(selectedPath) && (EmptyUtil.isEmpty(excludedIds) || !excludedIds.contains(currentLevel))) {
-        result = selectedPath + result;
+      if (!TextUtils.isEmpty(result) && !result.startsWith(selectedName) && (EmptyUtil.isEmpty(excludedLevels) || !excludedLevels.contains(currentLevel))) {
+        result = selectedName + result;
       }
       // This level's key is added to the child's intent, so the result gathers PROVINCE, CITY and
       // DISTRICT on the way up; picking A then B yields "AB".
-      putLevelExtra(data, selectedPath);
+      putLevelExtra(data, selectedName);
       data.putExtra("EXTRA_RESULT", result);
       getView().finishWithResult(Activity.RESULT_OK, data);
     }
@@ -61,15 +60,15 @@ public class CityPickerPresenter extends BasePresenter<SelectCityIntents.SelectC
   @Override public void onNewIntent2(Intent intent) {
     CityDao cityDao = new CityDao(context);
     String currentId = intent.getStringExtra("EXTRA_CURRENT_ID");
-    excludedIds = (List<Integer>) intent.getSerializableExtra("EXTRA_EX");
-    currentLevel = intent.getIntExtra("EXTAR_CURRENT_LEVEL", 0);
-    endLevel = intent.getIntExtra("EXTRA_END_LEVEL", 0);
+    excludedLevels = (List<Integer>) intent.getSerializableExtra("EXTRA_EX");
+    currentLevel = intent.getIntExtra("EXTAR_CURRENT_LEVEL", CityInfo.LEVEL_PROVINCE);
+    endLevel = intent.getIntExtra("EXTRA_END_LEVEL", CityInfo.LEVEL_PROVINCE);
     // Levels above 2 match no branch, so cities keeps its previous value, null on the first call.
-    if (currentLevel == 0) {
+    if (currentLevel == CityInfo.LEVEL_PROVINCE) {
       cities = cityDao.loadProvinces();
-    } else if (currentLevel == 1) {
+    } else if (currentLevel == CityInfo.LEVEL_CITY) {
       cities = cityDao.loadCities(currentId);
-    } else if (currentLevel == 2) {
+    } else if (currentLevel == CityInfo.LEVEL_DISTRICT) {
       cities = cityDao.loadZones(currentId);
     }
     // The flag tells the view whether a selection leads to another level.
@@ -77,11 +76,11 @@ public class CityPickerPresenter extends BasePresenter<SelectCityIntents.SelectC
   }
 
   private void putLevelExtra(Intent intent, String value) {
-    if (currentLevel == 0) {
+    if (currentLevel == CityInfo.LEVEL_PROVINCE) {
       intent.putExtra("PROVINCE", value);
-    } else if (currentLevel == 1) {
+    } else if (currentLevel == CityInfo.LEVEL_CITY) {
       intent.putExtra("CITY", value);
-    } else if (currentLevel == 2) {
+    } else if (currentLevel == CityInfo.LEVEL_DISTRICT) {
       intent.putExtra("DISTRICT", value);
     }
   }

@@ -56,8 +56,8 @@ public class SimpleEditPresenter extends DefaultPresenter<SimpleEditIntents.Simp
     call.enqueue(new ResultCallback<String>() {
       @Override public void onSuccess2(String result) {
         getView().showToastMessage("提交成功");
-        // Code 0 equals Activity.RESULT_CANCELED, so the caller does not see an OK result here.
-        getView().finishWithCode(0);
+        // The caller does not see an OK result here.
+        getView().finishWithCode(Activity.RESULT_CANCELED);
       }
     });
   }
