@@ -75,16 +75,16 @@ public class VerifyMobilePresenter extends DefaultPresenter<VerifyMobileIntents.
   private void submitCode(String code) {
     // Any other type, including the default -1, does nothing.
     if (loginType == 0) {
-      loginWithCode(mobile, code);
+      registerWithCode(mobile, code);
     } else if (loginType == 1) {
       // The SMS code is passed as the second argument of recoverPassword.
-      loginWithPassword(mobile, code);
+      recoverPassword(mobile, code);
     } else if (loginType == 2) {
-      loginWithThirdParty(mobile, code);
+      registerWithOpenId(mobile, code);
     }
   }
 
-  private void loginWithCode(String mobile, String code) {
+  private void registerWithCode(String mobile, String code) {
     MainThreadCall<Result<LoginInfo>> call = authService.registerByMobile(mobile, code);
     getView().attachCall(call);
     call.enqueue(new ResultCallback<LoginInfo>() {
@@ -94,8 +94,8 @@ public class VerifyMobilePresenter extends DefaultPresenter<VerifyMobileIntents.
     });
   }
 
-  private void loginWithPassword(String mobile, String password) {
-    MainThreadCall<Result<LoginInfo>> call = authService.recoverPassword(mobile, password);
+  private void recoverPassword(String mobile, String code) {
+    MainThreadCall<Result<LoginInfo>> call = authService.recoverPassword(mobile, code);
     getView().attachCall(call);
     call.enqueue(new ResultCallback<LoginInfo>() {
       @Override public void onSuccess2(LoginInfo result) {
@@ -105,7 +105,7 @@ public class VerifyMobilePresenter extends DefaultPresenter<VerifyMobileIntents.
     });
   }
 
-  private void loginWithThirdParty(String mobile, String code) {
+  private void registerWithOpenId(String mobile, String code) {
     // Needs the EXTRA_LOGIN_INFO object; only type 2 reads it.
     MainThreadCall<Result<LoginInfo>> call = authService.registerWithOpenId(loginInfo.token, loginInfo.openid, mobile, code);
     getView().attachCall(call);
