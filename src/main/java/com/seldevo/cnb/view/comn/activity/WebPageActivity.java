@@ -149,15 +149,15 @@ public class WebPageActivity extends BaseActivity implements WebPageIntents.WebP
                 // Read before any change so animateProgress starts from the bar's current value.
                 lastProgress = mProgressBar.getProgress();
 
-                LogUtils.logDebug("newProgress: " + String.valueOf(newProgress));
+                LogUtils.logDebug("newProgress: " + newProgress);
                 // The first report of 100 sets the bar and starts the fade. Later reports of 100,
                 // and every value below 100, animate toward the new value.
                 if (newProgress >= 100 && !progressFinished) {
                     progressFinished = true;
                     mProgressBar.setProgress(newProgress);
-                    WebPageActivity.this.fadeOutProgress(mProgressBar.getProgress());
+                    fadeOutProgress(mProgressBar.getProgress());
                 } else {
-                    WebPageActivity.this.animateProgress(newProgress);
+                    animateProgress(newProgress);
                 }
             }
         });
