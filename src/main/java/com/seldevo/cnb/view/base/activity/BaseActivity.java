@@ -157,9 +157,9 @@ public abstract class BaseActivity<P extends BaseView.BaseViewCallback> extends 
         actionDialog.show();
     }
 
-    public void showToast(int ids) {
+    public void showToast(int resId) {
         // Goes through the application context rather than this activity.
-        ToastUtil.show(this.app, ids);
+        ToastUtil.show(this.app, resId);
     }
 
     public void showToastMessage(String message) {

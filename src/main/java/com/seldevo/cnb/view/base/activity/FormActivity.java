@@ -34,14 +34,14 @@ public abstract class FormActivity<P extends InputContract.Validator> extends Ba
         bindInputWithClear(id,input,null,true);
     }
 
-    public void bindInputWithClear(final int id, final EditText text, final View clearView, final boolean shouldValidate) {
-        inputViews.put(id, text);
-        text.addTextChangedListener(new TextWatcher() {
+    public void bindInputWithClear(final int id, final EditText input, final View clearView, final boolean shouldValidate) {
+        inputViews.put(id, input);
+        input.addTextChangedListener(new TextWatcher() {
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             public void afterTextChanged(Editable editable) {
@@ -57,7 +57,7 @@ public abstract class FormActivity<P extends InputContract.Validator> extends Ba
 
             }
         });
-        text.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        input.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             public void onFocusChange(View v, boolean hasFocus) {
                 // Losing focus hides the clear view; gaining focus shows it only when there is
@@ -65,21 +65,21 @@ public abstract class FormActivity<P extends InputContract.Validator> extends Ba
                 if(!hasFocus&&clearView!=null){
                     clearView.setVisibility(View.GONE);
                 }else if(clearView!=null){
-                    clearView.setVisibility(TextUtils.isEmpty(text.getText().toString())?View.GONE:View.VISIBLE);
+                    clearView.setVisibility(TextUtils.isEmpty(input.getText().toString())?View.GONE:View.VISIBLE);
                 }
             }
         });
         if(clearView!=null){
             clearView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    text.setText("");
+                    input.setText("");
                 }
             });
         }
         // Re-setting the current text fires afterTextChanged once. This seeds the value and filled
         // flag even for an empty input, so it blocks submit, and also calls the presenter at bind
         // time.
-        text.setText(text.getText().toString());
+        input.setText(input.getText().toString());
     }
 
     protected void setSubmitEnabled(boolean enabled){

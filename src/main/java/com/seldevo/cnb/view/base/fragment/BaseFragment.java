@@ -20,15 +20,15 @@ public abstract class BaseFragment<P extends BaseView.BaseViewCallback> extends 
     SweetAlertDialog loadingDialog;
 
     @Override
-    public void showAlert(String title, String msg, String conf, DialogInterface.OnCancelListener cancelListener, String cancel, DialogInterface.OnClickListener l) {
+    public void showAlert(String title, String message, String cancelButtonTitle, DialogInterface.OnCancelListener cancelListener, String destructiveButtonTitle, DialogInterface.OnClickListener itemClickListener) {
         if (getActivity() instanceof BaseActivity)
-            ((BaseActivity) getActivity()).showAlert(title, msg, conf, cancelListener, cancel, l);
+            ((BaseActivity) getActivity()).showAlert(title, message, cancelButtonTitle, cancelListener, destructiveButtonTitle, itemClickListener);
     }
 
     @Override
-    public void showConfirm(String title, String msg, String conf, DialogInterface.OnClickListener l) {
+    public void showConfirm(String title, String message, String otherButtonTitle, DialogInterface.OnClickListener onClickListener) {
         if (getActivity() instanceof BaseActivity)
-            ((BaseActivity) getActivity()).showConfirm(title, msg, conf, l);
+            ((BaseActivity) getActivity()).showConfirm(title, message, otherButtonTitle, onClickListener);
     }
 
     @Override
