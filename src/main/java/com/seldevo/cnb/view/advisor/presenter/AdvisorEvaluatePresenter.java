@@ -52,7 +52,7 @@ public class AdvisorEvaluatePresenter extends DefaultPresenter<AdvisorMeetEvalua
 
         MainThreadCall<Result<Object>> call = service.evaluateMeet(meetInfo
                 .meetUniq, selectedScore, content);
-        getView().bindCall(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<Object>() {
             @Override
             public void onData(Object data) {
@@ -68,7 +68,7 @@ public class AdvisorEvaluatePresenter extends DefaultPresenter<AdvisorMeetEvalua
     @Override
     public void selectScore(int score) {
         selectedScore = score;
-        reloadView();
+        updateSubmitState();
     }
 
     @Override

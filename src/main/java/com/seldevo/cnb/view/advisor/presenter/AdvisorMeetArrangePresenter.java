@@ -71,7 +71,7 @@ public class AdvisorMeetArrangePresenter extends DefaultPresenter<AdvisorMeetAff
         } else {
             call = meetService.arrangeMeet(meetInfo.meetUniq, meetMode, arrangeTime, "");
         }
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
             public void onData(String meetUniq) {
@@ -90,7 +90,7 @@ public class AdvisorMeetArrangePresenter extends DefaultPresenter<AdvisorMeetAff
         getView().showMeetMode(meetMode);
         // Switching mode redraws the form, so the fields validated for the new mode are the ones
         // shown.
-        reloadView();
+        updateSubmitState();
     }
 
     @Override

@@ -140,7 +140,7 @@ public class AdvisorMeetDetailPresenter
         // "Y" with an empty reason marks agreement. refuseMeet sends "N" with the chosen reason to
         // the same endpoint.
         MainThreadCall<Result<String>> call = service.confirmMeet(meetInfo.meetUniq, "Y", "");
-        getView().bindCall(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
             public void onData(String data) {
@@ -178,7 +178,7 @@ public class AdvisorMeetDetailPresenter
      */
     private void refuseMeet(final AdvisorMeetInfo info, String reason) {
         MainThreadCall<Result<String>> call = service.confirmMeet(info.meetUniq, "N", reason);
-        getView().bindCall(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
             public void onData(String data) {
@@ -199,7 +199,7 @@ public class AdvisorMeetDetailPresenter
                         // the other button has no listener.
                         MainThreadCall<Result<String>> call = service.cancelMeet(meetInfo
                                 .meetUniq);
-                        getView().bindCall(call);
+                        getView().attachCall(call);
                         call.enqueue(new ResultCallback<String>() {
                             @Override
                             public void onData(String data) {
@@ -217,7 +217,7 @@ public class AdvisorMeetDetailPresenter
         // Fetches by the meetUniq of the held meetInfo. The result is shown and stored, so
         // actions and dial prompts use the fresh copy.
         MainThreadCall<Result<AdvisorMeetInfo>> call = service.getMeetDetail(meetInfo.meetUniq);
-        getView().bindCall(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<AdvisorMeetInfo>() {
             @Override
             public void onData(AdvisorMeetInfo data) {

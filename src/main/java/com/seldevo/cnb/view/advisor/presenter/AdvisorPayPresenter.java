@@ -74,7 +74,7 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher.Vi
                             encodedData = URLEncoder.encode(resultInfo, "UTF-8");
                             MainThreadCall<Result<String>> call = service.confirmPayment
                                     (meetInfo.meetUniq, wechatPayInfo.payUniq, encodedData);
-                            getView().bindCall(call);
+                            getView().attachCall(call);
                             // The event is posted once the server has recorded the payment, so
                             // subscribers reload the paid meet.
                             call.enqueue(new ResultCallback<String>() {
@@ -132,7 +132,7 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher.Vi
     public void startPay(final Activity activity) {
         MainThreadCall<Result<PayWecahtInfo>> call = service.prepayMeet(meetInfo.meetUniq,
                 payType);
-        getView().bindCall(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<PayWecahtInfo>() {
             @Override
             public void onData(PayWecahtInfo data) {
@@ -209,7 +209,7 @@ public class AdvisorPayPresenter extends BasePresenter<AdvisorMeetPayLauncher.Vi
                 // encoded result info.
                 MainThreadCall<Result<String>> call = service.confirmPayment(meetInfo
                         .meetUniq, wechatPayInfo.payUniq, "");
-                getView().bindCall(call);
+                getView().attachCall(call);
                 call.enqueue(new ResultCallback<String>() {
                     @Override
                     public void showMessage(int code, String message, String optionalMessage) {

@@ -22,7 +22,7 @@ public class AdvisorListLauncher {
         .putExtra("EXTRA_TYPE", type);
   }
 
-  public interface View extends ListContract.ListView2 {
+  public interface View extends ListContract.ListView {
     void showType(int type);
   }
 

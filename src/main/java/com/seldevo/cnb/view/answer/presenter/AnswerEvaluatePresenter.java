@@ -28,7 +28,7 @@ public class AnswerEvaluatePresenter extends DefaultPresenter<AnswerEvaluaContra
     public void selectStar(int star) {
         // selectedStar stays 0 until a star is picked, and validate() rejects 0.
         selectedStar = star;
-        reloadView();
+        updateSubmitState();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class AnswerEvaluatePresenter extends DefaultPresenter<AnswerEvaluaContra
         // The text under tag 101 is sent as-is and may be empty.
         String content = tags.get(101);
         MainThreadCall<Result<Object>> call = answerRepo.evaluateAnswer(answer.topicUniq, selectedStar, content);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<Object>() {
             @Override
             public void onData(Object result) {

@@ -54,7 +54,7 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
         // This call is registered with the view before it is enqueued. The list loads are enqueued
         // without that step.
         MainThreadCall<Result<String>> call = answerApi.reportAbuse("S", info.topicUniq);
-        getView().addCall(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
             public void onData(String s) {
@@ -144,7 +144,7 @@ public class AnswerPresenter extends PagedPresenter<AnswerListContract.AnswerLis
         // Results other than RESULT_OK are ignored for both request codes.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 101) {
-                getView().refresh();
+                getView().onRefresh();
             } else if (requestCode == 102) {
                 fetchAnswerNotice();
             }

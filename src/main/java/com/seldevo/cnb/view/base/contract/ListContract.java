@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface ListContract {
 
-    interface ListView2 extends BaseView.DialogView {
+    interface ListView extends BaseView.DialogView {
         void onLoadError(int responseCode, String errorMessage);
 
         /**
@@ -18,27 +18,12 @@ public interface ListContract {
          * position counts data items only; any header row is skipped.
          */
         void onItemChanged(int position);
-
-        /**
-         * Other names callers use for onRefresh and onItemChanged.
-         */
-        default void refresh() {
-            onRefresh();
-        }
-
-        default void onRefresh2() {
-            onRefresh();
-        }
-
-        default void notifyItemChanged(int position) {
-            onItemChanged(position);
-        }
     }
 
     interface ListModel extends BaseView.BaseViewCallback {
         int getCount();
 
-        void setErrorType(int type);
+        void load(int type);
 
         Object getItem(int position);
     }

@@ -20,15 +20,15 @@ public abstract class BaseFragment<P extends BaseView.BaseViewCallback> extends 
     SweetAlertDialog loadingDialog;
 
     @Override
-    public void showAlert(String title, String msg, String conf, DialogInterface.OnCancelListener cancelListener, String cancel, DialogInterface.OnClickListener l) {
+    public void showAlert(String title, String message, String cancelButtonTitle, DialogInterface.OnCancelListener cancelListener, String destructiveButtonTitle, DialogInterface.OnClickListener itemClickListener) {
         if (getActivity() instanceof BaseActivity)
-            ((BaseActivity) getActivity()).showAlert(title, msg, conf, cancelListener, cancel, l);
+            ((BaseActivity) getActivity()).showAlert(title, message, cancelButtonTitle, cancelListener, destructiveButtonTitle, itemClickListener);
     }
 
     @Override
-    public void showConfirm(String title, String msg, String conf, DialogInterface.OnClickListener l) {
+    public void showConfirm(String title, String message, String otherButtonTitle, DialogInterface.OnClickListener onClickListener) {
         if (getActivity() instanceof BaseActivity)
-            ((BaseActivity) getActivity()).showConfirm(title, msg, conf, l);
+            ((BaseActivity) getActivity()).showConfirm(title, message, otherButtonTitle, onClickListener);
     }
 
     @Override
@@ -53,7 +53,7 @@ public abstract class BaseFragment<P extends BaseView.BaseViewCallback> extends 
 
     @Override
     public void showLoading() {
-        // Reuses a held loading dialog, as attachView does, so dismissLoading reaches the one shown.
+        // Reuses a held loading dialog, as attachCall does, so dismissLoading reaches the one shown.
         if (loadingDialog == null) {
             loadingDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
             loadingDialog.setTitleText("Loading");
@@ -64,7 +64,7 @@ public abstract class BaseFragment<P extends BaseView.BaseViewCallback> extends 
     }
 
     @Override
-    public void attachView(Marker marker) {
+    public void attachCall(Marker marker) {
         // Reuses a held loading dialog; a new one is built only when none is held.
         if (loadingDialog == null) {
             loadingDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);

@@ -25,7 +25,7 @@ import net.elvinia.app.library.widget.refresh.layout.RefreshLayoutManager;
  * List fragment whose adapter shows an optional header, then the items, or a single abnormal view
  * when there is no data.
  */
-public abstract class BaseRefreshFragment<P extends ListContract.ListModel> extends BaseFragment<P> implements ListContract.ListView2, RefreshRecyclerView.LoadListener {
+public abstract class BaseRefreshFragment<P extends ListContract.ListModel> extends BaseFragment<P> implements ListContract.ListView, RefreshRecyclerView.LoadListener {
 
     @BindView(R.id.refresh_recycler)
     RefreshRecyclerView recyclerView;
@@ -67,9 +67,9 @@ public abstract class BaseRefreshFragment<P extends ListContract.ListModel> exte
     public void onLoad(int loadType) {
         // Both load kinds go to the presenter: 1 reloads the current page, 2 the next.
         if (loadType == 1)
-            presenter.setErrorType(1);
+            presenter.load(1);
         else if (loadType == 2)
-            presenter.setErrorType(2);
+            presenter.load(2);
     }
 
     @Override
@@ -129,7 +129,7 @@ public abstract class BaseRefreshFragment<P extends ListContract.ListModel> exte
                     @Override
                     public void onBindData(int position) {
                         // Looked up on every bind so the latest errorType reaches the shown view.
-                        abnormalView = (AbnormalView) footerView.findViewById(R.id.abnormal_view);
+                        abnormalView = footerView.findViewById(R.id.abnormal_view);
                         if (abnormalView != null)
                             abnormalView.setErrorType(errorType);
                     }

@@ -64,10 +64,10 @@ public class ReplyListPresenter extends PagedPresenter<ReplyListIntents.ReplyLis
     if (!TextUtils.isEmpty(content)) {
       // Posts against topicInfo, which is set only when the type is 101.
       MainThreadCall<Result<String>> call = dataService.replyToTopic(topicInfo.topicUniq, content);
-      getView().attachView(call);
+      getView().attachCall(call);
       call.enqueue(new ResultCallback<String>() {
         @Override public void onData(String result) {
-          getView().onRefresh2();
+          getView().onRefresh();
           getView().clearInput();
           // The local count is bumped so onBack returns the updated topic to the caller.
           topicInfo.replyTotal++;

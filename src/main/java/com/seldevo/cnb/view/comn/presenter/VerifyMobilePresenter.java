@@ -54,7 +54,7 @@ public class VerifyMobilePresenter extends DefaultPresenter<VerifyMobileIntents.
 
   @Override public void resendCode() {
     MainThreadCall<Result<Object>> call = authService.sendSmsCode(mobile);
-    getView().attachView(call);
+    getView().attachCall(call);
     call.enqueue(new ResultCallback<Object>() {
       @Override public void showMessage(int code, Object object, String message) {
         // Keeps the default message handling, then re-enables the action with the resend label so
@@ -75,18 +75,18 @@ public class VerifyMobilePresenter extends DefaultPresenter<VerifyMobileIntents.
   private void submitCode(String code) {
     // Any other type, including the default -1, does nothing.
     if (loginType == 0) {
-      loginWithCode(mobile, code);
+      registerWithCode(mobile, code);
     } else if (loginType == 1) {
       // The SMS code is passed as the second argument of recoverPassword.
-      loginWithPassword(mobile, code);
+      recoverPassword(mobile, code);
     } else if (loginType == 2) {
-      loginWithThirdParty(mobile, code);
+      registerWithOpenId(mobile, code);
     }
   }
 
-  private void loginWithCode(String mobile, String code) {
+  private void registerWithCode(String mobile, String code) {
     MainThreadCall<Result<LoginInfo>> call = authService.registerByMobile(mobile, code);
-    getView().attachView(call);
+    getView().attachCall(call);
     call.enqueue(new ResultCallback<LoginInfo>() {
       @Override public void onData(LoginInfo result) {
         getView().finishWithResult(Activity.RESULT_OK, new Intent().putExtra("EXTRA_RESULT", result));
@@ -94,9 +94,9 @@ public class VerifyMobilePresenter extends DefaultPresenter<VerifyMobileIntents.
     });
   }
 
-  private void loginWithPassword(String mobile, String password) {
-    MainThreadCall<Result<LoginInfo>> call = authService.recoverPassword(mobile, password);
-    getView().attachView(call);
+  private void recoverPassword(String mobile, String code) {
+    MainThreadCall<Result<LoginInfo>> call = authService.recoverPassword(mobile, code);
+    getView().attachCall(call);
     call.enqueue(new ResultCallback<LoginInfo>() {
       @Override public void onData(LoginInfo result) {
         getView().finishWithResult(Activity.RESULT_OK, new Intent().putExtra("EXTRA_RESULT", result));
@@ -105,10 +105,10 @@ public class VerifyMobilePresenter extends DefaultPresenter<VerifyMobileIntents.
     });
   }
 
-  private void loginWithThirdParty(String mobile, String code) {
+  private void registerWithOpenId(String mobile, String code) {
     // Needs the EXTRA_LOGIN_INFO object; only type 2 reads it.
     MainThreadCall<Result<LoginInfo>> call = authService.registerWithOpenId(loginInfo.token, loginInfo.openid, mobile, code);
-    getView().attachView(call);
+    getView().attachCall(call);
     call.enqueue(new ResultCallback<LoginInfo>() {
       @Override public void onData(LoginInfo result) {
         getView().finishWithResult(Activity.RESULT_OK, new Intent().putExtra("EXTRA_RESULT", result));

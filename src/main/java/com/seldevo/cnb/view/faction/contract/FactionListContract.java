@@ -28,7 +28,7 @@ public class FactionListContract {
         void onCategoryClick(int type);
     }
 
-    public interface View extends ListContract.ListView2 {
+    public interface View extends ListContract.ListView {
         void showType(int type);
     }
 }

@@ -68,7 +68,7 @@ public class FactionListPresenter extends PagedPresenter<FactionListContract.Vie
             // The joined list reloads on any OK result, whatever the request code, since
             // membership may have changed.
             if (type == 101) {
-                getView().onRefresh2();
+                getView().onRefresh();
             } else if (requestCode == 101) {
                 FactionInfo info = (FactionInfo) data.getSerializableExtra("EXTRA_FACTION_INFO");
                 if (info != null) {
@@ -141,7 +141,7 @@ public class FactionListPresenter extends PagedPresenter<FactionListContract.Vie
     public void onJoinClick(final int position) {
         final FactionInfo faction = (FactionInfo) getItem(position);
         MainThreadCall<Result<String>> call = api.checkInFaction(faction.factionUniq);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
             public void onData(String value) {

@@ -53,7 +53,7 @@ public class FactionPublishPresenter extends DefaultPresenter<TopicAddContract.V
         if (this.mode != mode) {
             this.mode = mode;
             getView().showTopicType(mode);
-            reloadView();
+            updateSubmitState();
         }
     }
 
@@ -185,7 +185,7 @@ public class FactionPublishPresenter extends DefaultPresenter<TopicAddContract.V
             content = array.get(105);
         }
         MainThreadCall<Result<String>> call = api.addTopic(faction.factionUniq, type, title, content, beginTime, address, photo);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<String>() {
             @Override
             public void onData(String value) {

@@ -37,7 +37,7 @@ public class LoginPresenterImpl extends DefaultPresenter<LoginIntents.LoginView>
 
     private void login(final String mobile, String password) {
         MainThreadCall<Result<LoginInfo>> call = loginService.loginWithPassword(mobile, password);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<LoginInfo>() {
             // Only these two server codes are intercepted. Every other code goes to the default
             // message handling.
@@ -117,13 +117,13 @@ public class LoginPresenterImpl extends DefaultPresenter<LoginIntents.LoginView>
     }
 
     /**
-     * Despite the name, this gets the form values: 201 is the mobile and 202 the password. Checks
-     * run in order, and only the first failing message is shown.
+     * Gets the form values: 201 is the mobile and 202 the password. Checks run in order, and only
+     * the first failing message is shown.
      */
     @Override
-    public void showErrors(SparseArray<String> errors) {
-        final String mobile = errors.get(201);
-        final String password = errors.get(202);
+    public void submit(SparseArray<String> inputValues) {
+        final String mobile = inputValues.get(201);
+        final String password = inputValues.get(202);
         String errMsg = ValidateUtils.validatePhone(mobile);
         if (!TextUtils.isEmpty(errMsg)) {
             getView().showToastMessage(errMsg);
@@ -147,7 +147,7 @@ public class LoginPresenterImpl extends DefaultPresenter<LoginIntents.LoginView>
             if (errCode == 0) {
                 String code = intent.getStringExtra("EXTRA_CODE");
                 MainThreadCall<Result<LoginInfo>> call = loginService.weixinLogin(code);
-                getView().attachView(call);
+                getView().attachCall(call);
                 call.enqueue(new ResultCallback<LoginInfo>() {
                     @Override
                     public void showMessage(int code, LoginInfo info, String message) {

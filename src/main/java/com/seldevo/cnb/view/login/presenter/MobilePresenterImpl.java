@@ -28,7 +28,7 @@ public class MobilePresenterImpl extends DefaultPresenter<MobileIntents.MobileVi
     private UserAuthApi userService;
     private int viewType;
     private LoginInfo loginInfo;
-    private boolean passwordSet;
+    private boolean protocolAgreed;
 
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
@@ -39,9 +39,9 @@ public class MobilePresenterImpl extends DefaultPresenter<MobileIntents.MobileVi
                 LoginInfo res = (LoginInfo) data.getSerializableExtra("EXTRA_RESULT");
                 getView().openActivity(PasswordIntents.createPasswordIntent(context, res, viewType));
             } else if (requestCode == 202) {
-                passwordSet = true;
-                getView().setProtocolSelected(passwordSet);
-                reloadView();
+                protocolAgreed = true;
+                getView().setProtocolSelected(protocolAgreed);
+                updateSubmitState();
             }
         }
     }
@@ -57,15 +57,15 @@ public class MobilePresenterImpl extends DefaultPresenter<MobileIntents.MobileVi
     }
 
     @Override
-    public void showErrors(SparseArray<String> errors) {
-        final String mobile = errors.get(101);
+    public void submit(SparseArray<String> inputValues) {
+        final String mobile = inputValues.get(101);
         String errMsg = ValidateUtils.validatePhone(mobile);
         if (!TextUtils.isEmpty(errMsg)) {
             getView().showToastMessage(errMsg);
             return;
         }
         MainThreadCall<Result<Object>> call = userService.verifyMobile(mobile);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<Object>() {
             @Override
             public void handleError(int code, Object data, Throwable error) {
@@ -102,13 +102,13 @@ public class MobilePresenterImpl extends DefaultPresenter<MobileIntents.MobileVi
 
     @Override
     public void onProtocolToggled(boolean checked) {
-        passwordSet = checked;
-        getView().setProtocolSelected(passwordSet);
-        reloadView();
+        protocolAgreed = checked;
+        getView().setProtocolSelected(protocolAgreed);
+        updateSubmitState();
     }
 
     @Override
     public boolean validate(SparseArray<String> data) {
-        return viewType == 1 || passwordSet;
+        return viewType == 1 || protocolAgreed;
     }
 }

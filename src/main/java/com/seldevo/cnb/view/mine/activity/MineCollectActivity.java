@@ -49,7 +49,7 @@ public class MineCollectActivity extends BaseRefreshActivity implements MineColl
 	}
 
 	@Override
-	protected int setErrorType(int i) {
+	protected int getItemLayout(int i) {
 		return R.layout.item_main_answer;
 	}
 

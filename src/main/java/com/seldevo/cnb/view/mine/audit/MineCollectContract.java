@@ -8,7 +8,7 @@ public class MineCollectContract {
     /**
      * Adds nothing to the list contract; only Presenter adds confirmCancelCollect.
      */
-    public interface View extends ListContract.ListView2{
+    public interface View extends ListContract.ListView{
 
     }
 

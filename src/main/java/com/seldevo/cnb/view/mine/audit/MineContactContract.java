@@ -46,7 +46,7 @@ public class MineContactContract {
         return new Intent(context, MineContactActivity.class);
     }
 
-    public interface View extends ListContract.ListView2{
+    public interface View extends ListContract.ListView{
 
     }
 

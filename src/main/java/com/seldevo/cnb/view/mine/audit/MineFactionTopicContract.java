@@ -7,7 +7,7 @@ import java.util.List;
 
 public class MineFactionTopicContract {
 
-    public interface View extends ListContract.ListView2 {
+    public interface View extends ListContract.ListView {
 
     }
 

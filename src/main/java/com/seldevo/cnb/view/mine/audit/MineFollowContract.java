@@ -5,7 +5,7 @@ import com.seldevo.cnb.view.base.contract.ListContract;
 
 public class MineFollowContract {
 
-    public interface View extends ListContract.ListView2 {
+    public interface View extends ListContract.ListView {
 
     }
 

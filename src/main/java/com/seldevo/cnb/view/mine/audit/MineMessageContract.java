@@ -7,7 +7,7 @@ import com.seldevo.cnb.view.base.contract.ListContract;
  */
 public class MineMessageContract {
 
-    public interface View extends ListContract.ListView2 {
+    public interface View extends ListContract.ListView {
 
     }
 

@@ -18,7 +18,7 @@ public class MineTradeDetailContract {
                 .putExtra("EXTRA_TYPE", type);
     }
 
-    public interface View extends ListContract.ListView2 {
+    public interface View extends ListContract.ListView {
 
         void showTradeType(String month, String payType);
 

@@ -202,6 +202,6 @@ public class AdvisorMeetFragment extends BaseRefreshFragment implements MineCont
     @Override
     public void onStart() {
         super.onStart();
-        refresh();
+        onRefresh();
     }
 }

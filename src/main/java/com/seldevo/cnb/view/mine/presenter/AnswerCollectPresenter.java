@@ -27,7 +27,7 @@ public class AnswerCollectPresenter extends PagedPresenter<MineCollectContract.V
             @Override
             public void onData(String result) {
                 // On success the whole list reloads rather than removing the one row.
-                getView().onRefresh2();
+                getView().onRefresh();
             }
         });
     }

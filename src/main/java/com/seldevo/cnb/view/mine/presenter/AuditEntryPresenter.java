@@ -35,7 +35,7 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditContract.View> i
      */
     private void loadAdvisorAudit(final String type) {
         MainThreadCall<Result<AdvisorAuditInfo>> call = dataService.getAudit(SessionStore.getUserInfo().userUniq);
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<AdvisorAuditInfo>() {
             @Override
             public void onData(AdvisorAuditInfo auditInfo) {
@@ -63,7 +63,7 @@ public class AuditEntryPresenter extends BasePresenter<MineAuditContract.View> i
     private void loadUserInfo() {
         UserApi userApi = RetrofitServiceFactory.createService(UserApi.class);
         MainThreadCall<Result<UserInfo>> call = userApi.getUserInfo("");
-        getView().attachView(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<UserInfo>() {
             @Override
             public void onData(UserInfo data) {

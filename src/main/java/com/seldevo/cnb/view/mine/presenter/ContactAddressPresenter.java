@@ -34,7 +34,7 @@ public class ContactAddressPresenter extends DefaultPresenter<MineAuditContactCo
                 && resultCode == Activity.RESULT_OK) {
             city = data.getStringExtra("EXTRA_RESULT");
             getView().showCity(city);
-            reloadView();
+            updateSubmitState();
         }
     }
 

@@ -35,7 +35,7 @@ public class FavoredAdvisorPresenter extends PagedPresenter<MineFollowContract.V
 		call.enqueue(new ResultCallback<String>() {
 			@Override
 			public void onData(String result) {
-				getView().onRefresh2();
+				getView().onRefresh();
 			}
 		});
 	}
@@ -80,9 +80,9 @@ public class FavoredAdvisorPresenter extends PagedPresenter<MineFollowContract.V
 					if (advisorInfo.favord) {
 						AdvisorInfo advisor = (AdvisorInfo) getItem(selectedPosition);
 						advisor.favorTotal = advisorInfo.favorTotal;
-						getView().notifyItemChanged(selectedPosition);
+						getView().onItemChanged(selectedPosition);
 					} else {
-						getView().onRefresh2();
+						getView().onRefresh();
 					}
 				}
 			}

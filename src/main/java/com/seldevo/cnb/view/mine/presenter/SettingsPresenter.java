@@ -35,7 +35,7 @@ public class SettingsPresenter extends BasePresenter<MineSettingsContract.View> 
     @Override
     public void checkUpdate() {
         MainThreadCall<Result<VersionInfo>> call = accountApi.getVersionInfo("A");
-        getView().addCall(call);
+        getView().attachCall(call);
         call.enqueue(new ResultCallback<VersionInfo>() {
             @Override
             public void onData(final VersionInfo versionInfo) {
